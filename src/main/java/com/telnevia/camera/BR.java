@@ -1,0 +1,18 @@
+package com.telnevia.camera;
+
+/**
+ * Fixed integer ids, with _all as 0 and the rest numbered from 1.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int mViewModel = 1;
+
+  public static final int moreSettingViewModel = 2;
+
+  public static final int presetRunViewModel = 3;
+
+  public static final int titleBrRes = 4;
+
+  public static final int viewModel = 5;
+}

@@ -1,0 +1,6 @@
+package com.telnevia.fysecurity;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.telnevia.lib.gimbal.property
+
+class JoystickRollControlProperty : Property() {
+
+    var keepSendingTimes = 14
+}

@@ -1,0 +1,7 @@
+package com.telnevia.module_technique.bean;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class ExampleBean {
+}

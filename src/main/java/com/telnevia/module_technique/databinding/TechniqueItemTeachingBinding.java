@@ -1,0 +1,77 @@
+package com.telnevia.module_technique.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telnevia.module_technique.R;
+
+public final class TechniqueItemTeachingBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final AppCompatImageView ivThumb;
+
+  @NonNull
+  public final AppCompatTextView tvAdvertisiing;
+
+  private TechniqueItemTeachingBinding(@NonNull CardView rootView,
+      @NonNull AppCompatImageView ivThumb, @NonNull AppCompatTextView tvAdvertisiing) {
+    this.rootView = rootView;
+    this.ivThumb = ivThumb;
+    this.tvAdvertisiing = tvAdvertisiing;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TechniqueItemTeachingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TechniqueItemTeachingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.technique_item_teaching, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TechniqueItemTeachingBinding bind(@NonNull View rootView) {
+    // id holds the resource id of the first missing view when the block is left early
+    int id;
+    missingId: {
+      id = R.id.iv_thumb;
+      AppCompatImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
+      if (ivThumb == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_advertisiing;
+      AppCompatTextView tvAdvertisiing = ViewBindings.findChildViewById(rootView, id);
+      if (tvAdvertisiing == null) {
+        break missingId;
+      }
+
+      return new TechniqueItemTeachingBinding((CardView) rootView, ivThumb, tvAdvertisiing);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package com.telnevia.module_user.net;
+
+import com.telnevia.module_user.module.user.bean.LoginBean;
+import com.telnevia.module_user.module.user.bean.LoginByPhoneBean;
+import com.telnevia.module_user.module.user.bean.RegisterBean;
+import com.telnevia.module_user.module.user.bean.VerifyCodeBean;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface UserApiService {
+
+    @POST("/CM/api?action=1001")
+    Observable<LoginBean> loginMail(@Query("mail") String mail);
+
+    @POST("/CM/api?action=1013")
+    Observable<LoginByPhoneBean> loginPhone(@Query("phone") String phone,
+                                            @Query("code") String code);
+
+    @POST("/CM/api?action=1011")
+    Observable<VerifyCodeBean> getVerifyCode(@Query("phone") String phone);
+
+    @POST("/apph5/newuser.jsp")
+    Observable<RegisterBean> register(@Query("phone") String phone,
+                                      @Query("id") String id,
+                                      @Query("user_name") String user_name,
+                                      @Query("user_pass") String user_pass,
+                                      @Query("smscode") String smscode);
+
+    @POST(":8828/account/delete")
+    Observable<Object> logOut(@Query("mailAddress") String mailAddress);
+}
