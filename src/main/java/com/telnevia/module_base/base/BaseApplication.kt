@@ -20,7 +20,7 @@ import io.reactivex.plugins.RxJavaPlugins
 
 import java.util.Locale
 
-class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
+open class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
 
     private var foregroundCount: Int = 0
 
@@ -32,12 +32,17 @@ class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCall
     companion object {
 
         lateinit var directoryManager: DirectoryManager
+            @JvmName("directoryManager") get
             private set
+
+        fun getDirectoryManager() = directoryManager
 
         private var context: BaseApplication? = null
 
         val instance: BaseApplication
-            get() = context!!
+            @JvmName("instance") get() = context!!
+
+        fun getInstance() = instance
     }
 
     val sysDefaultLocale: Locale = Locale.getDefault()
