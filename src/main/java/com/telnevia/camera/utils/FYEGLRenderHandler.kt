@@ -492,12 +492,12 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
         createShaderResources()
     }
     private fun createShaderResources() {
-        vertexShader = createShader(35633, ShaderDefine().getTRANSFORM_VSHADER())
-        renderProgram = createShaderProgram(createShader(35632, ShaderDefine().getPASSTHROUGH_FSHADER()))
+        vertexShader = createShader(35633, ShaderDefine().TRANSFORM_VSHADER)
+        renderProgram = createShaderProgram(createShader(35632, ShaderDefine().PASSTHROUGH_FSHADER))
         // Recording shares the pass-through program, not a separate one.
         recordProgram = renderProgram!!
-        overExpHintProgram = createShaderProgram(createShader(35632, ShaderDefine().getOverExpHintShader()))
-        peakAssistProgram = createShaderProgram(createShader(35632, ShaderDefine().getPeekAssistHintShader()))
+        overExpHintProgram = createShaderProgram(createShader(35632, ShaderDefine().overExpHintShader))
+        peakAssistProgram = createShaderProgram(createShader(35632, ShaderDefine().peekAssistHintShader))
         createImageFilterProgram()
     }
 
@@ -690,9 +690,9 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
     private fun createImageFilterProgram() {
         when(imageFilterName) {
             FilterName.NONE -> imageFilterProgram = null
-            FilterName.ADDICTIVERED -> imageFilterProgram = createShaderProgram(createShader(35632, ShaderDefine().getAddictiveRedShader()))
-            FilterName.ADDICTIVEBLUE -> imageFilterProgram = createShaderProgram(createShader(35632, ShaderDefine().getAddictiveBlueShader()))
-            FilterName.GRAY -> imageFilterProgram = createShaderProgram(createShader(35632, ShaderDefine().getGrayShader()))
+            FilterName.ADDICTIVERED -> imageFilterProgram = createShaderProgram(createShader(35632, ShaderDefine().addictiveRedShader))
+            FilterName.ADDICTIVEBLUE -> imageFilterProgram = createShaderProgram(createShader(35632, ShaderDefine().addictiveBlueShader))
+            FilterName.GRAY -> imageFilterProgram = createShaderProgram(createShader(35632, ShaderDefine().grayShader))
         }
     }
 

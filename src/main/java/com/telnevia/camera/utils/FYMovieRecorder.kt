@@ -150,7 +150,7 @@ object FYMovieRecorder {
         }
         // All setters must come before prepare, and the input surface is only valid after it.
         mediaRecorder?.prepare()
-        // In slow motion the caller starts recording itself, using getRecorderSurface for the
+        // In slow motion the caller starts recording itself, using recorderSurface for the
         // surface.
         if(mode != RecordMode.SlowMotion) {
             var surface = mediaRecorder!!.surface
@@ -224,16 +224,15 @@ object FYMovieRecorder {
         startRecording()
     }
 
-    fun getRecorderSurface(): Surface? {
-        return mediaRecorder?.surface
-    }
+    val recorderSurface: Surface?
+        get() = mediaRecorder?.surface
 
     fun startRecording() {
         if (mediaRecorder != null) {
             Log.i(TAG, "开始录制")
             mediaRecorder?.start()
             // The render handler is only flagged ready outside slow motion.
-            if(curRecordMode != RecordMode.SlowMotion) FYEGLRenderHandler.setRecorderReady(true)
+            if(curRecordMode != RecordMode.SlowMotion) FYEGLRenderHandler.isRecorderReady = true
         }
     }
 
@@ -242,7 +241,7 @@ object FYMovieRecorder {
             Log.i(TAG, "停止录制")
             // Clear the ready flag before stop so the renderer stops feeding frames to the
             // recorder.
-            FYEGLRenderHandler.setRecorderReady(false)
+            FYEGLRenderHandler.isRecorderReady = false
             try {
                 // stop throws a RuntimeException if no valid data was recorded. The finally block
                 // still releases everything.

@@ -21,8 +21,8 @@ object GLOffScreenRender: GLRender(), SurfaceTexture.OnFrameAvailableListener {
     override var frameRate: Int = 0
     override var imageFormat: Int = 0
 
-    override var eglDisplay: EGLDisplay = EGL14.EGL_NO_DISPLAY
-    override var eglContext: EGLContext = EGL14.EGL_NO_CONTEXT
+    override var eglDisplay: EGLDisplay? = EGL14.EGL_NO_DISPLAY
+    override var eglContext: EGLContext? = EGL14.EGL_NO_CONTEXT
 
     override var eglConfig: EGLConfig? = null
     override var eglWindowSurface: EGLSurface? = null
@@ -33,7 +33,7 @@ object GLOffScreenRender: GLRender(), SurfaceTexture.OnFrameAvailableListener {
     override var inputSurface: Surface? = null
     override var inputWriter: ImageWriter? = null
 
-    override var renderSurfaceSize: Size = Size(0, 0)
+    override var renderSurfaceSize: Size? = Size(0, 0)
     override var renderProgram: ShaderProgram? = null
 
     /**
@@ -52,7 +52,7 @@ object GLOffScreenRender: GLRender(), SurfaceTexture.OnFrameAvailableListener {
 
     }
 
-    override fun createResources(surface: Surface) {
+    override fun createResources(surface: Surface?) {
 
     }
 

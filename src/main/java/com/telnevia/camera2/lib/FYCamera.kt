@@ -32,9 +32,8 @@ class FYCamera(
         characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) ?: intArrayOf()
     }
 
-    fun getCameraCharacteristics(): CameraCharacteristics {
-        return characteristics
-    }
+    val cameraCharacteristics: CameraCharacteristics
+        get() = characteristics
 
     val lensFacing by lazy {
         LensFacing.fromCameraCharacteristics(characteristics)
@@ -136,10 +135,10 @@ class FYCamera(
 
     fun getCameraFpsRanges() = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)
 
-    fun isFrontCam() =
-        characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
+    val isFrontCam: Boolean
+        get() = characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
 
-    fun getMaxPhotoSize(): Size {
+    val maxPhotoSize: Size get() {
         var maxFrameWidth = 0
         var maxFrameHeight = 0
         getCameraStreamConfiguration()?.getOutputSizes(ImageFormat.JPEG)?.forEach { size ->
@@ -163,7 +162,7 @@ class FYCamera(
         ) {
             Log.i(TAG, "相机是逻辑相机")
         }
-        if (getISSlowMotionSupported()) {
+        if (ISSlowMotionSupported) {
             Log.i(TAG, "相机支持高帧率录制 ")
         }
         Log.i(TAG, " hardware level:" + characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL).toString())
@@ -201,7 +200,7 @@ class FYCamera(
         }
     }
 
-    fun getMaxFieldOfView(): Double {
+    val maxFieldOfView: Double get() {
         // The shortest focal length gives the widest view. An empty focal length list yields 0.0.
         return focalLengths.minOrNull()?.let { getFieldOfView(it) } ?: 0.0
     }
@@ -248,12 +247,10 @@ class FYCamera(
             characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)!!
         // This uses only the first focal length and returns radians, unlike getFieldOfView. It
         // throws if the sensor size or focal lengths are missing or empty.
-        cameraFOV.setHFOV(
+        cameraFOV.hFOV =
             (2 * atan(sensorSize.width.toDouble() / (focalList[0] * 2.0f))).toFloat()
-        )
-        cameraFOV.setVFov(
+        cameraFOV.vFov =
             (2 * atan(sensorSize.height.toDouble() / (focalList[0] * 2.0f))).toFloat()
-        )
         return cameraFOV
     }
 
@@ -286,7 +283,7 @@ class FYCamera(
      * 判断相机是否支持高帧率新；
      * 相机是否支持高帧率
      */
-    fun getISSlowMotionSupported(): Boolean {
+    val ISSlowMotionSupported: Boolean get() {
         val supports: IntArray? =
             characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)
         // This is false when the capabilities key is absent.
@@ -294,7 +291,7 @@ class FYCamera(
             ?: false) as Boolean
     }
 
-    fun getSupportedFrameSize(): Array<Size>? {
+    val supportedFrameSize: Array<Size>? get() {
         val configurationMap = getCameraStreamConfiguration();
         return configurationMap?.getOutputSizes(ImageFormat.PRIVATE)
     }
@@ -308,12 +305,12 @@ class FYCamera(
     //获取当前Size下的慢动作的帧率范围
     fun getSlowMotionFrameRate(size: Size): Array<Range<Int>>? {
         val configurationMap = getCameraStreamConfiguration()
-        // The size should come from getSlowMotionFrameSize, because the stream map rejects sizes
+        // The size should come from slowMotionFrameSize, because the stream map rejects sizes
         // that are not high-speed sizes.
         return configurationMap?.getHighSpeedVideoFpsRangesFor(size)
     }
 
-    fun getSlowMotionFrameSize(): Array<Size>? {
+    val slowMotionFrameSize: Array<Size>? get() {
         val configurationMap = getCameraStreamConfiguration()
         return configurationMap?.highSpeedVideoSizes
     }

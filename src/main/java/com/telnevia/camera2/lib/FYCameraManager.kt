@@ -45,7 +45,7 @@ import kotlin.math.roundToInt
 object FYCameraManager {
 
     // 日志TAG
-    private val TAG = "FYCameraManager"
+    internal val TAG = "FYCameraManager"
 
     // 系统提供的camera2管理器
     private lateinit var mCameraManager: CameraManager
@@ -114,7 +114,7 @@ object FYCameraManager {
     private var focusViewRect: Rect? = null
 
     // 所有可用的相机ID列表
-    private var availableCameraList: MutableList<String> = mutableListOf()
+    internal var availableCameraList: MutableList<String> = mutableListOf()
 
     // 当前视频捕获尺寸
     private var curVideoSize = Size(1920, 1080)
@@ -384,7 +384,7 @@ object FYCameraManager {
             camera = getBestCameraWithFacing(facing, currentWorkingMode == CameraMode.SLOWMOTION)
         }
         Log.i(TAG, "openCamera  camera = " + camera.name)
-        RawPhotoReader.imageSize = camera.maxPhotoSize
+        RawPhotoReader.setImageSize(camera.maxPhotoSize)
         mCameraManager.openCamera(camera.cameraId, cameraStateCallback, cameraHandler)
         // currentActiveCamera is set before the device opens. currentWorkingDevice is set only
         // later, in onOpened.
@@ -789,8 +789,8 @@ object FYCameraManager {
         if (appContext != null) {
             // The reader gets its output name before the capture is issued. Without appContext the
             // previous name is kept.
-            RawPhotoReader.context = appContext!!
-            RawPhotoReader.fileName = fileName
+            RawPhotoReader.setContext(appContext!!)
+            RawPhotoReader.setFileName(fileName)
         }
         // 执行拍照请求
         cameraSession?.capture(request!!, photoCaptureSessionCallback, cameraHandler)

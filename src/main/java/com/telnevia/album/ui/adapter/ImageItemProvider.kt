@@ -11,15 +11,7 @@ import com.telnevia.album.R
 import com.telnevia.album.Session
 import com.github.chrisbanes.photoview.PhotoView
 
-class ImageItemProvider(private val itemViewType: Int, private val layoutId: Int) : BaseItemProvider<MediaMultiQuickItem>() {
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+class ImageItemProvider(override val itemViewType: Int, override val layoutId: Int) : BaseItemProvider<MediaMultiQuickItem>() {
 
     private var onClickListener: View.OnClickListener? = null
 
@@ -46,7 +38,7 @@ class ImageItemProvider(private val itemViewType: Int, private val layoutId: Int
             }
         } else {
             // Set before setImage so the decode below runs on the shared album executor.
-            subsamplingIv.setExecutor(AlbumConfig.executor)
+            subsamplingIv.setExecutor(AlbumConfig.getExecutor())
             photoView.visibility = View.GONE
 
             // Set before setImage so the decode uses the EXIF rotation of the file.

@@ -17,15 +17,7 @@ import com.telnevia.album.VideoPlayer
  * One instance serves every video row. Views, media and player belong to the row bound last, so
  * show, pause and release act on that row.
  */
-class VideoItemProvider(private val itemViewType: Int, private val layoutId: Int) : BaseItemProvider<MediaMultiQuickItem>() {
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+class VideoItemProvider(override val itemViewType: Int, override val layoutId: Int) : BaseItemProvider<MediaMultiQuickItem>() {
 
     enum class VideoState {
         INIT, READY, RELEASE

@@ -260,14 +260,18 @@ class FyAlbumPreviewActivity : BaseBindingActivity<CameraActivityViewModel, Acti
     }
 
     private fun removeDeleted(data: List<MediaData>) {
-        if (data.isEmpty()) {
+        val folders = this.data
+        if (data.isEmpty() || folders == null) {
             return
         }
-        val it = this.data!!.listIterator()
+        val deleted = HashSet(data)
+        val it = folders.listIterator()
         while (it.hasNext()) {
-            // The size is rechecked on each step, so empty folders are dropped but the last
+            val folder = it.next()
+            folder.mediaList.removeAll(deleted)
+            // The size is rechecked on each step, so folders left empty are dropped but the last
             // remaining folder is kept even if it is empty.
-            if (it.next().mediaList.isEmpty() && this.data!!.size > 1) {
+            if (folder.mediaList.isEmpty() && folders.size > 1) {
                 it.remove()
             }
         }
