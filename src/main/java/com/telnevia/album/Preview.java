@@ -171,7 +171,23 @@ public final class Preview {
             binding.mVideoSeekBar.setProgress(0);
             binding.tvVideoStartTime.setText(Utils.getFormatTime(0));
             binding.tvVideoTime.setText(Utils.getFormatTime(media.getDuration()));
+            showVideo(position);
+        }
+    }
+
+    /** Prepares the video page at position once its row is bound; pages bind after layout. */
+    private void showVideo(int position) {
+        View pager = binding.albumPreviewViewPager.getChildAt(0);
+        if (pager instanceof RecyclerView
+                && ((RecyclerView) pager).findViewHolderForAdapterPosition(position) != null) {
             adapter.showView(adapter.getItem(position));
+        } else {
+            binding.albumPreviewViewPager.post(() -> {
+                if (lastPosition == position && pager instanceof RecyclerView
+                        && ((RecyclerView) pager).findViewHolderForAdapterPosition(position) != null) {
+                    adapter.showView(adapter.getItem(position));
+                }
+            });
         }
     }
 
