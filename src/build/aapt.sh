@@ -26,6 +26,8 @@ for scope in main test; do
     unzip -qo "$f" -d $T/aar/$scope/$a
     for j in $T/aar/$scope/$a/classes.jar $T/aar/$scope/$a/libs/*.jar; do
       [ -e "$j" ] && { unzip -qqo "$j" -d $dest -x "META-INF/*" 2>/dev/null || [ $? = 11 ]; }
+      # Kotlin finds the top-level functions of a library (e.g. core-ktx) through its module file
+      [ -e "$j" ] && { unzip -qqo "$j" "META-INF/*.kotlin_module" -d $dest 2>/dev/null || [ $? = 11 ]; }
     done
   done
 done
