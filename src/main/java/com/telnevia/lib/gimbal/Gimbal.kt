@@ -133,6 +133,8 @@ class Gimbal {
         requestProcessor = RequestProcessor(this@Gimbal, executorService)
     }
 
+    val config: Config @JvmName("configProp") get() = getConfig()
+
     fun getConfig(): Config {
         // With no enabled holder, a new Config is returned each time, so changes made to it are
         // not kept.
@@ -142,6 +144,8 @@ class Gimbal {
     /**
      * 获取当前通讯对象的属性持有者
      */
+    val propertiesHolder: PropertiesHolder @JvmName("propertiesHolderProp") get() = getPropertiesHolder()
+
     fun getPropertiesHolder(): PropertiesHolder {
         getAvailableCommunicatorHolder()?.communicator?.let {
             // Callers always get a non-null holder. The fallback instance is not stored anywhere.
@@ -160,6 +164,8 @@ class Gimbal {
     /**
      * 获取可用的云台通讯对象持有者
      */
+    val availableCommunicatorHolder: CommunicatorHolder? @JvmName("availableCommunicatorHolderProp") get() = getAvailableCommunicatorHolder()
+
     fun getAvailableCommunicatorHolder(): CommunicatorHolder? {
         // The first enabled holder in plug order wins. The plug, remove and enable methods below
         // each leave one holder enabled.
@@ -252,6 +258,8 @@ class Gimbal {
     /**
      * 获取SDK执行的上下文对象
      */
+    val context: Context @JvmName("contextProp") get() = getContext()
+
     fun getContext(): Context {
         if (!::application.isInitialized) {
             throw RuntimeException("The SDK has not been initialized, make sure to call initialize(Application, String) first.")
@@ -350,7 +358,9 @@ class Gimbal {
     /**
      * 设置是否开启Log输出
      */
-    fun setLogEnabled(enable: Boolean) {
+    var logEnabled: Boolean
+        get() = logger.isEnabled
+        set(enable) {
         logger.isEnabled = enable
         // Only communicators plugged so far are updated. Ones plugged later keep their own log
         // setting.
@@ -445,6 +455,8 @@ class Gimbal {
         /**
          * Lazily creates the default-configured instance when build() has not created one first.
          */
+        val instance: Gimbal @JvmName("instanceProp") get() = getInstance()
+
         fun getInstance(): Gimbal {
             if (internalInstance == null) {
                 synchronized(Gimbal::class.java) {

@@ -17,14 +17,14 @@ import com.telnevia.lib.gimbal.transport.GimbalDevice
  * with a "ble_" prefix.
  */
 class BleDevice : Device, GimbalDevice {
-    override val id: String
-        get() = "ble_$address"
+    override fun getId(): String
+        = "ble_$address"
     internal var hwVersion: HardwareVersion? = null
     var otaMode = false
         internal set
     private var cachedProperties: BleProperties? = null
-    override val properties: BleProperties
-        get() {
+    override fun getProperties(): BleProperties
+        {
             // Looks up by OTA name in OTA mode, otherwise by normal name, and caches the clone.
             // With no match nothing is cached and a new default BleProperties is returned, so each
             // call retries the lookup.
@@ -64,10 +64,10 @@ class BleDevice : Device, GimbalDevice {
         } else {
             property.getMinKeyboardVersion()
         }
-        val minGimbalVersion = property.minGimbalVersion.ifEmpty {
+        val minGimbalVersion = property.getMinGimbalVersion().ifEmpty {
             gimbalVersion
         }
-        val minBluetoothVersion = property.minBluetoothVersion.ifEmpty {
+        val minBluetoothVersion = property.getMinBluetoothVersion().ifEmpty {
             bluetoothVersion
         }
         val minUsbHubVersion = property.minVersions[Firmware.Type.USB_HUB.value] ?: usbHubVersion

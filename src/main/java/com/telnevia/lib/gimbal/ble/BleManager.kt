@@ -10,9 +10,11 @@ import com.telnevia.lib.gimbal.Gimbal
 /**
  * Single shared instance through INSTANCE.
  */
-class BleManager private constructor() {
+object BleManager {
     private var lastConnectedDevice: BleDevice? = null
+    @JvmField
     val communicator = BleCommunicator()
+    fun getCommunicator() = communicator
 
     init {
         Gimbal.instance.logger.log(Log.INFO, "gimbal-ble：SDK version = $sdkVersion，build time = $sdkBuildTime")
@@ -56,7 +58,7 @@ class BleManager private constructor() {
      * Toggles notification and indication separately. Each is toggled only when both of its UUIDs
      * are known, and nothing runs without a connection.
      */
-    fun toggleNormalNotification(device: Device, enable: Boolean) {
+    fun toggleNormalNotification(device: Device?, enable: Boolean) {
         val connection = EasyBLE.getInstance().getConnection(device)
         val notificationServiceUuid = UuidHelper.getNotificationServiceUuid(device)
         val notificationCharacteristicUuid = UuidHelper.getNotificationCharacteristicUuid(device)
@@ -98,10 +100,6 @@ class BleManager private constructor() {
         return null
     }
 
-    companion object {
-        @JvmField
-        val INSTANCE = BleManager()
-
         /**
          * Read by reflection on every access. A missing class or field, or any Throwable, yields
          * an empty string.
@@ -123,5 +121,4 @@ class BleManager private constructor() {
         } catch (e: Throwable) {
             ""
         }
-    }
 }

@@ -109,7 +109,7 @@ class BlePropertiesLoader(context: Context, private val communicator: BleCommuni
             }
             // A later entry with the same type replaces an earlier one, so each type keeps only
             // its last definition.
-            UuidHelper.uuidInfos[info.type] = info
+            UuidHelper.getUuidInfos().put(info.type, info)
         }
     }
 }

@@ -296,22 +296,22 @@ class ConcomitantObserver(private val communicator: BleCommunicator, private val
             val hardwareVersion = HardwareVersion()
             // The device holds this object before the read finishes. Fields are filled in later,
             // and stay at their defaults if the read fails.
-            device.setHwVersion(hardwareVersion)
+            device.hwVersion = hardwareVersion
             val request: Request = RequestBuilderFactory().getReadCharacteristicBuilder(uuidCustomer, hardwareVersionUuid).setCallback(object : ReadCharacteristicCallback {
                 override fun onRequestFailed(request: Request, failType: Int, gattStatus: Int, value: Any?) {
                     Gimbal.instance.logger.log(Log.ERROR, "硬件版本号读取失败，失败类型：$failType")
                 }
 
                 override fun onCharacteristicRead(request: Request, value: ByteArray) {
-                    hardwareVersion.setGimbal(getHardwareVersionIntValue(value, 0))
-                    hardwareVersion.setIconLib(getHardwareVersionIntValue(value, 1))
-                    hardwareVersion.setKeyboard(getHardwareVersionIntValue(value, 2))
-                    hardwareVersion.setRemote(getHardwareVersionIntValue(value, 3))
-                    hardwareVersion.setUsbHub(getHardwareVersionIntValue(value, 4))
-                    hardwareVersion.setRemoteIconLib(getHardwareVersionIntValue(value, 5))
-                    hardwareVersion.setDualChipGimbal(getHardwareVersionIntValue(value, 6))
-                    hardwareVersion.setFocusFollower(getHardwareVersionIntValue(value, 7))
-                    hardwareVersion.setMultifunctionKnob(getHardwareVersionIntValue(value, 8))
+                    hardwareVersion.gimbal = getHardwareVersionIntValue(value, 0)
+                    hardwareVersion.iconLib = getHardwareVersionIntValue(value, 1)
+                    hardwareVersion.keyboard = getHardwareVersionIntValue(value, 2)
+                    hardwareVersion.remote = getHardwareVersionIntValue(value, 3)
+                    hardwareVersion.usbHub = getHardwareVersionIntValue(value, 4)
+                    hardwareVersion.remoteIconLib = getHardwareVersionIntValue(value, 5)
+                    hardwareVersion.dualChipGimbal = getHardwareVersionIntValue(value, 6)
+                    hardwareVersion.focusFollower = getHardwareVersionIntValue(value, 7)
+                    hardwareVersion.multifunctionKnob = getHardwareVersionIntValue(value, 8)
                     Gimbal.instance.logger.log(Log.DEBUG, "硬件版本号读取成功，原始数据：${StringUtils.toHex(value)}，解析后：$hardwareVersion")
                 }
             }).build()

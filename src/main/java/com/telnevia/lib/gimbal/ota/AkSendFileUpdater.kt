@@ -558,7 +558,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         var l = byteList[indexL]
         var h = byteList[indexH]
         val bytes = byteArrayOf(l, h)
-        val page = GimbalUtils.bytesToInt(false, bytes)
+        val page = GimbalUtils.bytesToInt(false, *bytes)
         if (needUpdate) {
             //更新的部分，拷贝1024*N字节数据，如果有部分数据只有800字节，那么需要补足0xFF，拼到metaBytes内
             val size = 1024 * page
@@ -593,7 +593,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
      */
     private fun sendStart() {
         state = 1
-        handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Page count is rounded up to whole 1024-byte pages. For example, 5000 bytes give 5 pages.
         val pageSize = MathUtils.numberToBytes(
             false,
@@ -650,7 +650,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         //超时最低设置为5s
         handler!!.postDelayed(
             allCompleteRespTimeoutRunnable,
-            if (requestTimeoutMillis <= 5000) 5000 else requestTimeoutMillis
+            (if (requestTimeoutMillis <= 5000) 5000 else requestTimeoutMillis).toLong()
         )
         val data = akCmdWriter.generateWholeCmd(target, 1, 0x13, 0x00)
         gimbal.availableCommunicatorHolder?.write(GimbalUtils.getRequestTag(0x13, -1, 1), device, *data)
@@ -689,7 +689,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         logv("发送第${blockId}块")
         val holder = gimbal.availableCommunicatorHolder
         holder?.write(getSendBlockRequestId(), device, *blocks[blockId])
-        handler!!.postDelayed(blockSendResultTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(blockSendResultTimeoutRunnable, requestTimeoutMillis.toLong())
     }
 
     /**
@@ -726,7 +726,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             if (getSendBlockRequestId() == tag && 6 == state) {
                 handler!!.removeCallbacks(blockSendResultTimeoutRunnable)
                 logv("第${currentBlockId}块发送成功")
-                handler!!.postDelayed(blockRespTimeoutRunnable, requestTimeoutMillis)
+                handler!!.postDelayed(blockRespTimeoutRunnable, requestTimeoutMillis.toLong())
                 updateProgress()
             }
         } else {
@@ -758,7 +758,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     private inner class SplitCallback : Splitter.SplitterCallback<Cmd> {
         override fun onSuccess(cmd: Cmd) {
             // Only replies addressed to 3 or to the 0xFF broadcast address are handled.
-            if (cmd.dest == 3 || (cmd.dest and 0xFF) == 0xFF) {
+            if (cmd.dest.toInt() == 3 || (cmd.dest.toInt() and 0xFF) == 0xFF) {
                 try {
                     when (cmd.cmdId) {
                         0x10 -> { //开始应答
@@ -808,7 +808,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                                         }
                                     }, 1000)
                                 } else {
-                                    val errorMessage = ErrorUtils.getErrorMessage(0x01, code)
+                                    val errorMessage = ErrorUtils.getErrorMessage(0x01, code.toInt())
                                     onFail(
                                         code.toInt(),
                                         errorMessage.ifEmpty { "错误码=" + code.toInt() })
@@ -842,7 +842,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                                             postToMain { callback?.onFinishing() }
                                             handler!!.postDelayed(
                                                 successRespTimeoutRunnable,
-                                                finishingTimeoutMillis
+                                                finishingTimeoutMillis.toLong()
                                             )
                                         } else {
                                             logd("正在等待设备查询SHA256...")
@@ -901,7 +901,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                                 handler!!.removeCallbacks(successRespTimeoutRunnable)
                                 handler!!.postDelayed(
                                     successRespTimeoutRunnable,
-                                    finishingTimeoutMillis
+                                    finishingTimeoutMillis.toLong()
                                 )
                             }
                         }
@@ -924,7 +924,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                         0x4F -> { //SHA256检验错误
                             val target = cmd.data[0]
                             val code = cmd.data[1]
-                            val msg = ErrorUtils.getErrorMessage(target, code)
+                            val msg = ErrorUtils.getErrorMessage(target.toInt(), code.toInt())
                             onFail(code.toInt(), msg.ifEmpty { "错误码=" + cmd.data[1].toInt() })
                         }
                     }
@@ -944,7 +944,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     }
 
     init {
-        splitter.setCallback(SplitCallback())
+        splitter.callback = SplitCallback()
         // Overrides the request timeout to 2000 ms before the firmware cell settings apply.
         requestTimeoutMillis = 2000
         val firmwareCell = device.properties.firmwareProperty.cells[firmware.type.value]

@@ -74,7 +74,7 @@ class AkSendUrlUpdater(
                                 // because the device must fetch the URL first.
                                 handler!!.postDelayed(
                                     progressOrErrorRespTimeoutRunnable,
-                                    requestTimeoutMillis * 4
+                                    requestTimeoutMillis.toLong() * 4
                                 )
                             } else {
                                 if (checkTimeoutTimes()) {
@@ -117,7 +117,7 @@ class AkSendUrlUpdater(
                                     logd("正在等待完成...")
                                     state = 4
                                     postToMain { callback?.onFinishing() }
-                                    handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis)
+                                    handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis.toLong())
                                 }
                             } else {
                                 //如失败，提示错误信息
@@ -159,9 +159,9 @@ class AkSendUrlUpdater(
                         if (state == 4) {
                             handler!!.removeCallbacks(progressOrErrorRespTimeoutRunnable)
                             postToMain { callback?.onFinishing() }
-                            handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis)
+                            handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis.toLong())
                             handler!!.removeCallbacks(successRespTimeoutRunnable)
-                            handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis)
+                            handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis.toLong())
                         }
                     }
                     12 -> {
@@ -221,7 +221,7 @@ class AkSendUrlUpdater(
     }
 
     init {
-        splitter.setCallback(SplitCallback())
+        splitter.callback = SplitCallback()
     }
 
     override fun release() {
@@ -264,7 +264,7 @@ class AkSendUrlUpdater(
         // holds.
         state = 14
         // The timeout is posted before the request goes out, so a fast reply can still cancel it.
-        handler!!.postDelayed(isSupportUpgradeRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(isSupportUpgradeRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val builder = communicator.generalRequestBuilder
         builder.addRequest(GetRequest(65, firmware.type))
         builder.buildAndExecGet()
@@ -276,7 +276,7 @@ class AkSendUrlUpdater(
     private fun sendStart() {
         logd("发送开始升级指令")
         state = 1
-        handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // 开始
         val startCmd = akCmdWriter.generateWholeCmd(
             6,
@@ -300,7 +300,7 @@ class AkSendUrlUpdater(
     private fun sendDownloadUrl() {
         logd("发送下载链接：$downloadUrl")
         state = 12
-        handler!!.postDelayed(downloadUrlRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(downloadUrlRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Kotlin encodes the URL as UTF-8. The payload is a 0 byte followed by the URL bytes.
         val url = downloadUrl.toByteArray()
         val cmd = akCmdWriter.generateWholeCmd(

@@ -54,7 +54,7 @@ abstract class BaseSendFileUpdater(
         if (device.getGimbalConnectionState() == 4 || connection == null) {
             // Reconnect through the available communicator
             var holder = gimbal.availableCommunicatorHolder
-            holder?.getCommunicator()?.createAndConnect(device, true)
+            holder?.communicator?.createAndConnect(device, true)
         } else {
             connection.connect()
         }

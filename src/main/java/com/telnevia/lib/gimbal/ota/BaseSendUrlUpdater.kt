@@ -46,7 +46,7 @@ abstract class BaseSendUrlUpdater(
 
     init {
         // 删除url中的80端口号
-        downloadUrl = firmware.url?.replace(":80/", "/") ?: ""
+        downloadUrl = firmware.getUrl()?.replace(":80/", "/") ?: ""
     }
 
     /**
@@ -79,11 +79,11 @@ abstract class BaseSendUrlUpdater(
 
     protected fun waitingForConnection(connection: GimbalConnection?) {
         // 等待连接
-        setState(20)
+        state = 20
         if (device.getGimbalConnectionState() == 4 || connection == null) {
             // Reconnect through the available communicator
             var holder = gimbal.availableCommunicatorHolder
-            holder?.getCommunicator()?.createAndConnect(device, true)
+            holder?.communicator?.createAndConnect(device, true)
         } else {
             connection.connect()
         }

@@ -45,7 +45,8 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
     /** 日志回调在线程池运行 */
     private var executorService: ExecutorService? = null
     private var isLogEnabled = false
-    private var callback: Updater.Callback? = null
+    @JvmField
+    protected var callback: Updater.Callback? = null
     private var lastUpdateProgressTime = 0L
     /**
      * 当前升级状态
@@ -321,6 +322,8 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
      * @param call 回调方法
      * @param force 强制回调，不管上次回调时间
      */
+    protected fun onProgress(call: () -> Unit) = onProgress(call, false)
+
     protected fun onProgress(call: () -> Unit, force: Boolean = false) {
         // 限制回调进度，每100毫秒调用一次，避免短时间同时多次调用导致UI卡顿
         if (force || System.currentTimeMillis() - lastUpdateProgressTime > 100L) {

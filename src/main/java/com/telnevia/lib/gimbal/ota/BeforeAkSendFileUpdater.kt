@@ -126,7 +126,7 @@ class BeforeAkSendFileUpdater(
     }
 
     init {
-        splitter.setCallback(object : Splitter.SplitterCallback<ByteArray> {
+        splitter.callback = (object : Splitter.SplitterCallback<ByteArray> {
             override fun onSuccess(cmd: ByteArray) {
                 parse(cmd)
             }
@@ -245,7 +245,7 @@ class BeforeAkSendFileUpdater(
                 val needConnect = communicator == null || device.gimbalConnectionState != 2
                 if (isGimbal) {
                     logd(
-                        "需要升级的板：" + (if (firmware.isNeedUpdate(0)) "[A:$firstPageSize页] " else "") +
+                        "需要升级的板：" + (if (firmware.isNeedUpdate(0)) "[A:${firstPageSize}页] " else "") +
                                 (if (firmware.isNeedUpdate(1)) "[B:${secondPageSize}页] " else "") +
                                 (if (firmware.isNeedUpdate(2)) "[C:${thirdPageSize}页]" else "")
                     )
@@ -286,7 +286,7 @@ class BeforeAkSendFileUpdater(
     private fun parse(data: ByteArray) {
         gimbal.logger.log(3, "收到数据：${StringUtils.toHex(data)}")
         // The command key needs the first 4 bytes.
-        if (!isInitialized() || data.size < 4) {
+        if (!isInitialized || data.size < 4) {
             return
         }
         //解析命令指令前4位（不是数据包全部，是代表唯一指令的前4位）
@@ -479,7 +479,7 @@ class BeforeAkSendFileUpdater(
     }
 
     private fun sendCmd(prefixCmd: String, vararg data: Byte) {
-        if (isInitialized()) {
+        if (isInitialized) {
             gimbal.availableCommunicatorHolder?.write(prefixCmd, device, *generateCmd(prefixCmd, *data))
         }
     }
@@ -533,7 +533,7 @@ class BeforeAkSendFileUpdater(
         }
         logd("发送重启云台指令")
         state = 1
-        handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val cmd = generateCmd("55 AA 01 02")
         sendRepeatable("55 AA 01 02", *cmd)
         postToMain { callback?.onStart() }
@@ -557,14 +557,14 @@ class BeforeAkSendFileUpdater(
         val bytes: ByteArray = MathUtils.numberToBytes(false, calcCrc(temp.copyOfRange(2, 16)), 2)
         temp[16] = bytes[0]
         temp[17] = bytes[1]
-        handler!!.postDelayed(metaRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(metaRespTimeoutRunnable, requestTimeoutMillis.toLong())
         sendRepeatable("55 AA 00 22", *temp)
     }
 
     private fun sendFirmwareSizeToKeyboard() {
         logd("发送固件大小：${dataList[0].size}页")
         state = 5
-        handler!!.postDelayed(metaRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(metaRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val cmd = generateCmd("55 AA 01 12", dataList[0].size.toByte(), 0x64.toByte())
         sendRepeatable("55 AA 01 12", *cmd)
         postToMain { callback?.onStart() }
@@ -575,7 +575,7 @@ class BeforeAkSendFileUpdater(
      */
     private fun doSendSwitchMcu() {
         state = 8
-        handler!!.postDelayed(switchMcuRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(switchMcuRespTimeoutRunnable, requestTimeoutMillis.toLong())
         //这类切换指令，只用在新底层
         if (isUseNew) {
             logd("发送切换芯片指令")
@@ -644,7 +644,7 @@ class BeforeAkSendFileUpdater(
                     sendSha256()
                 } else {
                     //等待升级结果应答，超时也判定为升级成功
-                    handler!!.postDelayed(upgradeResultTimeoutRunnable, requestTimeoutMillis)
+                    handler!!.postDelayed(upgradeResultTimeoutRunnable, requestTimeoutMillis.toLong())
                 }
             }
         } else {
@@ -671,7 +671,7 @@ class BeforeAkSendFileUpdater(
             sendCmd("55 AA 04 01", *temp)
             start += temp.size - 1
         }
-        handler!!.postDelayed(sha256VerifyRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(sha256VerifyRespTimeoutRunnable, requestTimeoutMillis.toLong())
     }
 
     /**
@@ -698,7 +698,7 @@ class BeforeAkSendFileUpdater(
      * 发送页校验命令 55 AA 01 03，并等待应答
      */
     private fun doCheckoutPage(vararg data: Byte) {
-        handler!!.postDelayed(checkPageRespTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(checkPageRespTimeoutRunnable, requestTimeoutMillis.toLong())
         sendCmd("55 AA 01 03", *data)
     }
 

@@ -109,7 +109,7 @@ class BeforeAkSendUrlUpdater(
                 35 -> {
                     logi("应答：蓝牙板版本号：${event.data}")
                     if (state == 14) {
-                        setTimeoutTimes(0)
+                        timeoutTimes = 0
                         handler!!.removeCallbacks(bluetoothFirmwareVersionRespTimeoutRunnable)
                         sendDownloadUrl()
                     }
@@ -120,7 +120,7 @@ class BeforeAkSendUrlUpdater(
                     // sendDownloadUrl leaves state at 14, so the link reply is accepted only if
                     // nothing has moved the state since the version query.
                     if (state == 14) {
-                        setTimeoutTimes(0)
+                        timeoutTimes = 0
                         handler!!.removeCallbacks(downloadUrlRespTimeoutRunnable)
 
                         state = 17
@@ -135,7 +135,7 @@ class BeforeAkSendUrlUpdater(
                 74 -> {
                     // Error codes count only while starting (1) or in progress (13).
                     if (state == 1 || state == 13) {
-                        setTimeoutTimes(0)
+                        timeoutTimes = 0
                         onFail("错误码=${event.data}")
                     }
                 }
@@ -147,7 +147,7 @@ class BeforeAkSendUrlUpdater(
                         state = 13
                         handler!!.removeCallbacks(progressOrErrorRespTimeoutRunnable)
                         handler!!.postDelayed(progressOrErrorRespTimeoutRunnable, 60000)
-                        setTimeoutTimes(0)
+                        timeoutTimes = 0
 
                         process = event.data as Int
                         updateProgress()

@@ -95,7 +95,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
         // ms. A stop event KeyFunction(9, 0, 0) is emitted once, and this user is unregistered.
         if (state.isContinuousShooting && System.currentTimeMillis() - lastContinuousShootingTime > 300) {
             state.isContinuousShooting = false
-            it.unregisterUser("ContinuousShooting")
+            unregisterUser("ContinuousShooting")
             gimbal.logger.log(Log.DEBUG, "停止连拍")
             notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(9, byteArrayOf(0, 0))))
         }
@@ -593,7 +593,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
         // Layout: bytes 2-3 hold the version, bytes 4-9 the MAC address as text, and bytes 14
         // onward the name. Bytes 10-13 are not read. A payload shorter than 14 bytes throws.
         val version = bytesToInt(data[2], data[3])
-        cache.firmwareVersion = FirmwareVersion(Firmware.Type.GIMBAL, version)
+        cache.setFirmwareVersion(FirmwareVersion(Firmware.Type.GIMBAL, version))
         val macAddress = String(data.copyOfRange(4, 10))
         val gimbalName = String(data.copyOfRange(14, data.size))
         cache.deviceName = gimbalName

@@ -121,7 +121,7 @@ internal class BeforeAkParser(
                     Firmware.Type.KEYBOARD
                 }
                 val version = FirmwareVersion(type, value)
-                cache.firmwareVersion = version
+                cache.setFirmwareVersion(version)
                 notifyResponseEvent(task, getResponseEvent(task, version).setRaw(data))
             }
         }
@@ -156,7 +156,7 @@ internal class BeforeAkParser(
             if (task.reqTag.isMatch(prefix, sub.toInt()) && sub == 0x01.toByte()) {
                 val value = GimbalUtils.bytesToInt(false, data[6], data[7])
                 val version = FirmwareVersion(Firmware.Type.BLUETOOTH, value)
-                cache.firmwareVersion = version
+                cache.setFirmwareVersion(version)
                 notifyResponseEvent(task, getResponseEvent(task, version).setRaw(data))
             }
         }
@@ -180,7 +180,7 @@ internal class BeforeAkParser(
         val task = gimbal.requestProcessor.currentTask as? RequestTask1
         if (task != null && task.reqTag.isMatch(prefix)) {
             // The SSID-like payload runs from byte 6 up to the last two bytes, which are left out.
-            val state = KeyboardWifiState(data[5], 0, data.copyOfRange(6, data.size - 2))
+            val state = KeyboardWifiState(data[5].toInt(), 0, data.copyOfRange(6, data.size - 2))
             notifyResponseEvent(task, getResponseEvent(task, state).setRaw(data))
         } else {
             // A reply without a matching task is still reported, as request 18, so unsolicited
@@ -188,7 +188,7 @@ internal class BeforeAkParser(
             notifyResponseEvent(
                 task, ResponseEvent(
                     device, 18, 0,
-                    KeyboardWifiState(data[5], 0, data.copyOfRange(6, data.size - 2))
+                    KeyboardWifiState(data[5].toInt(), 0, data.copyOfRange(6, data.size - 2))
                 ).setRaw(data)
             )
         }
@@ -274,8 +274,8 @@ internal class BeforeAkParser(
                             task,
                             getResponseEvent(
                                 task, TimelapsePhotography(
-                                    GimbalUtils.bytesToShort(false, data[8], data[9]),
-                                    GimbalUtils.bytesToShort(false, data[6], data[7])
+                                    GimbalUtils.bytesToShort(false, data[8], data[9]).toInt(),
+                                    GimbalUtils.bytesToShort(false, data[6], data[7]).toInt()
                                 )
                             ).setRaw(data)
                         )
@@ -291,10 +291,10 @@ internal class BeforeAkParser(
             if (task.reqTag.isMatch(prefix, data[5].toInt())) {
                 // User params 10-13 are cached from bytes 6-9 even when the reply does not match a
                 // set target.
-                cache.setUserParam(10, data[6])
-                cache.setUserParam(11, data[7])
-                cache.setUserParam(12, data[8])
-                cache.setUserParam(13, data[9])
+                cache.setUserParam(10, data[6].toInt())
+                cache.setUserParam(11, data[7].toInt())
+                cache.setUserParam(12, data[8].toInt())
+                cache.setUserParam(13, data[9].toInt())
                 // A set is acknowledged only when the echoed bytes 6-9 equal the requested target
                 // exactly. Otherwise no event is sent and the task stays pending.
                 if (task.isSet) {
@@ -315,10 +315,10 @@ internal class BeforeAkParser(
                         task,
                         getResponseEvent(
                             task, JoystickSetting(
-                                data[7],
-                                data[9],
-                                data[6],
-                                data[8]
+                                data[7].toInt(),
+                                data[9].toInt(),
+                                data[6].toInt(),
+                                data[8].toInt()
                             )
                         ).setRaw(data)
                     )
@@ -406,14 +406,14 @@ internal class BeforeAkParser(
         // Keys are active low, so a cleared bit means pressed. Series 6 swaps the bits of the mode
         // key (0x20) and the record key (0x02).
         if (6 == series) {
-            state.modeKeyPressed = data[0].toInt().and(0x20) == 0
+            state.isModeKeyPressed = data[0].toInt().and(0x20) == 0
             recKeyPressed = data[0].toInt().and(2) == 0
         } else {
-            state.modeKeyPressed = data[0].toInt().and(2) == 0
+            state.isModeKeyPressed = data[0].toInt().and(2) == 0
             recKeyPressed = data[0].toInt().and(0x20) == 0
         }
-        state.recKeyPressed = recKeyPressed
-        state.controlKeyPressed = data[0].toInt().and(0x10) == 0
+        state.isRecKeyPressed = recKeyPressed
+        state.isControlKeyPressed = data[0].toInt().and(0x10) == 0
         // Relies on KeyState equality, so only a changed key state raises event 44.
         if (keyState != state) {
             // 键盘按键状态改变才通知
@@ -504,7 +504,7 @@ internal class BeforeAkParser(
             // passed on as the zoom value.
             val hasKey = data[5].toInt().and(0xf0) == 0x10
             if (hasKey) {
-                handleZoom(hasMode.toInt(), data[6])
+                handleZoom(hasMode.toInt(), data[6].toInt())
             }
         }
     }
@@ -565,7 +565,7 @@ internal class BeforeAkParser(
         // The latch takes handleZoom's return value, so once it returns true this frame stops
         // driving zoom. Only an "A5 5A 03 49" frame clears it again.
         if (!handledNoneZoom) {
-            handledNoneZoom = handleZoom((data[6].toInt() and 0xf), data[7])
+            handledNoneZoom = handleZoom((data[6].toInt() and 0xf), data[7].toInt())
         }
     }
     
@@ -576,7 +576,7 @@ internal class BeforeAkParser(
         val task = gimbal.requestProcessor.currentTask
         if (task is RequestTask1) {
             if (task.reqTag.isMatch(prefix, data[5].toInt())) {
-                cache.updateCache(task.requestId, value)
+                cache.updateCache(task.requestId, value.toInt())
                 if (task.isSet) {
                     // A set is acknowledged only when the echoed bytes 7-8 equal the target.
                     if (Arrays.equals(task.target, byteArrayOf(data[7], data[8]))) {
@@ -758,7 +758,7 @@ internal class BeforeAkParser(
                     cache.cameraMode = data[6].toInt()
                     notifyResponseEvent(
                         null,
-                        ResponseEvent(device, 49, 0, CameraMode(data[5], data[6]))
+                        ResponseEvent(device, 49, 0, CameraMode(data[5].toInt(), data[6].toInt()))
                             .setRaw(data)
                     )
                 }

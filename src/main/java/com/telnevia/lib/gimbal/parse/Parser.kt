@@ -81,9 +81,9 @@ abstract class Parser(
                         // A gimbal version above 9999 counts as invalid; throwing here skips every
                         // write in this block.
                         if (swVersion > 9999) throw Exception()
-                        cache.firmwareVersion = FirmwareVersion(Firmware.Type.GIMBAL, swVersion)
+                        cache.setFirmwareVersion(FirmwareVersion(Firmware.Type.GIMBAL, swVersion))
                         swVersion = GimbalUtils.bytesToInt(false, it[2], it[3])
-                        cache.firmwareVersion = FirmwareVersion(Firmware.Type.KEYBOARD, swVersion)
+                        cache.setFirmwareVersion(FirmwareVersion(Firmware.Type.KEYBOARD, swVersion))
                         if (cache.updateModes == null) cache.updateModes = UpdateModes()
                         cache.updateModes!!.put(4, byteArrayOf(it[5]))
                         cache.updateModes!!.put(5, byteArrayOf(it[7]))

@@ -120,13 +120,13 @@ abstract class AbstractPropertiesLoader<T : Properties>(
                         }
                     }
                 }
-                gimbal.getLogger().log(Log.DEBUG, "基础配置加载成功. 产品数 = ${holder.propertiesMap.size}")
+                gimbal.logger.log(Log.DEBUG, "基础配置加载成功. 产品数 = ${holder.propertiesMap.size}")
 
                 // This runs only after every device file has parsed. An IOException it throws goes
                 // to the same handler.
                 loadCommunicatorProperties(holder)
             } catch (e: Throwable) {
-                gimbal.getLogger().log(Log.ERROR, "基础配置解析失败", e)
+                gimbal.logger.log(Log.ERROR, "基础配置解析失败", e)
             }
             // This runs even after a failure, on the executor thread rather than the caller's, and
             // may get a partly filled holder.
@@ -174,8 +174,8 @@ abstract class AbstractPropertiesLoader<T : Properties>(
                 } else {
                     cellArray.put(type, cell)
                 }
-                cell.readSupported = jsonObj["readSupported"]?.asBoolean ?: false
-                cell.updateSupported = jsonObj["updateSupported"]?.asBoolean ?: false
+                cell.isReadSupported = jsonObj["readSupported"]?.asBoolean ?: false
+                cell.isUpdateSupported = jsonObj["updateSupported"]?.asBoolean ?: false
                 // This is -1 when updateMode is absent.
                 cell.upgradeMode = jsonObj["updateMode"]?.asInt ?: -1
                 // These three stay null when absent instead of getting a default, so "not given"
@@ -183,7 +183,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
                 cell.readCmdTargetAddress = jsonObj["readCmdTargetAddress"]?.asInt
                 cell.updateCmdTargetAddress = jsonObj["updateCmdTargetAddress"]?.asInt
                 cell.needWaitSuccessCmdPush = jsonObj["needWaitSuccessCmdPush"]?.asBoolean
-                cell.readBy0x26Supported = jsonObj["readBy0x26Supported"]?.asBoolean ?: false
+                cell.isReadBy0x26Supported = jsonObj["readBy0x26Supported"]?.asBoolean ?: false
                 cell.useMtuAsPackageSize = jsonObj["useMtuAsPackageSize"]?.asBoolean ?: false
                 cell.useMtuBlockSize = jsonObj["useMtuBlockSize"]?.asInt
                 // The cell's productCode is only overwritten when the key is present.
@@ -198,7 +198,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseStrength(prop: T, jsonObject: JsonObject) {
         jsonObject["strength"]?.asJsonObject?.also {
-            prop.motorStrengthProperty.supported = true
+            prop.motorStrengthProperty.isSupported = true
             val rangeStr = it["range"]?.asString
             if (rangeStr != null && rangeStr.isNotEmpty()) {
                 try {
@@ -221,7 +221,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseAutoStrength(prop: T, jsonObject: JsonObject) {
         jsonObject["autoStrength"]?.asJsonObject?.also {
-            prop.autoMotorStrengthProperty.supported = true
+            prop.autoMotorStrengthProperty.isSupported = true
             // This is -1 when value is absent.
             prop.autoMotorStrengthProperty.autoMotorValue = it["value"]?.asInt ?: -1
             prop.autoMotorStrengthProperty.useCmd3E = it["useCmd3E"]?.asBoolean ?: false
@@ -231,7 +231,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseCustomStrength(prop: T, jsonObject: JsonObject) {
         jsonObject["customStrength"]?.asJsonObject?.also {
-            prop.customMotorStrengthProperty.supported = true
+            prop.customMotorStrengthProperty.isSupported = true
             // maxGear and customCount keep their existing values when absent.
             it["maxGear"]?.asInt?.also { value ->
                 prop.customMotorStrengthProperty.maxGear = value
@@ -245,8 +245,8 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseJoystickControl(prop: T, jsonObject: JsonObject) {
         jsonObject["joystickControl"]?.asJsonObject?.also {
-            prop.joystickControlProperty.supported = true
-            prop.joystickControlProperty.pitchSameAsVb2 = it["pitchSameAsVb2"]?.asBoolean ?: false
+            prop.joystickControlProperty.isSupported = true
+            prop.joystickControlProperty.isPitchSameAsVb2 = it["pitchSameAsVb2"]?.asBoolean ?: false
             // Both durations keep their existing values when absent.
             it["keepZeroSendingDuration"]?.asLong?.also { value ->
                 prop.joystickControlProperty.keepZeroSendingDuration = value
@@ -259,7 +259,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseJoystickRollControl(prop: T, jsonObject: JsonObject) {
         jsonObject["joystickRollControl"]?.asJsonObject?.also {
-            prop.joystickRollControlProperty.supported = true
+            prop.joystickRollControlProperty.isSupported = true
             it["keepSendingTimes"]?.asInt?.also { value ->
                 prop.joystickRollControlProperty.keepSendingTimes = value
             }
@@ -311,7 +311,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
                         if (funcRequirement[type] == null) funcRequirement.put(type, version)
                     }
                     val property = Property()
-                    property.supported = true
+                    property.isSupported = true
                     property.minVersions.putAll(funcRequirement)
                     // Entries are keyed by "value", so a repeated value replaces the earlier
                     // entry.
@@ -326,17 +326,17 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseAutoRotation(prop: T, jsonObject: JsonObject) {
         jsonObject["autoRotation"]?.asJsonObject?.also { autoRotationObj ->
-            prop.autoRotationProperty.supported = true
+            prop.autoRotationProperty.isSupported = true
             fillFirmwareRequirement(prop.autoRotationProperty, autoRotationObj)
             // Only protocol types 0 and 1 are treated as legacy.
-            prop.autoRotationProperty.legacy =
+            prop.autoRotationProperty.isLegacy =
                 prop.protocolType == 1 || prop.protocolType == 0
             autoRotationObj["timingTakePhoto"]?.asJsonObject?.also {
-                prop.autoRotationProperty.timingTakePhoto.supported = true
+                prop.autoRotationProperty.timingTakePhoto.isSupported = true
                 fillFirmwareRequirement(prop.autoRotationProperty.timingTakePhoto, it)
             }
             autoRotationObj["takePhotoWaitDuration"]?.asJsonObject?.also {
-                prop.autoRotationProperty.takePhotoWaitDuration.supported = true
+                prop.autoRotationProperty.takePhotoWaitDuration.isSupported = true
                 fillFirmwareRequirement(prop.autoRotationProperty.takePhotoWaitDuration, it)
             }
         }
@@ -345,11 +345,11 @@ abstract class AbstractPropertiesLoader<T : Properties>(
     private fun parseShootingScene(prop: T, jsonObject: JsonObject) {
         jsonObject["shootingScene"]?.asJsonObject?.also { sceneObj ->
             sceneObj["normal"]?.asJsonObject?.also {
-                prop.shootingSceneProperty.normal.supported = true
+                prop.shootingSceneProperty.normal.isSupported = true
                 fillFirmwareRequirement(prop.shootingSceneProperty.normal, it)
             }
             sceneObj["custom"]?.asJsonObject?.also {
-                prop.shootingSceneProperty.custom.supported = true
+                prop.shootingSceneProperty.custom.isSupported = true
                 fillFirmwareRequirement(prop.shootingSceneProperty.custom, it)
             }
         }
@@ -357,7 +357,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseElectricity(prop: T, jsonObject: JsonObject) {
         jsonObject["electricity"]?.asJsonObject?.also {
-            prop.electricityProperty.supported = true
+            prop.electricityProperty.isSupported = true
             fillFirmwareRequirement(prop.electricityProperty, it)
             // Fields that are absent keep their existing values.
             it["batNum"]?.asInt?.let { v -> prop.electricityProperty.batteryNum = v }
@@ -368,7 +368,7 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseAppStatusPush(prop: T, jsonObject: JsonObject) {
         jsonObject["appStatusPush"]?.asJsonObject?.also {
-            prop.appStatusProperty.supported = true
+            prop.appStatusProperty.isSupported = true
             // Fields that are absent keep their existing values.
             it["required"]?.asBoolean?.let { v -> prop.appStatusProperty.required = v }
             it["supportParse"]?.asBoolean?.let { v -> prop.appStatusProperty.supportParse = v }
@@ -419,10 +419,10 @@ abstract class AbstractPropertiesLoader<T : Properties>(
                         if (itemAry[type] == null) itemAry.put(type, version)
                     }
                     val property = Property()
-                    property.supported = true
+                    property.isSupported = true
                     property.minVersions.putAll(itemAry)
                     itemObj["writeLimit"]?.also {
-                        property.writeLimit = it.asBoolean
+                        property.isWriteLimit = it.asBoolean
                     }
                     // Entries are keyed by "value", so a repeated value replaces the earlier
                     // entry.
@@ -434,9 +434,9 @@ abstract class AbstractPropertiesLoader<T : Properties>(
 
     private fun parseSimpleProp(jsonObject: JsonObject, prop: Property, name: String) {
         jsonObject[name]?.asJsonObject?.also {
-            prop.supported = true
+            prop.isSupported = true
             it["writeLimit"]?.also {
-                prop.writeLimit = it.asBoolean
+                prop.isWriteLimit = it.asBoolean
             }
             fillFirmwareRequirement(prop, it)
         }

@@ -110,7 +110,7 @@ class AkCmdWriter {
         holder?.run {
             val reqTag = GimbalUtils.getRequestTag(cmdId, -1, cmdType)
             val command = generateWholeCmd(target, cmdType, cmdId, 0, *data.copyOf())
-            write(reqTag, device, command.copyOf())
+            write(reqTag, device, *command.copyOf())
         }
     }
 
@@ -141,7 +141,7 @@ class AkCmdWriter {
         holder?.run {
             val reqTag = GimbalUtils.getRequestTag(cmdId, -1, 1)
             val command = generateWholeCmd(target, 1, cmdId, 0, *data.copyOf())
-            write(reqTag, device, command.copyOf())
+            write(reqTag, device, *command.copyOf())
         }
     }
 
@@ -161,7 +161,7 @@ class AkCmdWriter {
         holder?.run {
             val reqTag = GimbalUtils.getRequestTag(cmdId, -1, 0)
             val command = generateWholeCmd(target, 0, cmdId, 0, *data.copyOf())
-            write(reqTag, device, command.copyOf())
+            write(reqTag, device, *command.copyOf())
         }
     }
 
@@ -181,7 +181,7 @@ class AkCmdWriter {
         holder?.run {
             val reqTag = GimbalUtils.getRequestTag(cmdId, -1, 4)
             val command = generateWholeCmd(target, 4, cmdId, 0, *data.copyOf())
-            write(reqTag, device, command.copyOf())
+            write(reqTag, device, *command.copyOf())
         }
     }
 
@@ -201,7 +201,7 @@ class AkCmdWriter {
         holder?.run {
             val reqTag = GimbalUtils.getRequestTag(cmdId, -1, 3)
             val command = generateWholeCmd(target, 3, cmdId, 0, *data.copyOf())
-            write(reqTag, device, command.copyOf())
+            write(reqTag, device, *command.copyOf())
         }
     }
 
@@ -239,7 +239,7 @@ class AkCmdWriter {
             val reqTag = GimbalUtils.getRequestTag(14, -1, 0)
             // The frame is sent to target 0 with cmdType 0 and cmdId 14, matching the tag above.
             val command = generateWholeCmd(0, 0, 14, 0, *data.copyOf())
-            write(reqTag, device, command.copyOf())
+            write(reqTag, device, *command.copyOf())
         }
     }
 }

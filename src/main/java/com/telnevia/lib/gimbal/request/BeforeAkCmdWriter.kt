@@ -448,7 +448,7 @@ class BeforeAkCmdWriter {
         gimbal.availableCommunicatorHolder?.write(
             GimbalUtils.getRequestTag(prefixCmd, dataId),
             device,
-            generateWholeCmd(prefixCmd, *generateDateContent(dataId, *originalDataValue))
+            *generateWholeCmd(prefixCmd, *generateDateContent(dataId, *originalDataValue))
         )
     }
 
@@ -501,7 +501,7 @@ class BeforeAkCmdWriter {
         gimbal.availableCommunicatorHolder?.write(
             "CONTROL_JOYSTICK",
             device,
-            generateWholeCmd(0xA5.toByte(), 0x5A.toByte(), 0, cmdId.toByte(), *data)
+            *generateWholeCmd(0xA5.toByte(), 0x5A.toByte(), 0, cmdId.toByte(), *data)
         )
     }
 }

@@ -206,7 +206,7 @@ internal class RequestProcessor(
             val event = ResponseEvent(task.device, task.taskTag, task.requestId, type, false, GimbalParam(task.subId, 0)).setSubId(
                 task.subId
             )
-            event.setDescription("设备响应超时")
+            event.description = "设备响应超时"
             gimbal.internalObservable.notifyResponse(event)
         } else {
             val event = ResponseEvent(
@@ -216,7 +216,7 @@ internal class RequestProcessor(
                 type,
                 false
             )
-            event.setDescription("设备响应超时")
+            event.description = "设备响应超时"
             gimbal.internalObservable.notifyResponse(event)
         }
     }

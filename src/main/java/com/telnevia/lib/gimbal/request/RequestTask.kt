@@ -59,7 +59,7 @@ open class RequestTask internal constructor(
         params.priority
     ) {
         taskTag = params.tag
-        requestId = params.getRequestId()
+        requestId = params.requestId
         subId = params.subId
         isResendWhenTimeout = params.isResendWhenTimeout
         communicatorClass = params.communicatorClass
@@ -87,7 +87,7 @@ open class RequestTask internal constructor(
             }
             // A copy is written, so the holder cannot alter this task's value, which resends and
             // equality rely on.
-            holder?.write(reqTag, device, Arrays.copyOf(it, it.size))
+            holder?.write(reqTag, device, *Arrays.copyOf(it, it.size))
         }
     }
 

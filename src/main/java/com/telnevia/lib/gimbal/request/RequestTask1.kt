@@ -29,8 +29,8 @@ internal class RequestTask1 : RequestTask {
         if (isSet && valueGet != null) {
             val gimbal = Gimbal.instance
             gimbal.executorService.execute {
-                Thread.sleep(gimbal.config.queryDelayMillisAfterSet)
-                gimbal.availableCommunicatorHolder?.write(reqTagGet, this.device, this.valueGet!!.copyOf())
+                Thread.sleep(gimbal.config.queryDelayMillisAfterSet.toLong())
+                gimbal.availableCommunicatorHolder?.write(reqTagGet, this.device, *this.valueGet!!.copyOf())
             }
         }
     }

@@ -5,7 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class GimbalLogger(val tag: String) {
     var isEnabled = false
-    var logFilter: LogFilter? = null
+    private var logFilter: LogFilter? = null
+    fun setLogFilter(logFilter: LogFilter?) { this.logFilter = logFilter }
     /**
      * Copy-on-write lets log iterate while listeners are added or removed on other threads.
      */

@@ -10,11 +10,11 @@ import java.security.MessageDigest
 internal object GimbalUtils {
     fun bytesToInt(bigEndian: Boolean, vararg bytes: Byte): Int {
         // Decodes a copy of the bytes, so the caller's array is passed on unchanged.
-        return MathUtils.bytesToNumber(bigEndian, Int::class.java, bytes.copyOf()).toInt()
+        return MathUtils.bytesToNumber(bigEndian, Int::class.java, *bytes.copyOf()).toInt()
     }
 
     fun bytesToShort(bigEndian: Boolean, vararg bytes: Byte): Short {
-        return MathUtils.bytesToNumber(bigEndian, Short::class.java, bytes.copyOf()).toShort()
+        return MathUtils.bytesToNumber(bigEndian, Short::class.java, *bytes.copyOf()).toShort()
     }
 
     fun getRequestTag(prefixCmd: String, dataId: Int?): String {

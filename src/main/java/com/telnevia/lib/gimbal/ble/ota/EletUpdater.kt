@@ -420,11 +420,11 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
     }
 
     private fun sendCmd(data: ByteArray) {
-        handler!!.postDelayed(timeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(timeoutRunnable, requestTimeoutMillis.toLong())
         (Gimbal.getInstance().availableCommunicatorHolder?.communicator?.dataWriter() as?
                 BleDataWriter)?.write(REQUEST_TAG_WRITE_CMD,
                 device as BleDevice, UUID_UPGRADE_SERVICE,
-                UUID_UPGRADE_COMMAND, data.copyOf())
+                UUID_UPGRADE_COMMAND, *data.copyOf())
     }
 
     private fun sendBlock() {
@@ -454,10 +454,10 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
     }
 
     private fun sendBlock(data: ByteArray) {
-        handler!!.postDelayed(timeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(timeoutRunnable, requestTimeoutMillis.toLong())
         (Gimbal.getInstance().availableCommunicatorHolder?.communicator?.dataWriter() as?
                 BleDataWriter)?.write(REQUEST_TAG_WRITE_BLOCK,
                 device as BleDevice, UUID_UPGRADE_SERVICE,
-                UUID_UPGRADE_DATA, data.copyOf())
+                UUID_UPGRADE_DATA, *data.copyOf())
     }
 }

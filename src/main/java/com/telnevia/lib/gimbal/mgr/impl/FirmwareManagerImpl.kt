@@ -25,11 +25,11 @@ internal class FirmwareManagerImpl(gimbal: Gimbal, device: GimbalDevice) : Firmw
      */
     override fun readAllVersionInfos() {
         val builder = Gimbal.instance.getRequesterProvider(device).generalRequestBuilder
-        val firmwareProperty: FirmwareProperty = device.getProperties().getFirmwareProperty()
+        val firmwareProperty: FirmwareProperty = device.properties.firmwareProperty
         if (firmwareProperty.isKeyboardMultiFirmware) {
             builder.addRequest(GetRequest(0x3a))
         }
-        val cells: SparseArray<FirmwareProperty.Cell<*>> = firmwareProperty.getCells()
+        val cells: SparseArray<FirmwareProperty.Cell> = firmwareProperty.cells
         val size: Int = cells.size()
         for (i in 0 until size) {
             val type: Int = cells.keyAt(i)
@@ -38,7 +38,7 @@ internal class FirmwareManagerImpl(gimbal: Gimbal, device: GimbalDevice) : Firmw
         builder.buildAndExecGet()
     }
 
-    private fun appendVersionReadCell(type: Int, prop: FirmwareProperty.Cell<*>, builder: GeneralParamsRequesterBuilder) {
+    private fun appendVersionReadCell(type: Int, prop: FirmwareProperty.Cell, builder: GeneralParamsRequesterBuilder) {
         // Cells that support the 0x26 read take this path ahead of the per-type branches below.
         // They get a 0x43 request carrying the firmware type value. A type that parseType cannot
         // map queues nothing.
@@ -68,7 +68,7 @@ internal class FirmwareManagerImpl(gimbal: Gimbal, device: GimbalDevice) : Firmw
         } else if (type == Firmware.Type.REMOTE.value) {
             // This branch never checks isReadSupported. It queues the request only when the model
             // is exactly one of these two strings.
-            if (device.getProperties().getModel() == "REMOTE" || device.getProperties().getModel() == "MVG_REMOT") {
+            if (device.properties.model == "REMOTE" || device.properties.model == "MVG_REMOT") {
                 builder.addRequest(GetRequest(0x15)) // MVG_REMOT
             }
         }
@@ -76,11 +76,11 @@ internal class FirmwareManagerImpl(gimbal: Gimbal, device: GimbalDevice) : Firmw
 
     override fun readVersionInfo(type: Firmware.Type) {
         val builder = Gimbal.instance.getRequesterProvider(device).generalRequestBuilder
-        val firmwareProperty: FirmwareProperty = device.getProperties().getFirmwareProperty()
-        val size: Int = firmwareProperty.getCells().size()
+        val firmwareProperty: FirmwareProperty = device.properties.firmwareProperty
+        val size: Int = firmwareProperty.cells.size()
         for (i in 0 until size) {
-            val firmwareType: Int = firmwareProperty.getCells().keyAt(i)
-            val cell: FirmwareProperty.Cell<*>? = firmwareProperty.getCells().valueAt(i)
+            val firmwareType: Int = firmwareProperty.cells.keyAt(i)
+            val cell: FirmwareProperty.Cell? = firmwareProperty.cells.valueAt(i)
             // Only the first cell matching the type is used. If no cell matches, nothing is
             // queued, but the builder is still executed.
             if (firmwareType == type.value) {

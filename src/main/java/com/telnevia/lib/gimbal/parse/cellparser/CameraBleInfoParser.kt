@@ -56,7 +56,7 @@ class CameraBleInfoParser(
         }
         // The state byte at index 31 needs at least 32 bytes.
         if (cmd.data.size > 31){
-            cameraBleInfo.state = cmd.data[31]
+            cameraBleInfo.state = cmd.data[31].toInt()
 
         }
         Logger.e("cameraBleInfo  CONNECT","cameraBleInfo:"+cameraBleInfo.name+" mac：${cameraBleInfo.macStc}")

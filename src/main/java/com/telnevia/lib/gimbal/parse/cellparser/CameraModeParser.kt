@@ -19,7 +19,7 @@ class CameraModeParser(gimbal: Gimbal, device: GimbalDevice, cache: Cache) :
         cache.cameraBrand = data[0].toInt()
         cache.cameraModel = model
         cache.cameraMode = data[3].toInt()
-        val cm = CameraMode(model, data[3], data[0])
+        val cm = CameraMode(model, data[3].toInt(), data[0].toInt())
         // 通知解析结果
         if (task != null) {
             notifyResponseEvent(task, getResponseEvent(task, cm).setRaw(originCmd))

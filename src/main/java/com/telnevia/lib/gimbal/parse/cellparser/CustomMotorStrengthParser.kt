@@ -21,10 +21,10 @@ internal class CustomMotorStrengthParser(gimbal: Gimbal, device: GimbalDevice, c
      */
     override fun parse(task: RequestTask?, data: ByteArray, originCmd: ByteArray) {
         val strength = CustomMotorStrength(
-            index = data[0],
-            inner = bytesToInt(data[1], data[2]),
-            outer = bytesToInt(data[5], data[6]),
-            middle = bytesToInt(data[3], data[4])
+            index = data[0].toInt(),
+            pitch = bytesToInt(data[1], data[2]),
+            course = bytesToInt(data[5], data[6]),
+            roll = bytesToInt(data[3], data[4])
         )
         // The map is created lazily, on the first packet of this kind.
         if (cache.customMotorStrengths == null) {

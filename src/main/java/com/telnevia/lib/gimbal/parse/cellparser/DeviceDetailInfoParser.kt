@@ -33,16 +33,16 @@ internal class DeviceDetailInfoParser(gimbal: Gimbal, device: GimbalDevice, cach
                 1 -> {
                     // Ids 1 to 3 all write the same cache field, so the last one in the packet
                     // wins.
-                    cache.firmwareVersion =
-                        FirmwareVersion(Firmware.Type.GIMBAL, value)
+                    cache.setFirmwareVersion(
+                        FirmwareVersion(Firmware.Type.GIMBAL, value))
                 }
                 2 -> {
-                    cache.firmwareVersion =
-                        FirmwareVersion(Firmware.Type.KEYBOARD, value)
+                    cache.setFirmwareVersion(
+                        FirmwareVersion(Firmware.Type.KEYBOARD, value))
                 }
                 3 -> {
-                    cache.firmwareVersion =
-                        FirmwareVersion(Firmware.Type.BLUETOOTH, value)
+                    cache.setFirmwareVersion(
+                        FirmwareVersion(Firmware.Type.BLUETOOTH, value))
                 }
                 //固件升级方式
                 4,

@@ -18,7 +18,7 @@ internal class DialWheelCtrlParser(gimbal: Gimbal, device: GimbalDevice, cache: 
     override fun parse(task: RequestTask?, data: ByteArray, originCmd: ByteArray) {
         if (task != null) {
             val dialWheelCtrl = cache.dialWheelCtrl ?: DialWheelCtrl()
-            dialWheelCtrl.type = data[0]
+            dialWheelCtrl.type = data[0].toInt()
             when (dialWheelCtrl.type.toInt()) {
                 0 -> {
                     // Type 0 lists targets after the type byte, read unsigned. For example, [0,
@@ -33,7 +33,7 @@ internal class DialWheelCtrlParser(gimbal: Gimbal, device: GimbalDevice, cache: 
                 }
                 1 -> {
                     // Type 1 needs at least 2 bytes.
-                    dialWheelCtrl.currentTarget = data[1]
+                    dialWheelCtrl.currentTarget = data[1].toInt()
                 }
                 else -> {
                 }

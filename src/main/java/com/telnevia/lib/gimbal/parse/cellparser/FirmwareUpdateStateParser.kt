@@ -16,8 +16,8 @@ internal class FirmwareUpdateStateParser(gimbal: Gimbal, device: GimbalDevice, c
 
     override fun parse(task: RequestTask?, data: ByteArray, originCmd: ByteArray) {
         // An unrecognised type byte is reported as GIMBAL rather than dropped.
-        val type = Firmware.parseType(data[0])
-        val state = FirmwareUpdateState(type ?: Firmware.Type.GIMBAL, data[1])
+        val type = Firmware.parseType(data[0].toInt())
+        val state = FirmwareUpdateState(type ?: Firmware.Type.GIMBAL, data[1].toInt())
         // The event is dispatched before the force-update flag below is written.
         notifyResponseEvent(
             null,

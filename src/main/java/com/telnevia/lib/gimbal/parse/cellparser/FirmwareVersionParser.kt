@@ -17,11 +17,11 @@ internal class FirmwareVersionParser(gimbal: Gimbal, device: GimbalDevice, cache
         //第一个字节是固件类型，后面两个字节是版本号
         val version = bytesToInt(data[1], data[2])
         // An unrecognised type caches nothing and sends no event.
-        val type = Firmware.parseType(data[0])
+        val type = Firmware.parseType(data[0].toInt())
         type?.run {
             val firmware = FirmwareVersion(this, version)
             gimbal.logger.log(3, "读取到固件版本。类型：$this，版本号：$version")
-            cache.firmwareVersion = firmware
+            cache.setFirmwareVersion(firmware)
             if (task != null) {
                 notifyResponseEvent(
                     task,

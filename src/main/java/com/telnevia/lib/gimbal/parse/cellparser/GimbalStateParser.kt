@@ -42,15 +42,15 @@ internal class GimbalStateParser(gimbal: Gimbal, device: GimbalDevice, cache: Ca
         cache.timelapsePhotographyState = timelapsePhotographyState
 
         val state = GimbalState(
-            deviceType = deviceType,
-            pan = pan,
-            roll = roll,
-            tilt = tilt,
-            installType = cameraTripod,
+            followMode = deviceType.toInt(),
+            courseAngle = pan,
+            rollAngle = roll,
+            pitchAngle = tilt,
+            batLevel = cameraTripod.toInt(),
             timelapsePhotographyState = timelapsePhotographyState,
-            courseLockState = 0,
-            roadsetNoStop = roadsetNoStop,
-            sportMode = sportMode
+            selfieAvailable = 0,
+            verticalAvailable = roadsetNoStop,
+            verticalPhotMode = sportMode
         )
 
         // data[8] is the last required byte, so packets need at least 9 bytes. Every field after
@@ -59,22 +59,22 @@ internal class GimbalStateParser(gimbal: Gimbal, device: GimbalDevice, cache: Ca
         state.selfieState = key9 shr 3 and 0x01
         state.standbyState = key9 shr 2 and 0x01
         if (data.size > 9) {
-            state.taskType = data[9]
+            state.taskType = data[9].toInt()
         }
         state.installOrientation = mountMode
         state.data = originCmd
 
         if (data.size > 10) {
-            state.pitchStrength = data[10]
+            state.pitchStrength = data[10].toInt()
         }
         if (data.size > 11) {
-            state.rollStrength = data[11]
+            state.rollStrength = data[11].toInt()
         }
         if (data.size > 12) {
-            state.courseStrength = data[12]
+            state.courseStrength = data[12].toInt()
         }
         if (data.size > 13) {
-            state.handleLevel = data[13]
+            state.handleLevel = data[13].toInt()
         }
         if (data.size > 15) {
             // Only bits 1 to 4 of this big pair are read.
@@ -85,7 +85,7 @@ internal class GimbalStateParser(gimbal: Gimbal, device: GimbalDevice, cache: Ca
             state.mPeripherals.imageTransmission = mPeripherals shr 4 and 0x01
         }
         if (data.size > 17) {
-            state.bleRemoteState = data[17]
+            state.bleRemoteState = data[17].toInt()
         }
 
         // Identical repeated reports, as judged by GimbalState equality, are dropped. The cache is

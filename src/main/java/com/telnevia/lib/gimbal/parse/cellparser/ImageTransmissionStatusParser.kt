@@ -19,19 +19,19 @@ internal class ImageTransmissionStatusParser(gimbal: Gimbal, device: GimbalDevic
      */
     override fun parse(task: RequestTask?, data: ByteArray, originCmd: ByteArray) {
         val status = ImageTransmissionStatus().apply {
-            electricity = data[0]
-            electricityLevel = data[1]
-            wifiFrequency = data[2]
-            wifiChannel = data[3]
+            electricity = data[0].toInt()
+            electricityLevel = data[1].toInt()
+            wifiFrequency = data[2].toInt()
+            wifiChannel = data[3].toInt()
             // Only an exact 1 counts as connected.
             gimbalConnected = data[4].toInt() == 1
-            rssi = data[5]
+            rssi = data[5].toInt()
         }
         if (data.size > 6) {
-            status.hdmiConnectionState = data[6]
+            status.hdmiConnectionState = data[6].toInt()
         }
         if (data.size > 7) {
-            status.cameraConnectionState = data[7]
+            status.cameraConnectionState = data[7].toInt()
         }
         cache.imageTransmissionStatus = status
         notifyResponseEvent(

@@ -16,9 +16,9 @@ internal class InceptionModeParser(gimbal: Gimbal, device: GimbalDevice, cache: 
         // Packets shorter than 3 bytes are dropped without any event. Nothing is cached.
         if (data.size >= 3) {
             val mv = InceptionMode()
-            mv.type = data[0]
-            mv.speed = data[1]
-            mv.rotationMode = data[2]
+            mv.type = data[0].toInt()
+            mv.speed = data[1].toInt()
+            mv.rotationMode = data[2].toInt()
             if (task != null) {
                 notifyResponseEvent(task, getResponseEvent(task, mv).setRaw(originCmd))
             } else {

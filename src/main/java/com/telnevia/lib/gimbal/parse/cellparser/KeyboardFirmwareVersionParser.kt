@@ -19,18 +19,18 @@ internal class KeyboardFirmwareVersionParser(gimbal: Gimbal, device: GimbalDevic
         //每3个字节为一组：固件类型、2字节版本号
         if (data.size % 3 == 0) {
             (0..(data.size - 1) step 3).forEach {
-                val type = Firmware.parseType(data[it])
+                val type = Firmware.parseType(data[it].toInt())
                 if (type != null) {
                     val version = bytesToInt(data[it + 1], data[it + 2])
                     val firmware = FirmwareVersion(type, version)
-                    cache.firmwareVersion = firmware
+                    cache.setFirmwareVersion(firmware)
                     if (task != null) {
                         // With several groups, only the group whose type matches
                         // cache.keyboardFirmwareType is reported. If that field is null, no event
                         // is sent.
                         if (data.size > 3) {
                             cache.keyboardFirmwareType?.let { keyboardFirmwareType ->
-                                if (keyboardFirmwareType.value == data[it]) {
+                                if (keyboardFirmwareType.value == data[it].toInt()) {
                                     notifyResponseEvent(task, getResponseEvent(task, firmware).setRaw(originCmd))
                                 }
                             }
@@ -44,7 +44,7 @@ internal class KeyboardFirmwareVersionParser(gimbal: Gimbal, device: GimbalDevic
             // Any other length is read as a bare keyboard version, which needs at least 2 bytes.
             val version = bytesToInt(data[0], data[1])
             val firmware = FirmwareVersion(Firmware.Type.KEYBOARD, version)
-            cache.firmwareVersion = firmware
+            cache.setFirmwareVersion(firmware)
             if (task != null) {
                 notifyResponseEvent(task, getResponseEvent(task, firmware).setRaw(originCmd))
             }

@@ -15,7 +15,7 @@ internal class KeyboardWifiStateParser(gimbal: Gimbal, device: GimbalDevice, cac
         // A zero first byte carries no member state. Any further bytes are ignored and member
         // state is 0.
         if (data[0] == 0x00.toByte()) {
-            state = KeyboardWifiState(data[0], 0)
+            state = KeyboardWifiState(data[0].toInt(), 0)
         } else {
             // A non-zero state needs the two member-state bytes. Shorter payloads produce no
             // event.
@@ -23,7 +23,7 @@ internal class KeyboardWifiStateParser(gimbal: Gimbal, device: GimbalDevice, cac
             val wifiState = data[0]
             val memberState = bytesToInt(data[1], data[2])
             // Bytes from index 3 on are passed through. This is empty when exactly 3 bytes arrive.
-            state = KeyboardWifiState(wifiState, memberState, data.copyOfRange(3, data.size))
+            state = KeyboardWifiState(wifiState.toInt(), memberState, data.copyOfRange(3, data.size))
         }
         if (task != null) {
             notifyResponseEvent(task, getResponseEvent(task, state).setRaw(originCmd))

@@ -14,8 +14,8 @@ internal class MarkABCParser(gimbal: Gimbal, device: GimbalDevice, cache: Cache)
         val abc = MarkABC()
         // 掌机主动推送
         if (data.size > 1) {
-            abc.target = data[0]
-            abc.type = data[1]
+            abc.target = data[0].toInt()
+            abc.type = data[1].toInt()
             abc.duration = GimbalUtils.bytesToInt(false, data[2], data[3])
             notifyResponseEvent(
                 null,

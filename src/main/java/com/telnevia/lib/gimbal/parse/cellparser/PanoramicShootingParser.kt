@@ -19,15 +19,15 @@ internal class PanoramicShootingParser(gimbal: Gimbal, device: GimbalDevice, cac
         }
         val pitchResp = PanoramicShootingResp()
         // The trailing type byte decides how bytes 1..9 are read.
-        pitchResp.type = data[10]
-        pitchResp.status = data[0]
+        pitchResp.type = data[10].toInt()
+        pitchResp.status = data[0].toInt()
         when (pitchResp.type) {
             0 -> {
                 pitchResp.courseAngle = bytesToInt(data[1], data[2])
                 pitchResp.pitchAngle = bytesToInt(data[3], data[4])
                 pitchResp.coursePhotoCount = bytesToInt(data[5], data[6])
                 pitchResp.pitchPhotoCount = bytesToInt(data[7], data[8])
-                pitchResp.waitingDuration = data[9]
+                pitchResp.waitingDuration = data[9].toInt()
             }
 
             1 -> {

@@ -47,7 +47,7 @@ internal class SysParamsChangeNotifyParser(gimbal: Gimbal, device: GimbalDevice,
                 return
             } else {
                 // The cache is written before the event is sent.
-                cache.setSysParam(gimbalId, subId, value)
+                cache.setSysParam(gimbalId, subId.toInt(), value)
                 notifyResponseEvent(
                     null,
                     ResponseEvent(
@@ -56,8 +56,8 @@ internal class SysParamsChangeNotifyParser(gimbal: Gimbal, device: GimbalDevice,
                         gimbalId,
                         2,
                         true,
-                        GimbalParam(subId, value)
-                    ).setSubId(subId)
+                        GimbalParam(subId.toInt(), value)
+                    ).setSubId(subId.toInt())
                 )
             }
         }

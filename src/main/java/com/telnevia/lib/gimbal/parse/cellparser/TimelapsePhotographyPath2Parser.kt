@@ -21,20 +21,20 @@ internal class TimelapsePhotographyPath2Parser(gimbal: Gimbal, device: GimbalDev
             return
         }
         val resp = TimelapsePhotographyPath2Resp()
-        resp.type = data[10]
-        resp.status = data[0]
+        resp.type = data[10].toInt()
+        resp.status = data[0].toInt()
         val type = resp.type
         // Unknown types still send an event with only status and type set.
         when (type) {
             0 -> {
-                resp.smoothness = data[1]
+                resp.smoothness = data[1].toInt()
                 resp.shootingDuration = bytesToInt(data[2], data[3])
                 resp.shootingInterval = bytesToInt(data[4], data[5])
             }
 
             // Types 1..3 share one layout.
             1, 2, 3 -> {
-                resp.pointType = data[1]
+                resp.pointType = data[1].toInt()
                 resp.pointCount = bytesToInt(data[2], data[3])
                 resp.pointIndex = bytesToInt(data[4], data[5])
                 resp.photoCount = bytesToInt(data[6], data[7])
@@ -50,7 +50,7 @@ internal class TimelapsePhotographyPath2Parser(gimbal: Gimbal, device: GimbalDev
             // Type 4 reads bytes 2..3 as the point index rather than the count, and moves photo
             // fields to durations.
             4 -> {
-                resp.pointType = data[1]
+                resp.pointType = data[1].toInt()
                 resp.pointIndex = bytesToInt(data[2], data[3])
                 resp.motionDuration = bytesToInt(data[4], data[5])
                 resp.stayDuration = bytesToInt(data[6], data[7])

@@ -15,7 +15,7 @@ class TrackingTargetPointsParser(gimbal: Gimbal, device: GimbalDevice, cache: Ca
      */
     override fun parse(task: RequestTask?, data: ByteArray, originCmd: ByteArray) {
         val point = TrackingTargetPoint()
-        point.type = data[0]
+        point.type = data[0].toInt()
         point.startX = GimbalUtils.bytesToInt(false, data[1], data[2])
         point.startY = GimbalUtils.bytesToInt(false, data[3], data[4])
         point.endX = GimbalUtils.bytesToInt(false, data[5], data[6])

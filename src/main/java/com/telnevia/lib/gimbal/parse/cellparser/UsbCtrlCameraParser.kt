@@ -1,5 +1,6 @@
 package com.telnevia.lib.gimbal.parse.cellparser
 
+import androidx.core.util.set
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.lib.gimbal.data.UsbCtrlCameraParams
 import com.telnevia.lib.gimbal.entity.Cache
@@ -72,6 +73,6 @@ class UsbCtrlCameraParser(
         //继续获取更多参数
         data[1] = data[0]
         data[0] = if (hasMore) 0x02 else 0x00
-        AkCmdWriter().push(null, device, originCmd[2], 137, *data)
+        AkCmdWriter().push(null, device, originCmd[2].toInt(), 137, *data)
     }
 }

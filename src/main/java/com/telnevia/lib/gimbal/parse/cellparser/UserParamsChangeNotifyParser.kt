@@ -30,7 +30,7 @@ class UserParamsChangeNotifyParser(
 
         val paramValue = bytesToInt(cmd.data[1], cmd.data[2])
         // The cache is updated before notifying, so listeners reading it see the new value.
-        cache.setUserParam(id, paramValue)
+        cache.setUserParam(id.toInt(), paramValue)
 
         // The lookup uses cmd.cmdId, not the parameter id. A result of -1 means no mapping and
         // falls back to type 128. Either way the parameter id is carried as the sub-id.
@@ -43,7 +43,7 @@ class UserParamsChangeNotifyParser(
                 2,
                 true,
                 paramValue
-            ).setSubId(id)
+            ).setSubId(id.toInt())
             notifyResponseEvent(null, event)
         } else {
             val event = ResponseEvent(
@@ -53,7 +53,7 @@ class UserParamsChangeNotifyParser(
                 2,
                 true,
                 paramValue
-            ).setSubId(id)
+            ).setSubId(id.toInt())
             notifyResponseEvent(null, event)
         }
 

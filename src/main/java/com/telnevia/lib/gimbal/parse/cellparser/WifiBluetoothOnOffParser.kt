@@ -12,9 +12,9 @@ class WifiBluetoothOnOffParser(gimbal: Gimbal, device: GimbalDevice, cache: Cach
         // Payloads under 3 bytes are ignored with no event.
         if (data.size >= 3) {
             val wifi = WifiBluetoothOnOff()
-            wifi.type = data[0]
+            wifi.type = data[0].toInt()
             wifi.actionResult = data[1].toInt() == 0x00 //开关成功(true)，开关失败(false)
-            wifi.status = data[2]
+            wifi.status = data[2].toInt()
             // A reply goes to its request task. An unsolicited push becomes a type-137 event.
             if (task != null) {
                 val event = getResponseEvent(task, wifi).setRaw(originCmd)

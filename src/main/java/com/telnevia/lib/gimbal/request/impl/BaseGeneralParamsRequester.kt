@@ -110,7 +110,7 @@ internal abstract class BaseGeneralParamsRequester(
         requestId: Int,
         destAddress: Int,
         communicatorClass: Class<out Communicator>?,
-        value: Any?,
+        value: Any,
         isResendWhenTimeout: Boolean,
         priority: Int,
         noResponseCmdSendTimes: Int
@@ -121,7 +121,7 @@ internal abstract class BaseGeneralParamsRequester(
         requestId: Int,
         destAddress: Int,
         communicatorClass: Class<out Communicator>?,
-        value: Any?,
+        value: Any,
         isResendWhenTimeout: Boolean,
         priority: Int,
         noResponseCmdSendTimes: Int,

@@ -13,7 +13,7 @@ internal abstract class BaseParamsRequester(protected val device: GimbalDevice?,
      * No event is raised without a device. The type is 1 for a set and 2 for a get, and the event
      * is always marked unsuccessful.
      */
-    private fun handleErrorRequest(tag: String?, requestId: Int, isSet: Boolean, description: String?) {
+    private fun handleErrorRequest(tag: String?, requestId: Int, isSet: Boolean, description: String) {
         val event = device?.let {
             ResponseEvent(it, tag, requestId, if (isSet) 1 else 2, false)
         } ?: return
@@ -38,9 +38,9 @@ internal abstract class BaseParamsRequester(protected val device: GimbalDevice?,
      *
      * @param number 要转换的数字
      */
-    protected fun numberTo2BytesBigEndian(number: Number): ByteArray {
+    protected fun Number.numberTo2BytesBigEndian(): ByteArray {
         // The value is widened to Long first, so Int, Short and other Number types share one path.
-        return MathUtils.numberToBytes(false, number.toLong(), 2)
+        return MathUtils.numberToBytes(false, this.toLong(), 2)
     }
 
     /**

@@ -11,7 +11,7 @@ internal abstract class BasePushRequester(protected val device: GimbalDevice?) :
      * communicatorClass comes from the overload below.
      */
     override fun controlJoystick(communicatorClass: Class<Communicator>?, enableRoll: Boolean, course: Int, pitch: Int) {
-        JoystickController.getInstance().controlJoystick(communicatorClass, device, enableRoll, course, pitch)
+        JoystickController.instance.controlJoystick(communicatorClass, device, enableRoll, course, pitch)
     }
 
     override fun controlJoystick(enableRoll: Boolean, course: Int, pitch: Int) {

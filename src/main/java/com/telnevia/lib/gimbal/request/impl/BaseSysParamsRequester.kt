@@ -39,15 +39,15 @@ internal abstract class BaseSysParamsRequester(device: GimbalDevice?, rawBuilder
         }
     }
 
-    protected abstract fun readRollSystemParams(tag: String, paramId: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
+    protected abstract fun readRollSystemParams(tag: String?, paramId: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
 
-    protected abstract fun readPitchSystemParams(tag: String, paramId: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
+    protected abstract fun readPitchSystemParams(tag: String?, paramId: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
 
-    protected abstract fun readCourseSystemParams(tag: String, paramId: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
+    protected abstract fun readCourseSystemParams(tag: String?, paramId: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
 
-    protected abstract fun writeRollSystemParams(tag: String, paramId: Int, value: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
+    protected abstract fun writeRollSystemParams(tag: String?, paramId: Int, value: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
 
-    protected abstract fun writeCourseSystemParams(tag: String, paramId: Int, value: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
+    protected abstract fun writeCourseSystemParams(tag: String?, paramId: Int, value: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
 
-    protected abstract fun writePitchSystemParams(tag: String, paramId: Int, value: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
+    protected abstract fun writePitchSystemParams(tag: String?, paramId: Int, value: Int, isResendWhenTimeout: Boolean = true, priority: Int = 0)
 }

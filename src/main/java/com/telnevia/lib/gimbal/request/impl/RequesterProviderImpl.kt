@@ -7,8 +7,10 @@ import com.telnevia.lib.gimbal.request.SysParamsRequesterBuilder
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 
 internal class RequesterProviderImpl(
-    override val device: GimbalDevice?
+    private val device: GimbalDevice?
 ) : RequesterProvider {
+    override fun getDevice() = device
+
     /**
      * Built on first use, then reused for the life of this provider.
      */

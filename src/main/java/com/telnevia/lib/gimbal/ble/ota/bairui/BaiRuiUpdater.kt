@@ -75,7 +75,7 @@ class BaiRuiUpdater(context: Context, device: GimbalDevice, firmware: Firmware) 
                 onFail(context.getString(R.string.firmware_data_extraction_error))
                 return
             }
-            setState(1)
+            state = 1
             postToMain {
                 callback?.onStart()
             }

@@ -10,6 +10,7 @@ import com.telnevia.lib.gimbal.data.TargetAngle
 import com.telnevia.lib.gimbal.event.GimbalEventObserver
 import com.telnevia.lib.gimbal.event.ResponseEvent
 import com.telnevia.lib.gimbal.extensions.joystick.AutoMoveController
+import com.telnevia.lib.gimbal.extensions.joystick.AutoMoveController.Callback
 import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
 import com.telnevia.lib.gimbal.request.SetRequest
 import com.telnevia.lib.gimbal.transport.GimbalDevice

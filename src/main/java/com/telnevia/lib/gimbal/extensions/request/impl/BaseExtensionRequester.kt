@@ -16,18 +16,19 @@ import com.telnevia.lib.gimbal.transport.GimbalDevice
  * Base for cached get/set of one parameter group. Subclasses supply the requests, the
  * cache-complete test and how results are built from the cache.
  */
-internal abstract class BaseExtensionRequester<GD : Any, SD : Any>(val device: GimbalDevice) : ExtensionRequester<GD, SD> {
+abstract class BaseExtensionRequester<GD : Any, SD : Any>(val device: GimbalDevice) : ExtensionRequester<GD, SD> {
 
     /**
      * Only the latest callback is kept. A new get or set before the previous one answers replaces
      * it, and the earlier caller gets nothing.
      */
     private var getCallback: OnGetCallback<GD>? = null
-    private var setCallback: OnSetCallback? = null
+    private var setCallback: OnSetCallback<SD>? = null
+    private var setData: SD? = null
 
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val communicator: RequesterProvider = Gimbal.instance.getRequesterProvider(device)
-    protected val context: Context = Gimbal.instance.context
+    val context: Context = Gimbal.instance.context
 
     override fun get(refresh: Boolean, callback: OnGetCallback<GD>?) {
         getCallback = callback
@@ -59,8 +60,9 @@ internal abstract class BaseExtensionRequester<GD : Any, SD : Any>(val device: G
         }
     }
 
-    override fun set(data: SD, callback: OnSetCallback?) {
+    override fun set(data: SD, callback: OnSetCallback<SD>?) {
         setCallback = callback
+        setData = data
 
         val builder = communicator.getGeneralRequestBuilder()
         addSetRequests(builder, data)
@@ -82,7 +84,7 @@ internal abstract class BaseExtensionRequester<GD : Any, SD : Any>(val device: G
     protected open fun onSetResult(result: Boolean, responses: List<ResponseEvent>?) {
         if (result) {
             if (setCallback != null) {
-                setCallback!!.onSuccess()
+                setCallback!!.onSuccess(setData!!)
             }
         } else {
             if (setCallback != null) {

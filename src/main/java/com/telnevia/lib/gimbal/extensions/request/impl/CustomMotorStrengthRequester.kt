@@ -18,14 +18,14 @@ internal class CustomMotorStrengthRequester(device: GimbalDevice) :
         val cache = Gimbal.instance.getRealCache(device)
         // Complete only when all four indices requested in addGetRequests (-1, 50, 51, 52) are
         // cached. Keep the two lists in sync.
-        return cache.getCustomMotorStrengths() != null && cache.getCustomMotorStrengths()!!.get(-1) != null && cache.getCustomMotorStrengths()!!.get(50) != null && cache.getCustomMotorStrengths()!!.get(
+        return cache.customMotorStrengths != null && cache.customMotorStrengths!!.get(-1) != null && cache.customMotorStrengths!!.get(50) != null && cache.customMotorStrengths!!.get(
             51
-        ) != null && cache.getCustomMotorStrengths()!!.get(52) != null
+        ) != null && cache.customMotorStrengths!!.get(52) != null
     }
 
     override fun createParams(): SparseArray<CustomMotorStrength> {
         // Returns the cached array itself, keyed by index.
-        return Gimbal.instance.getRealCache(device).getCustomMotorStrengths()!!
+        return Gimbal.instance.getRealCache(device).customMotorStrengths!!
     }
 
     override fun addSetRequests(

@@ -35,14 +35,14 @@ internal class FollowSettingRequester(device: GimbalDevice) :
         return FollowSetting(courseDead, courseSpeed, pitchDead, pitchSpeed)
     }
 
-    override fun set(data: FollowSetting, callback: OnSetCallback?) {
+    override fun set(data: FollowSetting, callback: OnSetCallback<FollowSetting>?) {
         // Keys are the same cache names as in getCacheNames, so the four values are written
         // together.
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, Any?> = HashMap()
         params[Cache.getUserParamCacheName(18)] = data.courseDead
         params[Cache.getUserParamCacheName(19)] = data.courseSpeed
         params[Cache.getUserParamCacheName(14)] = data.pitchDead
         params[Cache.getUserParamCacheName(15)] = data.pitchSpeed
-        mixParamsRequester.set(params, callback)
+        mixParamsRequester.set(params, SingleFuncSetCallback(callback, data))
     }
 }

@@ -31,8 +31,8 @@ internal class JoystickSettingRequester(device: GimbalDevice) :
         return JoystickSetting(courseReverse, courseSpeed, pitchReverse, pitchSpeed)
     }
 
-    override fun set(data: JoystickSetting, callback: OnSetCallback?) {
-        val params: MutableMap<String, Any> = HashMap()
+    override fun set(data: JoystickSetting, callback: OnSetCallback<JoystickSetting>?) {
+        val params: MutableMap<String, Any?> = HashMap()
         // Positive reverse flags written here make FreeMoveControllerImpl.move invert that axis.
         // Zero leaves it as is.
         params[Cache.getUserParamCacheName(11)] = data.courseReverse
@@ -41,6 +41,6 @@ internal class JoystickSettingRequester(device: GimbalDevice) :
             data.courseSpeed
         params[Cache.getUserParamCacheName(12)] =
             data.pitchSpeed
-        mixParamsRequester.set(params, callback)
+        mixParamsRequester.set(params, SingleFuncSetCallback(callback, data))
     }
 }

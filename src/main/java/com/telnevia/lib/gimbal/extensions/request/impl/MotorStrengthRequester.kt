@@ -33,12 +33,12 @@ class MotorStrengthRequester(device: GimbalDevice) : SingleFuncSettingRequester<
         )
     }
 
-    override fun set(data: MotorStrength, callback: OnSetCallback?) {
+    override fun set(data: MotorStrength, callback: OnSetCallback<MotorStrength>?) {
         // All three axes go out in one map, so one callback reports the whole write.
         val map = HashMap<String, Any?>()
         map[Cache.getUserParamCacheName(9)] = data.course
         map[Cache.getUserParamCacheName(7)] = data.pitch
         map[Cache.getUserParamCacheName(8)] = data.roll
-        mixParamsRequester.set(map, callback)
+        mixParamsRequester.set(map, SingleFuncSetCallback(callback, data))
     }
 }

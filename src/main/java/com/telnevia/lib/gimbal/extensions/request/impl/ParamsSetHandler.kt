@@ -11,9 +11,9 @@ import com.telnevia.lib.gimbal.extensions.request.OnSetCallback
 class ParamsSetHandler(
     private val data: MutableMap<String, Any?>,
     private val requester: ParamsRequester,
-    private val callback: OnSetCallback?,
+    private val callback: OnSetCallback<MutableMap<String, Any?>>?,
     // Performs the inherited set of the requester
-    private val superSet: (MutableMap<String, Any?>, OnSetCallback?) -> Unit
+    private val superSet: (MutableMap<String, Any?>, OnSetCallback<MutableMap<String, Any?>>?) -> Unit
 ) : (Boolean, String) -> Unit {
     override fun invoke(canSet: Boolean, msg: String) {
         if (canSet) {

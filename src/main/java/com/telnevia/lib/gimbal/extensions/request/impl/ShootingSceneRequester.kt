@@ -17,10 +17,10 @@ class ShootingSceneRequester(device: GimbalDevice) : SingleFuncSettingRequester<
         return mixParamsRequester.createParams()[context.getString(R.string.gcn_shootingScene)] as ShootingScene
     }
 
-    override fun set(data: ShootingScene, callback: OnSetCallback?) {
+    override fun set(data: ShootingScene, callback: OnSetCallback<ShootingScene>?) {
         // A one-entry map, so only the shooting scene is written.
         val map: MutableMap<String, Any?> = HashMap()
         map[context.getString(R.string.gcn_shootingScene)] = data
-        mixParamsRequester.set(map, callback)
+        mixParamsRequester.set(map, SingleFuncSetCallback(callback, data))
     }
 }

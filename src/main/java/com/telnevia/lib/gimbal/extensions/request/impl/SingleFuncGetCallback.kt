@@ -2,7 +2,7 @@ package com.telnevia.lib.gimbal.extensions.request.impl
 
 import com.telnevia.lib.gimbal.extensions.request.OnGetCallback
 
-class SingleFuncGetCallback<GD>
+class SingleFuncGetCallback<GD : Any>
     (private val callback: OnGetCallback<GD>?, private val requester: SingleFuncSettingRequester<GD, *>) : OnGetCallback<MutableMap<String, Any?>> {
     /**
      * The fetched map is ignored; the result is rebuilt from cache by createParams.

@@ -4,7 +4,7 @@ import com.telnevia.lib.gimbal.extensions.request.OnGetCallback
 import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 
-abstract class SingleFuncSettingRequester<GD, SD>(device: GimbalDevice) : BaseExtensionRequester<GD, SD>(device) {
+abstract class SingleFuncSettingRequester<GD : Any, SD : Any>(device: GimbalDevice) : BaseExtensionRequester<GD, SD>(device) {
     /**
      * Runs during base construction, before subclass fields exist, so getCacheNames overrides must
      * not rely on subclass state.
