@@ -37,7 +37,9 @@ class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCall
         private var context: BaseApplication? = null
 
         val instance: BaseApplication
-            get() = context!!
+            @JvmName("instanceProp") get() = context!!
+
+        fun getInstance(): BaseApplication = instance
     }
 
     val sysDefaultLocale: Locale = Locale.getDefault()
