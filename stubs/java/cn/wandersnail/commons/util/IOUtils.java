@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.wandersnail.commons.util.IOUtils (a library no registry here serves): the called
- * member only.
+ * members only.
  */
 package cn.wandersnail.commons.util;
 
@@ -8,6 +8,11 @@ import java.io.Closeable;
 
 public final class IOUtils {
     private IOUtils() {
+    }
+
+    /** Closes c, ignoring null and what close throws. */
+    public static void close(Closeable c) {
+        closeQuietly(c);
     }
 
     /** Closes each non-null argument, ignoring what close throws. */
