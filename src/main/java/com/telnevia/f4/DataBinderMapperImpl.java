@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telnevia.f4.databinding.AppTamperedActivityBindingImpl;
+import com.telnevia.f4.databinding.MainActivityBindingImpl;
+import com.telnevia.f4.databinding.SplashActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,10 +24,16 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_APPTAMPEREDACTIVITY = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_MAINACTIVITY = 2;
+
+  private static final int LAYOUT_SPLASHACTIVITY = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.telnevia.f4.R.layout.app_tampered_activity, LAYOUT_APPTAMPEREDACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.telnevia.f4.R.layout.main_activity, LAYOUT_MAINACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.telnevia.f4.R.layout.splash_activity, LAYOUT_SPLASHACTIVITY);
   }
 
   @Override
@@ -42,6 +50,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AppTamperedActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_tampered_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MAINACTIVITY: {
+          if ("layout/main_activity_0".equals(tag)) {
+            return new MainActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SPLASHACTIVITY: {
+          if ("layout/splash_activity_0".equals(tag)) {
+            return new SplashActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for splash_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -80,24 +100,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_base.DataBinderMapperImpl());
     return result;
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
       sKeys.put(0, "_all");
+      sKeys.put(com.telnevia.f4.device.BR.viewModel, "viewModel");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/app_tampered_activity_0", com.telnevia.f4.R.layout.app_tampered_activity);
+      sKeys.put("layout/main_activity_0", com.telnevia.f4.R.layout.main_activity);
+      sKeys.put("layout/splash_activity_0", com.telnevia.f4.R.layout.splash_activity);
     }
   }
 }

@@ -23,10 +23,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.Backend;
+
 /**
  * The start command (see README), not a test of its own: starts the app the way Android does, the
  * Application from the manifest and then its launcher activity, follows every activity started from
  * there, and prints each screen's texts; where the machine can draw, writes target/screens/N-Name.png.
+ * The backend stand-in runs meanwhile, and the app is pointed at it (setting f4.backend.url).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -35,6 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend backend = Backend.start();
+        System.out.println("Backend stand-in: " + backend.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -9,6 +9,7 @@ import androidx.multidex.MultiDexApplication
 import cn.wandersnail.commons.base.AppHolder
 import cn.wandersnail.commons.util.Logger
 
+import com.alibaba.android.arouter.core.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import com.telnevia.module_base.manager.DirectoryManager
 import com.telnevia.module_base.utils.LogUtil
@@ -58,6 +59,7 @@ open class BaseApplication : MultiDexApplication(), Application.ActivityLifecycl
         Logger.setPrintLevel(62)
 
         ScreenUtil.init(context)
+        RouteTables.load()
         ARouter.init(this)
         ToastUtils.init(this)
         RxJavaPlugins.setErrorHandler {

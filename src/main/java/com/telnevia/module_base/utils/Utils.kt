@@ -10,7 +10,7 @@ object Utils {
 
     /** The app's one key-value store; the same one that MMKV.defaultMMKV() answers. */
     @JvmStatic
-    fun getMMKV(): MMKV = MMKV.defaultMMKV()
+    fun getMMKV(): MMKV = com.tencent.mmkv.MMKV.defaultMMKV()
 
     val MMKV: MMKV
         @JvmName("mmkvStore") get() = getMMKV()

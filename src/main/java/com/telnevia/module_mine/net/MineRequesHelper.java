@@ -20,7 +20,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class MineRequesHelper<T> extends RetrofitHelper<MineApiService, CacheProviders> {
+public class MineRequesHelper extends RetrofitHelper<MineApiService, CacheProviders> {
 
     public static final String TAG = "MineRequesHelper";
     private static MineRequesHelper instance;

@@ -91,7 +91,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                                 .setTitle(R.string.new_app_version)
                                 .setTextGravity(8388627)
                                 .setMessage(msg)
-                                .setSubMessage(it.descCn)
+                                .setSubMessage(it.descEn)
                                 .setBackgroundColor(Color.parseColor("#FFEFF0F4"))
                                 .setMessageTextColor(Color.parseColor("#FF2C2C2E"))
                                 .setNegativeButton(R.string.cancel, null)
@@ -207,7 +207,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         if (kill) {
-            MyApplication.instance.onKillProcess()
+            MyApplication.getInstance().onKillProcess()
             exitProcess(0)
         }
     }

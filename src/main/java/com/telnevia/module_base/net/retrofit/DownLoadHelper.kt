@@ -25,7 +25,7 @@ class DownLoadHelper {
 
         private fun downRetrofitClient(progressListener: ProgressResponseBody.ProgressListener): Retrofit {
             val retrofit = Retrofit.Builder()
-                .baseUrl(REQUES_BASE_URL)
+                .baseUrl(RetrofitManager.backendUrl(REQUES_BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpDownClient(progressListener))
                 .build()
@@ -80,7 +80,7 @@ class DownLoadHelper {
                     contentLength: Long,
                     done: Boolean
                 ) {
-                    val percent = (currentBytes * 100 / contentLength).toInt()
+                    val percent = if (contentLength > 0) (currentBytes * 100 / contentLength).toInt() else 0
                     listenner.onProgress(percent)
                 }
             }).create(APIService::class.java).let {
@@ -101,8 +101,8 @@ class DownLoadHelper {
     }
 
     interface DownLoadListener {
-        fun onComplete(localPath: String)
-        fun onError(error: Throwable)
+        fun onComplete(localPath: String?)
+        fun onError(error: Throwable?)
         fun onProgress(progress: Int)
     }
 }
