@@ -11,6 +11,7 @@ import cn.wandersnail.http.converter.JsonResponseConverter
 import cn.wandersnail.http.converter.StringResponseConverter
 import com.telnevia.f4.device.bean.FileVerInfo
 import com.telnevia.module_base.base.BaseApplication
+import com.telnevia.module_base.net.retrofit.RetrofitManager
 import com.tencent.mmkv.MMKV
 import io.reactivex.disposables.Disposable
 import java.util.HashMap
@@ -19,8 +20,11 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 
 object NetHelper {
-    enum class Server(val baseUrl: String) {
-        PRODUCTION("http://app.device-cloud.example/CM/api"), TEST("http://203.0.113.23:8080/CM/api")
+    enum class Server(fixedUrl: String) {
+        PRODUCTION("http://app.device-cloud.example/CM/api"), TEST("http://203.0.113.23:8080/CM/api");
+
+        // the fixed address, or the same path on the server the setting f4.backend.url names
+        val baseUrl: String = RetrofitManager.backendUrl(fixedUrl)
     }
 
     const val FILE_TYPE_APK: String = "APK"//app type
