@@ -26,6 +26,8 @@ for scope in main test; do
     unzip -qo "$f" -d $T/aar/$scope/$a
     for j in $T/aar/$scope/$a/classes.jar $T/aar/$scope/$a/libs/*.jar; do
       [ -e "$j" ] && { unzip -qqo "$j" -d $dest -x "META-INF/*" 2>/dev/null || [ $? = 11 ]; }
+      # Kotlin finds the top-level functions of a library (e.g. core-ktx) through its module file
+      [ -e "$j" ] && { unzip -qqo "$j" "META-INF/*.kotlin_module" -d $dest 2>/dev/null || [ $? = 11 ]; }
     done
   done
 done
@@ -52,7 +54,7 @@ for d in $T/aar/main/*/; do
   fi
 done
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)   # git keeps no empty folder
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

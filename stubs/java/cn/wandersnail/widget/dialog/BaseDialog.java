@@ -1,7 +1,8 @@
 /*
- * Stand-in for cn.wandersnail.widget.dialog.BaseDialog (a library no registry here serves): a
- * dialog window of the activity that shows the given view on a clear background; setters return
- * the subclass (T) for chaining, and onShow/onDismiss/onCancel and the key events reach subclasses.
+ * Stand-in for cn.wandersnail.widget.dialog.BaseDialog (a library no registry here serves): an
+ * android.app.Dialog, without title or frame, showing the layout it is built with; the called
+ * members only. The setters return the dialog itself, typed T; onShow/onDismiss/onCancel and the
+ * key events reach subclasses.
  */
 package cn.wandersnail.widget.dialog;
 
@@ -11,24 +12,26 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class BaseDialog<T> {
     private final Activity activity;
-    private final View view;
     private final InnerDialog dialog;
+    private final View view;
 
-    public BaseDialog(Activity activity, int layoutResId) {
-        this(activity, View.inflate(activity, layoutResId, null), 0);
+    public BaseDialog(Activity activity, int layoutId) {
+        this(activity, LayoutInflater.from(activity).inflate(layoutId, null, false));
     }
 
     public BaseDialog(Activity activity, View view) {
         this(activity, view, 0);
     }
 
-    public BaseDialog(Activity activity, int layoutResId, int themeResId) {
-        this(activity, View.inflate(activity, layoutResId, null), themeResId);
+    public BaseDialog(Activity activity, int layoutId, int themeResId) {
+        this(activity, LayoutInflater.from(activity).inflate(layoutId, null, false), themeResId);
     }
 
     public BaseDialog(Activity activity, View view, int themeResId) {
@@ -46,6 +49,11 @@ public class BaseDialog<T> {
         dialog.setOnCancelListener(d -> onCancel());
     }
 
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+
     public View getView() {
         return view;
     }
@@ -58,43 +66,43 @@ public class BaseDialog<T> {
         return activity;
     }
 
-    public void setSize(int width, int height) {
+    public T setAnimation(int styleId) {
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setLayout(width, height);
-        }
+        if (window != null) window.setWindowAnimations(styleId);
+        return self();
     }
 
-    public void setGravity(int gravity) {
+    public T setGravity(int gravity) {
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(gravity);
-        }
+        if (window != null) window.setGravity(gravity);
+        return self();
     }
 
-    public void setAnimation(int styleResId) {
+    /** Width and height in px, or a ViewGroup.LayoutParams constant. */
+    public T setSize(int width, int height) {
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setWindowAnimations(styleResId);
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = width;
+            lp.height = height;
+            window.setAttributes(lp);
         }
+        return self();
     }
 
-    @SuppressWarnings("unchecked")
     public T setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
-        return (T) this;
+        return self();
     }
 
-    @SuppressWarnings("unchecked")
     public T setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
-        return (T) this;
+        return self();
     }
 
-    public void show() {
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            dialog.show();
-        }
+    public T show() {
+        if (!activity.isFinishing()) dialog.show();
+        return self();
     }
 
     public void dismiss() {

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnevia.f4.testing.AppTesting;
 import com.telnevia.f4.testing.ShadowFYSecurity;
+import com.telnevia.f4.testing.ShadowGimbal;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 /** Every route constant whose target class is in the build reaches that class. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFYSecurity.class)
+@Config(shadows = {ShadowFYSecurity.class, ShadowGimbal.class})
 public class ARouterManagerRoutesTest {
     private static final String BLE = "com.telnevia.f4.device.ui.connect.ble.activity.";
     private static final String GUIDE = "com.telnevia.f4.device.ui.connect.guide.activity.";

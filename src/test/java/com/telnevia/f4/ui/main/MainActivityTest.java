@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.telnevia.f4.R;
 import com.telnevia.f4.testing.AppTesting;
 import com.telnevia.f4.testing.ShadowFYSecurity;
+import com.telnevia.f4.testing.ShadowGimbal;
 import com.telnevia.module_base.utils.Utils;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ import java.util.List;
 
 /** The main screen, from behind the tamper check, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFYSecurity.class)
+@Config(shadows = {ShadowFYSecurity.class, ShadowGimbal.class})
 public class MainActivityTest {
     private SecurityManager previous;
 

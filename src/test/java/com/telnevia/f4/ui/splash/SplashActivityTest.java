@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.telnevia.f4.R;
 import com.telnevia.f4.testing.AppTesting;
 import com.telnevia.f4.testing.ShadowFYSecurity;
+import com.telnevia.f4.testing.ShadowGimbal;
 import com.telnevia.f4.ui.main.MainActivity;
 import com.telnevia.module_base.base.activity.WebViewActivity;
 import com.telnevia.module_base.utils.AppInfo;
@@ -40,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The launcher screen, from behind the tamper check, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFYSecurity.class)
+@Config(shadows = {ShadowFYSecurity.class, ShadowGimbal.class})
 public class SplashActivityTest {
     private Application app;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telnevia.f4.testing.AppTesting;
 import com.telnevia.f4.testing.ShadowFYSecurity;
+import com.telnevia.f4.testing.ShadowGimbal;
 import com.telnevia.module_base.R;
 import com.telnevia.module_base.manager.ARouterManager;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The web page screen, reached by its route with a title and an address. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFYSecurity.class)
+@Config(shadows = {ShadowFYSecurity.class, ShadowGimbal.class})
 public class WebViewActivityTest {
     @After
     public void tearDown() {
