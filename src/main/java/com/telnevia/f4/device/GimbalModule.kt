@@ -37,6 +37,8 @@ class GimbalModule {
             }
             return module
         }
+
+        val instance: GimbalModule @JvmName("instanceProp") get() = getInstance()
     }
     
     fun init(application: Application) {
@@ -95,6 +97,8 @@ class GimbalModule {
     fun isDeviceConnected(): Boolean = BleManager.getLatestDevice()?.isConnected == true
     
     fun getActiveDevice(): BleDevice? = BleManager.getLatestDevice()
+
+    val activeDevice: BleDevice? @JvmName("activeDeviceProp") get() = getActiveDevice()
 
     fun bondDevice() {
         getActiveDevice()?.apply {

@@ -76,6 +76,7 @@ class Cache(val device: GimbalDevice) : Cloneable {
     var imageTransmissionStatus: ImageTransmissionStatus? = null
     var usbCameraConnectionState: UsbCameraConnectionState? = null
     var usbCtrlCameraParams: UsbCtrlCameraParams? = null
+    val cacheDeviceParamsManager = CacheDeviceParamsManager(this)
     /**
      * Object.clone copies fields shallowly, so the clone shares sysParams, userParams,
      * firmwareVersions and the other referenced objects with the original.

@@ -19,6 +19,11 @@ public interface PushRequester {
 
     default void controlJoystick(boolean enableRoll, int course, int pitch) {}
 
+    /** The app's joystick loops pass the axis values as shorts. */
+    default void controlJoystick(boolean enableRoll, short course, short pitch) {
+        controlJoystick(enableRoll, (int) course, (int) pitch);
+    }
+
     /**
      * 推送相机模式
      */

@@ -25,6 +25,8 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
         return weakContext?.get() ?: BaseApplication.instance
     }
 
+    val context: Context @JvmName("contextProp") get() = getContext()
+
     fun bindLifecycle(lifecycle: Lifecycle) {
         // The same lifecycle added twice is ignored; each different lifecycle gets its own
         // registration.

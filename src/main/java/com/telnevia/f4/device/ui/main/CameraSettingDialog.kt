@@ -89,7 +89,7 @@ class CameraSettingDialog(activity: Activity, private val viewModel: DeviceViewM
         if (usbCtrlCameraParams != null) {
             //光圈
             var wheelview = wheelview_av
-            val mavList = usbCtrlCameraParams.getMAVList()
+            val mavList = usbCtrlCameraParams.mAVList
             val showItems = java.util.ArrayList<String>()
             // One entry per key from 0 to count - 1. A count of 0 gives an empty wheel, and keys
             // with no value show "0".
@@ -112,7 +112,7 @@ class CameraSettingDialog(activity: Activity, private val viewModel: DeviceViewM
 
             //快门
             wheelview = wheelview_shutter
-            val mtvList = usbCtrlCameraParams.getMTVList()
+            val mtvList = usbCtrlCameraParams.mTVList
             val mtvshowItems = java.util.ArrayList<String>()
             for (index in 0..usbCtrlCameraParams.totalTVCount - 1) {
                 mtvshowItems.add((if (mtvList.contains(index)) toShowString(mtvList.get(index)) else 0).toString())
@@ -129,7 +129,7 @@ class CameraSettingDialog(activity: Activity, private val viewModel: DeviceViewM
 
             // ISO
             wheelview = wheelview_iso
-            val misoList = usbCtrlCameraParams.getMISOList()
+            val misoList = usbCtrlCameraParams.mISOList
             val misoshowItems = java.util.ArrayList<String>()
             for (index in 0..usbCtrlCameraParams.totalISOCount - 1) {
                 misoshowItems.add((if (misoList.indexOfKey(index) >= 0) misoList[index] else 0).toString())

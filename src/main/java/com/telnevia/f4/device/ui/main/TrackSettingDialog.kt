@@ -132,7 +132,7 @@ class TrackSettingDialog(activity: Activity, private val mViewModel: PresetActiv
     fun show(index: Int, isAdd: Boolean) {
         mPoint = index
         // observeForever is not tied to any lifecycle, so dismiss must remove this observer.
-        mViewModel.getTimelapsePhotographyEvent().observeForever(eventObserver)
+        mViewModel.timelapsePhotographyEvent.observeForever(eventObserver)
         // The lists are filled and reset to item 0 before the parameters are requested, so the
         // type 4 reply lands on populated wheels.
         initData()
@@ -158,7 +158,7 @@ class TrackSettingDialog(activity: Activity, private val mViewModel: PresetActiv
      * The observer is removed first, so a dismissed dialog stops receiving responses.
      */
     override fun dismiss() {
-        mViewModel.getTimelapsePhotographyEvent().removeObserver(eventObserver)
+        mViewModel.timelapsePhotographyEvent.removeObserver(eventObserver)
         super.dismiss()
     }
 

@@ -39,7 +39,7 @@ class PreviewActivityViewModel(application: Application) : BaseViewModel<Preview
         // A device must exist when the model is created; the !! throws if getDevice returns null.
         return PreviewActivityModel(getDevice()!!).apply {
             onCreate()
-            callback = FollowModeCallback()
+            setCallback(FollowModeCallback())
         }
     }
 
@@ -126,7 +126,7 @@ class PreviewActivityViewModel(application: Application) : BaseViewModel<Preview
             if(event.respType == 2 && event.requestId == 79){
                 val param = event.data as GimbalParam
                 if(event.result){
-                    param.getParamId()
+                    param.paramId
                 }
             }
         }

@@ -51,7 +51,7 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
         }
     }
     private var callback: FollowModeModel.FollowModeCallback? = null
-    private val eventObserver = object : GimbalEventObserver() {
+    private val eventObserver = object : GimbalEventObserver {
         @Observe
         @RunOn(ThreadMode.MAIN)
         override fun onResponse(response: ResponseEvent) {

@@ -35,7 +35,7 @@ class DeviceFragmentViewModel : DeviceViewModel(), IGimbalPresenter, GimbalEvent
     @Observe
     override fun onResponse(event: ResponseEvent) {
         // Base handling runs before the battery throttling.
-        super.onResponse(event)
+        super<DeviceViewModel>.onResponse(event)
         when (event.requestId) {
             48 -> {
                 val state = event.data as GimbalState

@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.Locale
 
-class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver {
+open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver {
     val bleConnected = MutableLiveData<Boolean>().apply { value = false }
     val deviceName = MutableLiveData<String>().apply { value = "" }
     val bleDisconnected = MutableLiveData<Event<Unit>>()
@@ -134,7 +134,7 @@ class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver {
         }
         // Pushing app status follows the connection state on every change, so it is switched off
         // on any state where isConnected is false.
-        GimbalModule.instance.appStatusPusher.setEnabled(device.isConnected)  // 使能app信息推送
+        GimbalModule.instance.appStatusPusher.isEnabled = device.isConnected  // 使能app信息推送
     }
 
     @RunOn(ThreadMode.BACKGROUND)

@@ -505,7 +505,7 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
         val downFileName = url.substringAfterLast("/")
         val dirPath = context.cacheDir.path
         val observer = DownLoadHelper.downLoadFile(url,object :ProgressResponseBody.ProgressListener{
-            override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
+            override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
                 updateDownloadProgress.postValue(((bytesRead*100 / contentLength).toInt()))
             }
         }).observeOn(AndroidSchedulers.mainThread()) as Observable<ResponseBody>
@@ -800,7 +800,7 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
         }
 
         override fun onFail(msg: String) {
-            super.onFail(msg)
+            super<NormalCallback>.onFail(msg)
         }
 
         override fun onConfigureWifiRequired() {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
 
-class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
+open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
     FollowModeModel, Runnable, SensorDataListener {
     private var isControlRoll = false
     private var degree = 0

@@ -16,7 +16,7 @@ class JoystickSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver 
 
     @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
-        super.onResponse(event)
+        super<DeviceViewModel>.onResponse(event)
         // Only successful 128 replies are read. Data is cast to Int before the subId switch, so
         // every such reply must carry an Int.
         if (event.requestId == 128 && event.result){

@@ -55,14 +55,14 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
      */
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        mAIFunction.value = device!!.properties.hasAiModule.isSupported()
+        mAIFunction.value = device!!.properties.hasAiModule.isSupported
         mAutoCentFunction.value = device!!.isPropertySupported(device!!.properties.autoCent)
         mBleControlCamera.value = device!!.isPropertySupported(device!!.properties.bleControlCamera)
         mBleRemoteMate.value  = device!!.isPropertySupported(device!!.properties.bleRemoteMate)
     }
     @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
-        super.onResponse(event)
+        super<DeviceViewModel>.onResponse(event)
         // Every branch uses postValue, so observers get the new value on a later main-loop pass,
         // not during this call. Request 128 with subId 40, 34 or 46 feeds the same LiveData as
         // requests 101, 143 and 145.
@@ -172,7 +172,7 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
             val requestBuilder = Gimbal.getInstance()
                 .getRequesterProvider(device).generalRequestBuilder
             requestBuilder.addRequest(GetRequest(101))
-            requestBuilder.destAddress = 9
+            requestBuilder.setDestAddress(9)
             requestBuilder.buildAndExecGet()
         }
     }
@@ -185,7 +185,7 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
             val requestBuilder = Gimbal.getInstance()
                 .getRequesterProvider(device).generalRequestBuilder
             requestBuilder.addRequest(SetRequest(101, lock))
-            requestBuilder.destAddress = 9
+            requestBuilder.setDestAddress(9)
             requestBuilder.buildAndExecSet()
         }
     }
@@ -206,7 +206,7 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
             val requestBuilder = Gimbal.getInstance()
                 .getRequesterProvider(device).generalRequestBuilder
             requestBuilder.addRequest(GetRequest(143))
-            requestBuilder.destAddress = 9
+            requestBuilder.setDestAddress(9)
             requestBuilder.buildAndExecGet()
         }
     }
@@ -227,7 +227,7 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
             val requestBuilder = Gimbal.getInstance()
                 .getRequesterProvider(device).generalRequestBuilder
             requestBuilder.addRequest(GetRequest(145))
-            requestBuilder.destAddress = 9
+            requestBuilder.setDestAddress(9)
             requestBuilder.buildAndExecGet()
         }
     }

@@ -18,7 +18,7 @@ class MotorStrengthActivityViewModel : DeviceViewModel(), GimbalEventObserver {
 
     @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
-        super.onResponse(event)
+        super<DeviceViewModel>.onResponse(event)
         // Only successful replies to request 128 count. subId 7 is pitch, 8 is roll and 9 is
         // course, and other subIds are dropped. Values land through postValue, after this call
         // returns.

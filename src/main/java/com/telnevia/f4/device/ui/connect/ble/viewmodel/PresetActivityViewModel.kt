@@ -46,7 +46,7 @@ class PresetActivityViewModel(application: Application) :
     val clearPointResultEvent = MutableLiveData<Event<Boolean>>()
     val moveToPointResultEvent = MutableLiveData<Event<Boolean>>()
 
-    val timelapsePhotographyEvent = MutableLiveData<Event<TimelapsePhotographyPath2Resp?>>()
+    val timelapsePhotographyEvent = MutableLiveData<Event<TimelapsePhotographyPath2Resp>>()
     val gimbalStateEvent = MutableLiveData<Event<GimbalState>>()
 
 
@@ -65,7 +65,7 @@ class PresetActivityViewModel(application: Application) :
     fun initDevice(): Boolean {
         val bleDevice = device
         if (bleDevice != null) {
-            model.device = bleDevice
+            model.setDevice(bleDevice)
             return true
         }
        return false

@@ -29,7 +29,7 @@ class TriggerKeyActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGim
     @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
         // The base class handles the event first. Only respType 2 is parsed here.
-        super.onResponse(event)
+        super<DeviceViewModel>.onResponse(event)
 
         if (event.respType == 2) {
             when (event.requestId) {

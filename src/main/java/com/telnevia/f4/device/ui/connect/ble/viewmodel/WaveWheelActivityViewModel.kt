@@ -23,7 +23,7 @@ class WaveWheelActivityViewModel : DeviceViewModel(), GimbalEventObserver,IGimba
 
     @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
-        super.onResponse(event)
+        super<DeviceViewModel>.onResponse(event)
         // Only request 124 is handled; failed responses and respType 1 change no state.
         when(event.requestId){
             124->{

@@ -14,6 +14,6 @@ interface FollowModeModel : SimpleLifecycle {
         fun onModeChange(mode: Int)
         // Reports whether a requested follow mode was confirmed by the gimbal in time.
         fun onModeSetResult(result: Boolean)
-        fun onGimbaleState(state: GimbalState?)
+        fun onGimbaleState(state: GimbalState)
     }
 }

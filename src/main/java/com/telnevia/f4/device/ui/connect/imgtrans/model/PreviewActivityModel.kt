@@ -251,7 +251,7 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
         Gimbal.getInstance().unregisterObserver(eventObserver)
     }
 
-    private val eventObserver = object : GimbalEventObserver() {
+    private val eventObserver = object : GimbalEventObserver {
         @Observe
         @RunOn(ThreadMode.MAIN)
         override fun onResponse(event: ResponseEvent) {
