@@ -59,6 +59,11 @@ public class WheelView extends View {
         this.cyclic = cyclic;
     }
 
+    /** With setCyclic, lets Kotlin callers write `isCyclic =`. */
+    public boolean isCyclic() {
+        return cyclic;
+    }
+
     public void setItemsVisibleCount(int count) {
         visibleCount = Math.max(1, count | 1);
         requestLayout();

@@ -62,6 +62,11 @@ public class IndicatorSeekBar extends View {
         setProgressInternal(progress, false);
     }
 
+    /** Whole-number progress, so that Kotlin callers may write {@code progress = n}. */
+    public synchronized void setProgress(int progress) {
+        setProgressInternal(progress, false);
+    }
+
     public void setUserSeekAble(boolean seekAble) {
         this.userSeekAble = seekAble;
     }

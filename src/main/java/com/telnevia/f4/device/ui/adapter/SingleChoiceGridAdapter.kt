@@ -57,6 +57,10 @@ class SingleChoiceGridAdapter :
         this.mSeletedChangeLisenner = lisenner
     }
 
+    var selectedPosition: Int
+        get() = seletedPosition
+        @JvmName("selectedPosition") set(position) = setSelectedPosition(position)
+
     fun setSelectedPosition(position: Int) {
         if (position == seletedPosition) return
         seletedPosition = position

@@ -127,7 +127,7 @@ class PreviewActivity : BaseActivity<PreviewActivityViewModel, DeviceActivityPre
         mBinding.selectModel.setSelectItem(0)
         mBinding.rcContrast.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
         val mChoiceAdapter = CommonChoiceAdapter()
-        val mContraDataList = ArrayList<CommonAdapterDataBean>()
+        val mContraDataList = ArrayList<CommonAdapterDataBean<Int>>()
         mContraDataList.add(
             CommonAdapterDataBean(
                 R.string.contrast_grid,
@@ -217,7 +217,7 @@ class PreviewActivity : BaseActivity<PreviewActivityViewModel, DeviceActivityPre
 
         mBinding.rcFollow.setLayoutManager(GridLayoutManager(this, 4))
         val mFollowChoiceAdapter = CommonChoiceAdapter()
-        val mFollowDataList = ArrayList<CommonAdapterDataBean>()
+        val mFollowDataList = ArrayList<CommonAdapterDataBean<Int>>()
         mFollowDataList.add(
             CommonAdapterDataBean(
                 R.string.follow_course,

@@ -79,6 +79,8 @@ class PreviewActivityViewModel(application: Application) : BaseViewModel<Preview
     val mFollowModeData : MutableLiveData<Int> = MutableLiveData()
     val mElectricityData :MutableLiveData<Int> = MutableLiveData()
 
+    val followMode: MutableLiveData<Int> @JvmName("followMode") get() = getFollowMode()
+
     fun getFollowMode(): MutableLiveData<Int> {
         // Re-posts the model's current mode so observers get a value on every call.
         mFollowModeData.postValue(getModel().getMode())

@@ -25,7 +25,7 @@ class CameraBalanceActivity :
         return R.layout.activity_camera_balance
     }
 
-    override fun getViewModelClass(): Class<CameraBalanceActivityViewModel>? {
+    override fun getViewModelClass(): Class<CameraBalanceActivityViewModel> {
         return CameraBalanceActivityViewModel::class.java
     }
 
@@ -112,7 +112,7 @@ class CameraBalanceActivity :
             mBinding.tvTip.visibility = View.GONE
         }
 
-        mViewModel.getPitchHoriStrength().observe(this, Observer {
+        mViewModel.pitchHoriStrength.observe(this, Observer {
             // Only values strictly above 100 switch the labels to the light color. For example,
             // 101 gives light text and 100 keeps the dark text. The three observers below apply
             // the same rule to their own axes.
@@ -127,7 +127,7 @@ class CameraBalanceActivity :
             }
         })
 
-        mViewModel.getPitchVertStrength().observe(this, Observer {
+        mViewModel.pitchVertStrength.observe(this, Observer {
             if (it > 100) {
                 mBinding.tvGradientPitchVertTitle.setTextColor(Color.parseColor("#FFE6E8EC"));
                 mBinding.tvGradientPitchVertLeft.setTextColor(Color.parseColor("#FFE6E8EC"));
@@ -139,7 +139,7 @@ class CameraBalanceActivity :
             }
         })
 
-        mViewModel.getRollStrength().observe(this, Observer {
+        mViewModel.rollStrength.observe(this, Observer {
             if (it > 100) {
                 mBinding.tvGradientRollTitle.setTextColor(Color.parseColor("#FFE6E8EC"));
                 mBinding.tvGradientRollLeft.setTextColor(Color.parseColor("#FFE6E8EC"));
@@ -151,7 +151,7 @@ class CameraBalanceActivity :
             }
         })
 
-        mViewModel.getCourseStrength().observe(this, Observer {
+        mViewModel.courseStrength.observe(this, Observer {
             if (it > 100) {
                 mBinding.tvGradientCourseTitle.setTextColor(Color.parseColor("#FFE6E8EC"));
                 mBinding.tvGradientCourseLeft.setTextColor(Color.parseColor("#FFE6E8EC"));
@@ -163,7 +163,7 @@ class CameraBalanceActivity :
             }
         })
 
-        mViewModel.getMGimbalState().observe(this, Observer {
+        mViewModel.mGimbalState.observe(this, Observer {
 
         })
 

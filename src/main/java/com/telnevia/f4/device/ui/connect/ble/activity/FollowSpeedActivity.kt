@@ -35,7 +35,7 @@ class FollowSpeedActivity : BaseBindingActivity<FollowSpeedViewModel, ActivityFo
 
         mBinding.rvOptions.layoutManager = GridLayoutManager(this@FollowSpeedActivity, 2)
         mBinding.rvOptions.adapter = SingleChoiceGridAdapter().apply {
-            val list = ArrayList<CommonAdapterDataBean>()
+            val list = ArrayList<CommonAdapterDataBean<Int>>()
             list.add(CommonAdapterDataBean(R.string.slow, R.drawable.selector_speed_slow))
             list.add(CommonAdapterDataBean(R.string.middle, R.drawable.selector_speed_middle))
             list.add(CommonAdapterDataBean(R.string.fast, R.drawable.selector_speed_fast))

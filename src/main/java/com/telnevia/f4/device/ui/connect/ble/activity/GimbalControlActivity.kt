@@ -248,7 +248,7 @@ class GimbalControlActivity : BaseBindingActivity<GimbalControlActivityViewModel
             override fun onActionClick(v: View, event: MotionEvent) {
                 // The sensor toggles only while gimbalTask is 0, 6 or 8. The other listed tasks
                 // show a dialog naming the running task, and unlisted values do nothing.
-                when (mViewModel.gimbalTask) {
+                when (mViewModel.getGimbalTask()) {
                     0, 6, 8 -> {
                         mViewModel.mSensorOpen.value =
                             if (mViewModel.mSensorOpen.value == 1) 0 else 1
@@ -454,9 +454,7 @@ class GimbalControlActivity : BaseBindingActivity<GimbalControlActivityViewModel
      * the value being requested.
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
-        val event = LibEventBusManager.Event()
-        event.data = requestedOrientation
-        LibEventBusManager.post(10003, event)
+        LibEventBusManager.post(10003, requestedOrientation)
         super.setRequestedOrientation(requestedOrientation)
     }
 
@@ -567,9 +565,7 @@ class GimbalControlActivity : BaseBindingActivity<GimbalControlActivityViewModel
         // The service is started in the foreground and then told the current orientation through
         // event 10003.
         startForegroundService(serviceIntent)
-        val event = LibEventBusManager.Event()
-        event.data = requestedOrientation
-        LibEventBusManager.post(10003, event)
+        LibEventBusManager.post(10003, requestedOrientation)
     }
 
     private fun checkPower(checkPower: Boolean) {

@@ -257,7 +257,7 @@ class HorizontalCalibrationActivity :
         }
         // The observer is registered for the whole lifetime, not tied to a lifecycle, and is
         // removed in onDestroy.
-        mViewModel.getGyroCalibration().observeForever(observer)
+        mViewModel.gyroCalibration.observeForever(observer)
         val query: Observable<Int> =
             Observable.interval(1000, TimeUnit.MILLISECONDS).map {
                 mViewModel.getGyroCalibrationState()

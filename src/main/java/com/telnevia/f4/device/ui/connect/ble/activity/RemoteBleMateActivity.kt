@@ -56,7 +56,7 @@ class RemoteBleMateActivity : BaseBindingActivity<RemoteBleMateActivityViewModel
             }
         }
         // The flag is set only after the observer above is attached.
-        mViewModel.bleRemoteConnecting = true
+        mViewModel.setBleRemoteConnecting(true)
     }
 
 

@@ -46,7 +46,7 @@ class WaveWheelActivity :
         // Three columns, so the three axis items fill one row.
         mBinding.rcTarget.layoutManager = GridLayoutManager(this, 3)
         val rvAdapter = SemicircleChoiceAdapter().apply {
-            val data = mutableListOf<CommonAdapterDataBean>()
+            val data = mutableListOf<CommonAdapterDataBean<Int>>()
             data.add(
                 CommonAdapterDataBean(
                     R.string.roll_control,

@@ -329,7 +329,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
         builder.buildAndExecSet()
     }
 
-    fun getTriggerKeySupportedFunctionIds(): List<Int> {
+    val triggerKeySupportedFunctionIds: List<Int> get() {
         val list = mutableListOf<Int>()
         val device = GimbalModule.instance.activeDevice
         // When there is no device, no property, or an empty map, an empty list is returned. The
@@ -684,7 +684,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
     /**
      * This reads the cached parameters, not the usbCtrlCameraParams LiveData filled by onResponse.
      */
-    fun getUsbCtrlCameraParams_2(): UsbCtrlCameraParams? {
+    val usbCtrlCameraParams_2: UsbCtrlCameraParams? get() {
         val gd = GimbalModule.instance.activeDevice
         if (gd != null) {
             return Gimbal.instance.getCache(gd).usbCtrlCameraParams

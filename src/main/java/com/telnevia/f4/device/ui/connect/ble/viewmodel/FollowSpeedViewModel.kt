@@ -3,6 +3,8 @@ package com.telnevia.f4.device.ui.connect.ble.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import cn.wandersnail.ble.EventObserver
+import cn.wandersnail.commons.poster.RunOn
+import cn.wandersnail.commons.poster.ThreadMode
 
 import com.telnevia.lib.gimbal.data.ShootingScene
 import com.telnevia.lib.gimbal.event.ResponseEvent
@@ -15,6 +17,7 @@ class FollowSpeedViewModel : DeviceViewModel(), EventObserver {
     val mFollowSpeedAxis = MutableLiveData(0);
     val mFollowDeadAxis = MutableLiveData(0);
 
+    @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
         super.onResponse(event)
         // Only successful responses are handled. The failure branch does nothing.

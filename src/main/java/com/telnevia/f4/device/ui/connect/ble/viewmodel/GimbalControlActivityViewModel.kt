@@ -49,9 +49,9 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
     private val executor: ExecutorService = Executors.newCachedThreadPool()
 
     val playModle: MutableLiveData<Int?> = MutableLiveData(1)
-    val videoPlaying: MutableLiveData<Boolean?> = MutableLiveData(false)
-    val mSelfieOpen: MutableLiveData<Boolean?> = MutableLiveData(false)
-    val mVerticalShotOpen: MutableLiveData<Boolean?> = MutableLiveData(false)
+    val videoPlaying: MutableLiveData<Boolean> = MutableLiveData(false)
+    val mSelfieOpen: MutableLiveData<Boolean> = MutableLiveData(false)
+    val mVerticalShotOpen: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val mSensorOpen: MutableLiveData<Int?> = MutableLiveData(-1)
 
@@ -166,6 +166,8 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
             callback?.onModeSetResult(false)
         }
     }
+
+    val followMode: MutableLiveData<Int> @JvmName("followMode") get() = getFollowMode()
 
     fun getFollowMode(): MutableLiveData<Int> {
         // This posts asynchronously, so the returned LiveData may still hold the old mode when it

@@ -131,7 +131,7 @@ class TriggerKeyActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGim
     /**
      * Unlike isSupportAbcBTN, SCORP_PRO is not listed here, so it always gives false.
      */
-    fun isSupportAbcTimesNewSetting(): Boolean {
+    val isSupportAbcTimesNewSetting: Boolean get() {
         getDevice()?.let { device ->
             when (device.properties.model) {
                 "SCORP2",
@@ -164,12 +164,13 @@ class TriggerKeyActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGim
 
     fun setDisableSelfie(course_lock :Int, pitch_lock :Int, selfie :Int) {
         // Only 1 turns a flag on. Any other value counts as off.
-        val caller_id = if(course_lock == 1) 0x01 else 0
+        // Bit 0 is the pitch lock and bit 1 the course lock, as onResponse reads them.
+        val caller_id = if(course_lock == 1) 0x02 else 0
 
-        val weixi_id = if(pitch_lock == 1) 0x02 else 0
+        val weixi_id = if(pitch_lock == 1) 0x01 else 0
         val gameid = if(selfie == 1) 0x04 else 0
 
-        // For example, course 1, pitch 0 and selfie 1 give 0x01 or 0x04, which is 0x05.
+        // For example, course 1, pitch 0 and selfie 1 give 0x02 or 0x04, which is 0x06.
         val value = caller_id or weixi_id or gameid
         GimbalModule.getInstance().activeDevice?.let { device ->
             val requester: GeneralParamsRequesterBuilder =

@@ -70,7 +70,7 @@ class WaveWheelActivityViewModel : DeviceViewModel(), GimbalEventObserver,IGimba
         }
     }
 
-    fun getBleDevice():MutableLiveData<BleDevice>{
+    val bleDevice: MutableLiveData<BleDevice> get() {
         // postValue sets the value asynchronously, so reading value right after this call may
         // still give the old device; observers receive it once the main thread dispatches.
         mDeviceLiveData.postValue(device)

@@ -1,0 +1,49 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Routes of group "device", in the form arouter-compiler writes them, one block per screen; a
+ * route is listed once its target is in the build.
+ */
+public class ARouter$$Group$$device implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // gimbal control
+    atlas.put("/device/ble/GimbalControlActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.GimbalControlActivity.class, "/device/ble/gimbalcontrolactivity", "device", null, -1, -2147483648));
+    // follow customize
+    atlas.put("/device/ble/FollowCustomizeActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.FollowCustomizeActivity.class, "/device/ble/followcustomizeactivity", "device", null, -1, -2147483648));
+    // joystick setting
+    atlas.put("/device/ble/JoystickSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.JoystickSettingActivity.class, "/device/ble/joysticksettingactivity", "device", null, -1, -2147483648));
+    // trigger key
+    atlas.put("/device/ble/TriggerKeyActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.TriggerKeyActivity.class, "/device/ble/triggerkeyactivity", "device", null, -1, -2147483648));
+    // wheel setting
+    atlas.put("/device/ble/WaveWheelActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.WaveWheelActivity.class, "/device/ble/wavewheelactivity", "device", null, -1, -2147483648));
+    // follow speed
+    atlas.put("/device/ble/FollowSpeedActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.FollowSpeedActivity.class, "/device/ble/followspeedactivity", "device", null, -1, -2147483648));
+    // motor strength
+    atlas.put("/device/ble/MotorStrengthActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.MotorStrengthActivity.class, "/device/ble/motorstrengthactivity", "device", null, -1, -2147483648));
+    // horizontal calibration
+    atlas.put("/device/ble/HorizontalCalibrationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.HorizontalCalibrationActivity.class, "/device/ble/horizontalcalibrationactivity", "device", null, -1, -2147483648));
+    // camera balance (extra isNewbie)
+    atlas.put("/device/ble/CameraBalanceActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.CameraBalanceActivity.class, "/device/ble/camerabalanceactivity", "device", null, -1, -2147483648));
+    // camera balance detail (extra isNewbie)
+    atlas.put("/device/ble/CameraBalanceDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.CameraBalanceDetailActivity.class, "/device/ble/camerabalancedetailactivity", "device", null, -1, -2147483648));
+    // camera setting
+    atlas.put("/device/ble/CameraSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.CameraSettingActivity.class, "/device/ble/camerasettingactivity", "device", null, -1, -2147483648));
+    // more settings
+    atlas.put("/device/ble/MoreSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.MoreSettingActivity.class, "/device/ble/moresettingactivity", "device", null, -1, -2147483648));
+    // camera BLE setting
+    atlas.put("/device/camera/CameraBleSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.CameraBleSettingActivity.class, "/device/camera/camerablesettingactivity", "device", null, -1, -2147483648));
+    // remote pairing
+    atlas.put("/device/camera/RemoteBleMateActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.RemoteBleMateActivity.class, "/device/camera/remoteblemateactivity", "device", null, -1, -2147483648));
+    // gimbal system report
+    atlas.put("/device/ble/GimbalSystemActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.GimbalSystemActivity.class, "/device/ble/gimbalsystemactivity", "device", null, -1, -2147483648));
+    // image-transmission preview
+    atlas.put("/device/imgtrans/PreviewActivityOld", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.imgtrans.PreviewActivity.class, "/device/imgtrans/previewactivityold", "device", null, -1, -2147483648));
+  }
+}
