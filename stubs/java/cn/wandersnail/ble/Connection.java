@@ -2,7 +2,8 @@
  * Stand-in for cn.wandersnail.ble.Connection (EasyBLE, a library no registry here serves): one GATT
  * connection over android.bluetooth. It connects (with a timeout), discovers services, reconnects
  * when asked to, and runs its requests one at a time: notification/indication (CCCD writes), MTU,
- * reads and writes split into packages.
+ * reads and writes split into packages. To a SimulatedPeripheral it talks in-process instead of
+ * through BluetoothGatt, driving the same callback.
  */
 package cn.wandersnail.ble;
 
@@ -39,6 +40,9 @@ public class Connection {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final LinkedList<Request> queue = new LinkedList<>();
     private BluetoothGatt gatt;
+    private SimulatedPeripheral peripheral;
+    private final SimulatedPeripheral.Link link = (ch, value) ->
+            handler.post(() -> this.gattCallback.onCharacteristicChanged(null, ch, value));
     private Request current;
     private int packageIndex;
     private int reconnectTimes;
@@ -75,6 +79,10 @@ public class Connection {
     }
 
     public BluetoothGattService getService(UUID service) {
+        SimulatedPeripheral p = peripheral;
+        if (p != null && service != null) {
+            for (BluetoothGattService s : p.getServices()) if (s.getUuid().equals(service)) return s;
+        }
         return gatt == null || service == null ? null : gatt.getService(service);
     }
 
@@ -89,6 +97,12 @@ public class Connection {
         setState(ConnectionState.CONNECTING);
         handler.removeCallbacks(connectTimeout);
         handler.postDelayed(connectTimeout, configuration.getConnectTimeoutMillis());
+        peripheral = SimulatedPeripheral.find(device.getAddress());
+        if (peripheral != null) {
+            peripheral.attach(link);
+            handler.post(() -> gattCallback.onConnectionStateChange(null, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+            return;
+        }
         try {
             gatt = device.getOriginDevice().connectGatt(context, configuration.getUseAutoConnect(), gattCallback,
                     BluetoothDevice.TRANSPORT_LE);
@@ -152,6 +166,10 @@ public class Connection {
     }
 
     private void closeGatt() {
+        if (peripheral != null) {
+            peripheral.detach(link);
+            peripheral = null;
+        }
         if (gatt != null) {
             try {
                 gatt.disconnect();
@@ -199,16 +217,21 @@ public class Connection {
     }
 
     private void start(Request r) {
-        if (gatt == null) {
+        SimulatedPeripheral p = peripheral;
+        if (gatt == null && p == null) {
             fail(r, Request.FAIL_TYPE_GATT_IS_NULL, 0);
             return;
         }
         try {
+            if (r.type == RequestType.CHANGE_MTU && p != null) {
+                handler.post(() -> gattCallback.onMtuChanged(null, Math.min(r.intValue, 517), BluetoothGatt.GATT_SUCCESS));
+                return;
+            }
             if (r.type == RequestType.CHANGE_MTU) {
                 if (!gatt.requestMtu(r.intValue)) fail(r, Request.FAIL_TYPE_REQUEST_FAILED, 0);
                 return;
             }
-            BluetoothGattService service = gatt.getService(r.service);
+            BluetoothGattService service = getService(r.service);
             if (service == null) {
                 fail(r, Request.FAIL_TYPE_NULL_SERVICE, 0);
                 return;
@@ -222,6 +245,11 @@ public class Connection {
                 case SET_NOTIFICATION:
                 case SET_INDICATION: {
                     BluetoothGattDescriptor cccd = ch.getDescriptor(CCCD);
+                    if (cccd != null && p != null) {
+                        p.onNotificationChanged(ch, r.intValue == 1);
+                        handler.post(() -> gattCallback.onDescriptorWrite(null, cccd, BluetoothGatt.GATT_SUCCESS));
+                        break;
+                    }
                     if (cccd == null || !gatt.setCharacteristicNotification(ch, r.intValue == 1)) {
                         fail(r, cccd == null ? Request.FAIL_TYPE_NULL_DESCRIPTOR : Request.FAIL_TYPE_REQUEST_FAILED, 0);
                         return;
@@ -233,7 +261,11 @@ public class Connection {
                     break;
                 }
                 case READ_CHARACTERISTIC:
-                    if (!gatt.readCharacteristic(ch)) fail(r, Request.FAIL_TYPE_REQUEST_FAILED, 0);
+                    if (p != null) {
+                        byte[] v = p.onRead(ch);
+                        handler.post(() -> gattCallback.onCharacteristicRead(null, ch, v == null ? new byte[0] : v,
+                                v == null ? BluetoothGatt.GATT_READ_NOT_PERMITTED : BluetoothGatt.GATT_SUCCESS));
+                    } else if (!gatt.readCharacteristic(ch)) fail(r, Request.FAIL_TYPE_REQUEST_FAILED, 0);
                     break;
                 case WRITE_CHARACTERISTIC:
                     writePackage(r, ch);
@@ -270,7 +302,14 @@ public class Connection {
                     ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
         }
         boolean ok;
-        if (Build.VERSION.SDK_INT >= 33) {
+        SimulatedPeripheral p = peripheral;
+        if (p != null) {
+            p.onWrite(ch, pkg);
+            ok = true;
+            if (options.isWaitWriteResult()) {
+                handler.post(() -> gattCallback.onCharacteristicWrite(null, ch, BluetoothGatt.GATT_SUCCESS));
+            }
+        } else if (Build.VERSION.SDK_INT >= 33) {
             ok = gatt.writeCharacteristic(ch, pkg, writeType) == 0;
         } else {
             ch.setWriteType(writeType);
@@ -375,6 +414,10 @@ public class Connection {
                 reconnectTimes = 0;
                 setState(ConnectionState.CONNECTED);
                 setState(ConnectionState.SERVICE_DISCOVERING);
+                if (peripheral != null) {
+                    handler.post(() -> onServicesDiscovered(null, BluetoothGatt.GATT_SUCCESS));
+                    return;
+                }
                 try {
                     if (!g.discoverServices()) disconnectWithFailure(1);
                 } catch (SecurityException e) {

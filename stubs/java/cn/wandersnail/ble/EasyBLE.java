@@ -1,8 +1,9 @@
 /*
  * Stand-in for cn.wandersnail.ble.EasyBLE (a library no registry here serves): the BLE entry point
  * over android.bluetooth. It scans (LE scanner, plus the devices the system has connected when so
- * configured), turns results into Devices through the DeviceCreator, keeps one Connection per
- * device address and publishes the connection and request events through a commons Observable.
+ * configured, and the registered SimulatedPeripherals), turns results into Devices through the
+ * DeviceCreator, keeps one Connection per device address and publishes the connection and request
+ * events through a commons Observable.
  */
 package cn.wandersnail.ble;
 
@@ -13,11 +14,13 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -161,6 +164,15 @@ public class EasyBLE {
             scanning = false;
             for (ScanListener l : scanListeners) l.onScanError(ScanListener.ERROR_LACK_LOCATION_PERMISSION, e.getMessage());
             return;
+        }
+        for (SimulatedPeripheral p : SimulatedPeripheral.registered()) {
+            handler.post(() -> {
+                if (scanning) {
+                    BluetoothDevice d = bluetoothAdapter.getRemoteDevice(p.getAddress());
+                    handleScanResult(d, new ScanResult(d, ScanRecord.parseFromBytes(p.advertisement()), -50,
+                            SystemClock.elapsedRealtimeNanos()), false);
+                }
+            });
         }
         handler.postDelayed(this::stopScan, scanConfiguration.getScanPeriodMillis());
     }

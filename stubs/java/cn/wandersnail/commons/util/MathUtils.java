@@ -23,8 +23,9 @@ public final class MathUtils {
     }
 
     /**
-     * Reads the bytes as a number of class cls (byte, short, int or long, boxed or not); the bytes
-     * beyond the size of cls are dropped from the high end, missing ones count as 0.
+     * Reads the bytes as a signed number of class cls (byte, short, int or long, boxed or not): fewer
+     * bytes than cls holds are sign-extended from the top one (callers mask with 0xFFFF where they
+     * want 2 bytes unsigned); bytes beyond the size of cls are dropped from the high end.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Number> T bytesToNumber(boolean bigEndian, Class<T> cls, byte... bytes) {
@@ -33,6 +34,8 @@ public final class MathUtils {
             byte b = bytes[bigEndian ? bytes.length - 1 - i : i];
             value |= (b & 0xFFL) << (8 * i);
         }
+        int n = Math.min(bytes.length, 8);
+        if (n > 0 && n < 8) value = value << (64 - 8 * n) >> (64 - 8 * n);
         if (cls == byte.class || cls == Byte.class) return (T) Byte.valueOf((byte) value);
         if (cls == short.class || cls == Short.class) return (T) Short.valueOf((short) value);
         if (cls == int.class || cls == Integer.class) return (T) Integer.valueOf((int) value);

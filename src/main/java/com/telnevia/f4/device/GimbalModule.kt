@@ -27,6 +27,8 @@ class GimbalModule {
     companion object {
         private lateinit var module: GimbalModule
 
+        val instance: GimbalModule @JvmName("instanceProp") get() = getInstance()
+
         fun getInstance(): GimbalModule {
             if (!::module.isInitialized) {
                 synchronized(GimbalModule::class.java) {
@@ -95,6 +97,8 @@ class GimbalModule {
     fun isDeviceConnected(): Boolean = BleManager.getLatestDevice()?.isConnected == true
     
     fun getActiveDevice(): BleDevice? = BleManager.getLatestDevice()
+
+    val activeDevice: BleDevice? @JvmName("activeDeviceProp") get() = getActiveDevice()
 
     fun bondDevice() {
         getActiveDevice()?.apply {

@@ -52,8 +52,8 @@ open class BleDataWriter : DataWriter {
                 val builder = RequestBuilderFactory().getWriteCharacteristicBuilder(service, characteristic, data)
                     .setTag(tag)
                     .setCallback(object : WriteCharacteristicCallback {
-                        // The caller's callback runs before observers. gattStatus is not passed on
-                        // to observers.
+                        // The caller's callback runs before observers, which get the same four
+                        // arguments as EasyBLE's own onRequestFailed.
                         override fun onRequestFailed(request: Request, failType: Int, gattStatus: Int, value: Any?) {
                             callback?.onCall(false)
                             Gimbal.instance.notifyObservers(
@@ -61,6 +61,7 @@ open class BleDataWriter : DataWriter {
                                     "onRequestFailed",
                                     MethodInfo.Parameter(Request::class.java, request),
                                     MethodInfo.Parameter(Int::class.javaPrimitiveType!!, failType),
+                                    MethodInfo.Parameter(Int::class.javaPrimitiveType!!, gattStatus),
                                     MethodInfo.Parameter(Any::class.java, value)
                                 )
                             )

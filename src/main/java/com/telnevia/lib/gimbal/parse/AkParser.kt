@@ -42,6 +42,7 @@ import com.telnevia.lib.gimbal.parse.cellparser.UsbCtrlCameraParser
 import com.telnevia.lib.gimbal.parse.cellparser.UserParamsChangeNotifyParser
 import com.telnevia.lib.gimbal.parse.cellparser.WifiBluetoothOnOffParser
 import com.telnevia.lib.gimbal.parse.cellparser.WifiInfoParser
+import com.telnevia.lib.gimbal.protocol.AkProtocol
 import com.telnevia.lib.gimbal.request.AkCmdWriter
 import com.telnevia.lib.gimbal.request.RequestTask
 import com.telnevia.lib.gimbal.transport.GimbalDevice
@@ -205,13 +206,13 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
 
         try {
             when (cmd.cmdId) {
-                // 0x15 and 0x99 are handled before the type dispatch, whatever their cmdType.
+                // 0x15 and MARK_ABC are handled before the type dispatch, whatever their cmdType.
                 0x15 -> { // 暂不支持
                     notifyResponseEvent(null, ResponseEvent(device, 39, 0).setRaw(cmd.originCmd))
                     return
                 }
 
-                0x99 -> { //标记任意角度
+                AkProtocol.CmdId.MARK_ABC -> { //标记任意角度
                     MarkABCParser(gimbal, device, cache).parse(currentTask, cmd)
                     return
                 }

@@ -86,10 +86,13 @@ internal class RequestProcessor(
             gimbal.logger.log(3, "RequestProcessor-executorRunning = $executorRunning，命令入队：${StringUtils.toHex(task.value)}")
         }
 
-        // With no worker running, the first task is written here before the worker starts polling
-        // it.
-        if (!executorRunning) {
+        // With no task in flight, this one is written at once: a reply that came before it was
+        // queued has left none, while the worker may still be running. A worker is started when
+        // none runs, to poll the task in flight.
+        if (currentTask == null) {
             processNextTask(true)
+        }
+        if (!executorRunning) {
             executorRunning = true
             executor.execute(this)
         }

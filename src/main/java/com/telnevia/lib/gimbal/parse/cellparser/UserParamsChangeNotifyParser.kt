@@ -32,9 +32,9 @@ class UserParamsChangeNotifyParser(
         // The cache is updated before notifying, so listeners reading it see the new value.
         cache.setUserParam(id.toInt(), paramValue)
 
-        // The lookup uses cmd.cmdId, not the parameter id. A result of -1 means no mapping and
-        // falls back to type 128. Either way the parameter id is carried as the sub-id.
-        val requestCmd = getRequestIdFromUserParamId(cmd.cmdId)
+        // The request id comes from the parameter id. A result of -1 means no mapping and falls
+        // back to type 128. Either way the parameter id is carried as the sub-id.
+        val requestCmd = getRequestIdFromUserParamId(id.toInt() and 0xFF)
         if (requestCmd != -1) {
             val event = ResponseEvent(
                 device,
