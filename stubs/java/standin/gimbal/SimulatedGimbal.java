@@ -52,6 +52,8 @@ public class SimulatedGimbal extends SimulatedPeripheral {
 
     /** Follow mode, battery (%) and the angles in hundredths of a degree. */
     public volatile int followMode = 1, battery = 80, pitch, roll, course;
+    /** Selfie mode (bit 3 of the state's flags byte) and the running task (0 none). */
+    public volatile int selfie, task;
 
     public SimulatedGimbal(String address, String name) {
         super(address, name);
@@ -121,6 +123,12 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             if (answer != null) send(target, 3, GET_REPLY, id, answer);
         } else if (type == SET) {
             send(target, 3, SET_REPLY, id, applySet(target, id, data));
+            // sets that change its state: follow mode (0x32), selfie (0x53); it reports the new state
+            if ((id == 0x32 || id == 0x53) && data.length > 0) {
+                if (id == 0x32) followMode = data[0] & 7;
+                else selfie = data[0] & 1;
+                pushState();
+            }
         } else if (type == PUSH || type == SET_REPLY) {
             pushes.put(id, data);
             if (id == 0x0E && data.length >= 5) { // joystick: [roll, yaw speed, pitch speed]
@@ -169,7 +177,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     public void pushState() {
         if (!notifying) return;
         send(0, 0xFF, PUSH, 0x1E, new byte[]{(byte) followMode, (byte) pitch, (byte) (pitch >> 8), (byte) roll,
-                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, 0, 0});
+                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, (byte) (selfie << 3), (byte) task});
     }
 
     /** A user parameter changed on the gimbal itself (its keys): kept, and reported as a 0x20 change. */

@@ -5,8 +5,11 @@ import android.content.Context
 import cn.wandersnail.commons.util.MathUtils
 
 import com.telnevia.lib.gimbal.data.BleSetting
+import com.telnevia.lib.gimbal.data.CameraBleInfo
+import com.telnevia.lib.gimbal.data.DigitalCameraCtrl
 import com.telnevia.lib.gimbal.data.InceptionMode
 import com.telnevia.lib.gimbal.data.MarkABC
+import com.telnevia.lib.gimbal.data.RollerSetting
 import com.telnevia.lib.gimbal.request.AkCmdWriter
 import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
 import com.telnevia.lib.gimbal.request.TaskParams
@@ -133,7 +136,9 @@ internal class AkGeneralParamsRequester(
      * Numbers go as one byte, arrays element by element, text as UTF-8, and a null value or a
      * bare Any() as no data. The data types the parsers read back go in the same layout:
      * InceptionMode [type, speed, rotationMode], MarkABC [target, type, duration LE16],
-     * BleSetting [type, connecting]. Other types cannot be sent and give null.
+     * BleSetting [type, connecting], RollerSetting [target, damping, sensitivity, smoothness,
+     * linkage, speaker, light, abcMarkSubdivision], DigitalCameraCtrl [type, value] and
+     * CameraBleInfo [state, name (25 bytes), mac (6)]. Other types cannot be sent and give null.
      */
     private fun valueToBytes(value: Any?): ByteArray? {
         return when (value) {
@@ -146,6 +151,12 @@ internal class AkGeneralParamsRequester(
             is InceptionMode -> byteArrayOf(value.type.toByte(), value.speed.toByte(), value.rotationMode.toByte())
             is MarkABC -> byteArrayOf(value.target.toByte(), value.type.toByte(), *MathUtils.numberToBytes(false, value.duration, 2))
             is BleSetting -> byteArrayOf(value.type.toByte(), if (value.connecting) 1 else 0)
+            is RollerSetting -> byteArrayOf(value.target.toByte(), value.damping.toByte(), value.sensitivity.toByte(),
+                value.smoothness.toByte(), value.linkage.toByte(), value.speaker.toByte(), value.light.toByte(),
+                value.abcMarkSubdivision.toByte())
+            is DigitalCameraCtrl -> byteArrayOf(value.type.toByte(), value.value.toByte())
+            is CameraBleInfo -> byteArrayOf(value.state.toByte(), *(value.name ?: "").toByteArray().copyOf(25),
+                *(value.mac ?: ByteArray(6)).copyOf(6))
             else -> if (value.javaClass == Any::class.java) ByteArray(0) else null
         }
     }

@@ -1,0 +1,74 @@
+package com.telnevia.f4.device.ui.connect.ble.activity
+
+import android.content.pm.ActivityInfo
+import com.telnevia.f4.device.R
+import com.telnevia.f4.device.widget.sensor.ScreenGyroscopeSensorService
+import com.telnevia.f4.testing.AppTesting.tap
+import com.telnevia.module_base.manager.ARouterManager
+import com.telnevia.module_base.manager.LibEventBusManager
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class GimbalControlActivityTest : ScreenTesting() {
+    @Test
+    fun followModesJoystickResetSelfiePhotoAndCustomizeReachTheGimbal() {
+        connectGimbal()
+        val screen = open<GimbalControlActivity> { ARouterManager.startGimbalControlActivity() }
+        val lock = screen.findViewById<android.view.View>(R.id.iv_follow_lock)
+        tap(lock)
+        waitFor("lock mode shown") { gimbal.followMode == 0 && lock.isSelected }
+
+        screen.onJoystickDirectionChange(0, 50)
+        waitFor("a joystick push") { gimbal.pushes[0x0E] != null }
+        screen.onJoystickBackToCenter()
+
+        tap(screen.findViewById(R.id.iv_reset))
+        waitFor("the recentre") { gimbal.values[0x33]?.contentEquals(byteArrayOf(2)) == true }
+
+        val selfie = screen.findViewById<android.view.View>(R.id.iv_Selfie)
+        tap(selfie)
+        waitFor("selfie shown") { gimbal.selfie == 1 && selfie.isSelected }
+
+        tap(screen.mBinding.ivPlayModel) // video -> photo
+        tap(screen.findViewById(R.id.iv_play_control))
+        waitFor("the shutter") { gimbal.values[0x3F] != null }
+
+        tap(screen.findViewById(R.id.cl_model_customize))
+        assertEquals("FollowCustomizeActivity", nextStarted())
+        tap(screen.findViewById(R.id.cl_joystick))
+        assertEquals("JoystickSettingActivity", nextStarted())
+    }
+
+    @Test
+    fun phoneAttitudeControlRunsTheGyroServiceWithTheScreenOrientation() {
+        connectGimbal()
+        val screen = open<GimbalControlActivity> { ARouterManager.startGimbalControlActivity() }
+        val orientations = mutableListOf<Any?>()
+        val recorder = object {
+            @Subscribe
+            fun on(event: LibEventBusManager.Event) {
+                if (event.eventType == 10003) orientations.add(event.data)
+            }
+        }
+        LibEventBusManager.register(recorder)
+        val before = screen.requestedOrientation
+        tap(screen.mBinding.ivSensor)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(ScreenGyroscopeSensorService::class.java.name, started.component!!.className)
+        screen.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        // the service takes the orientation as a number
+        assertEquals(listOf<Any?>(before, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE), orientations)
+        LibEventBusManager.unregister(recorder)
+
+        val service = Robolectric.buildService(ScreenGyroscopeSensorService::class.java, started).create().startCommand(0, 1).get()
+        service.sensorData(10f, 5f, 0f) // the first sample is the reference
+        service.sensorData(40f, 25f, 0f)
+        waitFor("the attitude command") { gimbal.values[0x73] != null }
+        assertEquals(4, gimbal.values[0x73]!!.size) // course, roll, pitch, mode 1
+        assertEquals(1, gimbal.values[0x73]!![3].toInt())
+    }
+}
