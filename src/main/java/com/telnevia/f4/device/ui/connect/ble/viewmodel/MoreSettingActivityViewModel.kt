@@ -74,7 +74,9 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
                     mAISwitch.postValue((event.data as Int))
                 }
             }
-            1, 2 -> {
+            // A set confirmation (1) of a user parameter carries no value; answers and the
+            // gimbal's change reports (2) do.
+            2 -> {
                 when (event.requestId) {
                     77 -> {
                         val param = event.data as GimbalParam

@@ -1,0 +1,53 @@
+package com.telnevia.f4.device.ui.connect.ble.activity
+
+import android.content.ClipboardManager
+import android.content.Context
+import com.telnevia.f4.testing.AppTesting.tap
+import com.telnevia.module_base.manager.ARouterManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+/** More settings and the screens it opens, against the gimbal stand-in. */
+class MoreSettingsScreensTest : ScreenTesting() {
+    @Test
+    fun soundSwitchAndLocksReachTheGimbalAndTheEntriesOpenTheirScreens() {
+        gimbal.sysParams[16] = 1 // sound on
+        gimbal.userParams[40] = 0x00
+        connectGimbal()
+        val screen = open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }
+        waitFor("the sound switch") { screen.mBinding.switchSound.isChecked }
+        screen.mBinding.switchSound.performClick()
+        waitFor("sound off sent") { gimbal.sysParams[16] == 0 }
+
+        waitFor("the locks") { screen.mViewModel.selfieData.value != null }
+        screen.mBinding.switchCourseLock.performClick()
+        waitFor("course lock sent in bit 1") { gimbal.userParams[40] == 0x02 }
+
+        screen.mBinding.clCameraBle.performClick()
+        assertEquals("CameraBleSettingActivity", nextStarted())
+        screen.mBinding.clBleRemote.performClick()
+        assertEquals("RemoteBleMateActivity", nextStarted())
+        tap(screen.mBinding.tvGimbalSystem)
+        assertEquals("GimbalSystemActivity", nextStarted())
+    }
+
+    @Test
+    fun remotePairingCameraBleAndSystemReport() {
+        connectGimbal()
+        open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
+        waitFor("pairing started") { gimbal.values[0xA6]?.contentEquals(byteArrayOf(4, 1)) == true }
+
+        gimbal.values[0x9B] = byteArrayOf(0) // camera BLE switch off
+        val camera = open<CameraBleSettingActivity> { ARouterManager.startCameraBleSettingActivity() }
+        camera.mBinding.switchSwitchCameraBle.performClick()
+        waitFor("the camera switch") { gimbal.values[0x9B] != null }
+
+        val system = open<GimbalSystemActivity> { ARouterManager.startGimbalSystemActivity() }
+        waitFor("the report") { system.mViewModel.mContentData.value?.contains("1.234") == true }
+        tap(system.mBinding.tvCopy)
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("1.234"))
+    }
+}
