@@ -159,7 +159,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         return values.get(id);
     }
 
-    /** Keeps the value; the confirmation echoes the parameter id (0x20, 0x81), the system parameter, or 0 for done. */
+    /** Keeps the value; the confirmation echoes the parameter id (0x20, 0x81), the system parameter, the axis and 0 (0x5D), or 0 for done. */
     private byte[] applySet(int target, int id, byte[] data) {
         if (id == 0x20 && data.length >= 3) {
             userParams.put(data[0] & 0xFF, (int) (short) le16(data, 1));
@@ -170,6 +170,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             return data;
         }
         values.put(id, data);
+        if (id == 0x5D && data.length > 0) return new byte[]{data[0], 0}; // axis, then 0 for done
         return id == 0x81 && data.length > 0 ? new byte[]{data[0]} : new byte[]{0};
     }
 

@@ -1,0 +1,45 @@
+package com.telnevia.f4.device.ui.connect.ble.activity
+
+import com.telnevia.f4.device.ui.connect.imgtrans.PreviewActivity
+import com.telnevia.f4.testing.AppTesting.tap
+import com.telnevia.module_base.manager.ARouterManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Camera balance and its steps, the USB camera's settings and the image-transmission preview. */
+class BalanceCameraPreviewScreensTest : ScreenTesting() {
+    @Test
+    fun balanceStepsTurnThePitchAxis() {
+        connectGimbal()
+        val balance = open<CameraBalanceActivity> { ARouterManager.startCameraBalanceActivity(false) }
+        val detail = open<CameraBalanceDetailActivity> { ARouterManager.startCameraBalanceDetailActivity(balance, false) }
+        gimbal.pitch = 150 // the gimbal reports a new state (1.5 degrees), awake
+        gimbal.pushState()
+        waitFor("step 0: pitch level") { detail.mViewModel.balanceIndex.value == 0 && gimbal.values[0x5D] != null }
+        val level = gimbal.values[0x5D]!!.copyOf()
+        tap(detail.mBinding.tvEnter)
+        waitFor("step 1: pitch up") { detail.mViewModel.balanceIndex.value == 1 && !gimbal.values[0x5D]!!.contentEquals(level) }
+    }
+
+    @Test
+    fun cameraSettingShowsTheUsbCamerasIsoList() {
+        connectGimbal()
+        val screen = open<CameraSettingActivity> { ARouterManager.startCameraSettingActivity() }
+        // ISO list entries (mode 3: key, value) and the current one (mode 0)
+        gimbal.push(0x89, *bytes(3, 3, 0, 100, 0, 0, 0))
+        gimbal.push(0x89, *bytes(3, 3, 1, 200, 0, 0, 0))
+        gimbal.push(0x89, *bytes(3, 3, 2, 0x90, 1, 0, 0))
+        gimbal.push(0x89, *bytes(0, 3, 1, 200, 0, 0, 0))
+        waitFor("the ISO wheel") { screen.mBinding.wheelviewIso.adapter.itemsCount == 3 }
+        assertEquals(1, screen.mBinding.wheelviewIso.currentItem)
+    }
+
+    private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
+
+    @Test
+    fun previewOpensThroughItsRoute() {
+        connectGimbal()
+        val preview = open<PreviewActivity> { ARouterManager.startPreviewActivity() }
+        assertEquals(false, preview.isFinishing)
+    }
+}
