@@ -7,6 +7,13 @@
  *   /conf/NAME            ->  data/conf/NAME (text)
  *   /files/NAME           ->  data/files/NAME (bytes)
  *
+ * The account area is answered plainly, not rebuilt: a code request (1011) makes a session with a
+ * six-digit code (readable through verifyCode, as no SMS is sent), register (/apph5/newuser.jsp)
+ * stores the account when session and code match, a phone login (1013) checks the password, an
+ * e-mail login (1001) that the account exists, and /account/delete removes it. Avatars (1007,
+ * multipart) are stored under a temporary folder and served at /uploads/NAME; the avatar address
+ * (1008) is the last upload for that account. Feedback (4001) is stored unless it is empty.
+ *
  * Later issues add the endpoints their jobs call as data files (or handlers) here.
  */
 package backend;
@@ -23,11 +30,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class Backend {
     /** The setting the app reads where it builds its HTTP clients. */
@@ -36,6 +46,13 @@ public final class Backend {
     private final HttpServer server;
     private final File data;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Path uploads = Files.createTempDirectory("backend-uploads");
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> avatars = new ConcurrentHashMap<>();
+    private final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
+    private final SecureRandom random = new SecureRandom();
 
     private Backend(File data) throws IOException {
         this.data = data;
@@ -43,6 +60,12 @@ public final class Backend {
         server.createContext("/CM/api", this::api);
         server.createContext("/conf/", exchange -> file(exchange, "conf", true));
         server.createContext("/files/", exchange -> file(exchange, "files", false));
+        server.createContext("/uploads/", this::upload);
+        server.createContext("/apph5/newuser.jsp", this::register);
+        server.createContext("/account/delete", exchange -> {
+            accounts.remove(query(exchange).getOrDefault("mailAddress", ""));
+            json(exchange, "{\"code\":200}");
+        });
         server.createContext("/", exchange -> send(exchange, 404, "text/plain", "not here".getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -65,6 +88,18 @@ public final class Backend {
         }
     }
 
+    /** The code last sent for that phone or e-mail, or null. */
+    public String verifyCode(String account) {
+        return codes.get(account);
+    }
+
+    /** The feedback texts stored so far. */
+    public List<String> feedback() {
+        synchronized (feedback) {
+            return new ArrayList<>(feedback);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         if (url().equals(System.getProperty(URL_PROPERTY))) {
@@ -75,13 +110,120 @@ public final class Backend {
     private void api(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         String action = query.getOrDefault("action", "");
-        File answer = new File(data, "api/" + action + "-" + query.getOrDefault("t", "") + ".json");
-        if (!answer.isFile()) answer = new File(data, "api/" + action + ".json");
-        if (!answer.isFile()) {
+        String answer = account(exchange, action, query);
+        if (answer != null) {
+            json(exchange, answer);
+            return;
+        }
+        File file = new File(data, "api/" + action + "-" + query.getOrDefault("t", "") + ".json");
+        if (!file.isFile()) file = new File(data, "api/" + action + ".json");
+        if (!file.isFile()) {
             send(exchange, 200, "application/json", "{\"code\":404,\"message\":\"unknown action\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(exchange, 200, "application/json", text(answer));
+        send(exchange, 200, "application/json", text(file));
+    }
+
+    /** The answer to an account, avatar or feedback action, or null for the other actions. */
+    private String account(HttpExchange exchange, String action, Map<String, String> query) throws IOException {
+        switch (action) {
+            case "1011": {
+                String account = query.getOrDefault("phone", "");
+                String id = Long.toHexString(random.nextLong());
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                sessions.put(id, account);
+                codes.put(account, code);
+                return "{\"id\":\"" + id + "\"}";
+            }
+            case "1013": {
+                String password = accounts.get(query.getOrDefault("phone", ""));
+                return password != null && password.equals(query.get("code")) ? "{}" : "{\"error\":\"Wrong phone number or password\"}";
+            }
+            case "1001":
+                return accounts.containsKey(query.getOrDefault("mail", "")) ? "{}" : "{\"error\":\"No account with this e-mail\"}";
+            case "1007": {
+                Map<String, byte[]> parts = multipart(exchange);
+                String mail = new String(parts.getOrDefault("mailaddress", new byte[0]), StandardCharsets.UTF_8);
+                byte[] image = parts.get("file");
+                if (mail.isEmpty() || image == null) return "{\"code\":400,\"message\":\"no file\"}";
+                String name = Long.toHexString(random.nextLong()) + ".png";
+                Files.write(uploads.resolve(name), image);
+                avatars.put(mail, url() + "/uploads/" + name);
+                return "{\"code\":200,\"message\":\"" + avatars.get(mail) + "\"}";
+            }
+            case "1008": {
+                String avatar = avatars.get(query.getOrDefault("mail", ""));
+                return avatar == null ? "{\"code\":404,\"message\":\"no avatar\"}" : "{\"code\":200,\"message\":\"" + avatar + "\"}";
+            }
+            case "4001": {
+                String content = query.getOrDefault("content", "").trim();
+                if (content.isEmpty()) return "{\"code\":400,\"message\":\"empty feedback\"}";
+                feedback.add(content);
+                return "{\"code\":200,\"message\":\"success\"}";
+            }
+            default:
+                return null;
+        }
+    }
+
+    private void register(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        String phone = query.getOrDefault("phone", "");
+        String error = null;
+        if (!phone.equals(sessions.get(query.getOrDefault("id", ""))) || !query.getOrDefault("smscode", "").equals(codes.get(phone))) {
+            error = "Wrong verification code";
+        } else if (accounts.containsKey(phone)) {
+            error = "This account already exists";
+        } else if (query.getOrDefault("user_pass", "").isEmpty()) {
+            error = "Empty password";
+        } else {
+            accounts.put(phone, query.get("user_pass"));
+            codes.remove(phone);
+        }
+        json(exchange, error == null ? "{}" : "{\"error\":\"" + error + "\"}");
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/uploads/".length());
+        Path file = uploads.resolve(name);
+        if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "image/png", Files.readAllBytes(file));
+    }
+
+    /** The named parts of a multipart/form-data body. */
+    private static Map<String, byte[]> multipart(HttpExchange exchange) throws IOException {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) return parts;
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        // ISO-8859-1 maps each byte to one char, so indexes in the text are byte offsets
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + type.substring(at + 9).replace("\"", "");
+        for (int start = text.indexOf(delimiter); start >= 0; ) {
+            int next = text.indexOf(delimiter, start + delimiter.length());
+            if (next < 0) break;
+            String part = text.substring(start + delimiter.length(), next);
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headersEnd > 0 && nameAt >= 0 && nameAt < headersEnd) {
+                String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+                String value = part.substring(headersEnd + 4, part.length() - 2);
+                parts.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private void json(HttpExchange exchange, String body) throws IOException {
+        send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
     }
 
     private void file(HttpExchange exchange, String folder, boolean isText) throws IOException {

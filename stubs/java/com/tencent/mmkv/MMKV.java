@@ -145,6 +145,12 @@ public class MMKV {
         put(key, null);
     }
 
+    /** As SharedPreferences.Editor.remove: removes the key (written at once). */
+    public MMKV remove(String key) {
+        removeValueForKey(key);
+        return this;
+    }
+
     /** Changes are written at once; commit only answers that they were. */
     public boolean commit() {
         return true;

@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 public final class FileUtils {
@@ -37,5 +39,10 @@ public final class FileUtils {
             }
         }
         return null;
+    }
+
+    /** A content: uri of file that other apps may be granted, through the app's file provider. */
+    public static Uri toUri(File file, Context context) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -5,10 +5,13 @@ import com.telnevia.module_user.module.user.bean.LoginByPhoneBean;
 import com.telnevia.module_user.module.user.bean.RegisterBean;
 import com.telnevia.module_user.module.user.bean.VerifyCodeBean;
 
+import com.telnevia.module_base.net.Response;
+
 import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface UserApiService {
 
@@ -29,6 +32,6 @@ public interface UserApiService {
                                       @Query("user_pass") String user_pass,
                                       @Query("smscode") String smscode);
 
-    @POST(":8828/account/delete")
-    Observable<Object> logOut(@Query("mailAddress") String mailAddress);
+    @POST
+    Observable<Response<Object>> logOut(@Url String url, @Query("mailAddress") String mailAddress);
 }

@@ -7,22 +7,26 @@ import com.telnevia.module_user.module.user.bean.LoginBean;
 import com.telnevia.module_user.module.user.bean.LoginByPhoneBean;
 import com.telnevia.module_user.module.user.bean.RegisterBean;
 import com.telnevia.module_user.module.user.bean.VerifyCodeBean;
+import com.telnevia.module_base.net.Response;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-public class UserRequesHelper<T> extends RetrofitHelper<UserApiService, CacheProviders> {
+public class UserRequesHelper extends RetrofitHelper<UserApiService, CacheProviders> {
 
     public static final String TAG = "UserRequesHelper";
 
     private static UserRequesHelper instance;
 
+    /** Account deletion: port 8828 of the user server. */
+    private final String deleteAccountUrl;
+
     public static UserRequesHelper getInstance() {
         if (null == instance) {
             synchronized (UserRequesHelper.class) {
                 if (null == instance) {
-                    instance = new UserRequesHelper<>();
+                    instance = new UserRequesHelper();
                 }
             }
         }
@@ -33,8 +37,10 @@ public class UserRequesHelper<T> extends RetrofitHelper<UserApiService, CachePro
         boolean b = MMKV.defaultMMKV().decodeBool("test_environment");
         if(b){
             mApiService = RetrofitManager.getInstance().getClient("http://203.0.113.10:7080").create(UserApiService.class);
+            deleteAccountUrl = "http://203.0.113.10:8828/account/delete";
         }else{
             mApiService = RetrofitManager.getInstance().getClient("http://api.example").create(UserApiService.class);
+            deleteAccountUrl = "http://api.example:8828/account/delete";
         }
     }
 
@@ -58,8 +64,8 @@ public class UserRequesHelper<T> extends RetrofitHelper<UserApiService, CachePro
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Object> logOut(String mailAddress){
-        return mApiService.logOut(mailAddress)
+    public Observable<Response<Object>> logOut(String mailAddress){
+        return mApiService.logOut(RetrofitManager.backendUrl(deleteAccountUrl), mailAddress)
                 .subscribeOn(Schedulers.io());
     }
 

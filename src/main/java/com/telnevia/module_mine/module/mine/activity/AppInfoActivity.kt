@@ -89,7 +89,7 @@ class AppInfoActivity : BaseBindingActivity<AppInfoActivityViewModel, MineActivi
                     .setPositiveButton(
                         getString(R.string.enter)
                     ) {
-                        mViewModel.logOut(User.getLoginedInUser()?.getUniqueId());
+                        mViewModel.logOut(User.getLoginedInUser()?.uniqueId);
                         User.getLoginedInUser()?.logout()
                         ARouterManager.startLoginActivity(this@AppInfoActivity)
                     }

@@ -71,7 +71,7 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
 
     override fun initExtras() {
         initUserInfor()
-        mViewModel.activity.observe(this){
+        mViewModel.getActivity().observe(this){
             // Only code 200 updates the list. The result is reversed, then copied into a new
             // ArrayList before it reaches the adapter.
             if (it.code==200){
@@ -83,10 +83,10 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
     private fun initUserInfor(){
         // Without a logged-in user no avatar request is made, and the nickname is set from a null
         // uniqueId.
-        User.loginedInUser?.let {
+        User.getLoginedInUser()?.let {
             mViewModel.getUserAvatar(it.uniqueId).observe(this,mAvatarObserver)
         }
-        mBinding.tvNickname.text=User.loginedInUser?.uniqueId
+        mBinding.tvNickname.text=User.getLoginedInUser()?.uniqueId
     }
 
 
@@ -372,7 +372,7 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
         if (cropOutFile.exists()) {
             GlideUtil.loadImageView(context,cropOutFile.getPath(),mBinding.ivUserIcon)
             showProgress()
-            val data = mViewModel.upAvatar(User.loginedInUser!!.uniqueId, cropOutFile.path)
+            val data = mViewModel.upAvatar(User.getLoginedInUser()!!.uniqueId, cropOutFile.path)
             data.observe(this){
                 hideProgress()
                 initUserInfor()

@@ -57,7 +57,7 @@ class AppInfoActivityViewModel : BaseViewModel() {
     /**
      * Falls back to the device language when no locale has been saved.
      */
-    fun getLanguage(): String {
+    fun getLanguage(): String? {
         return Utils.getMMKV().decodeString("locale_info", Locale.getDefault().language)
     }
 
@@ -123,7 +123,7 @@ class AppInfoActivityViewModel : BaseViewModel() {
                     downloadComplete.postValue(localPath)
             }
 
-            override fun onError(error: Throwable) {
+            override fun onError(error: Throwable?) {
 
             }
 
@@ -142,10 +142,10 @@ class AppInfoActivityViewModel : BaseViewModel() {
     }
 
     fun getCache(){
-        appCache.postValue(CacheDataManager.getTotalCacheSize(context))
+        appCache.postValue(CacheDataManager.getTotalCacheSize(getContext()))
     }
     fun clearCache(){
-        CacheDataManager.clearAllCache(context)
+        CacheDataManager.clearAllCache(getContext())
         // The size is read again 300 ms after clearing. The timer fires on a background scheduler,
         // which is why getCache uses postValue.
         Observable.timer(300, TimeUnit.MILLISECONDS).subscribe { getCache() }

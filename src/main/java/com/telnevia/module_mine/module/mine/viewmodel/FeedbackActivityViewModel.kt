@@ -15,10 +15,9 @@ class FeedbackActivityViewModel(application: Application) :
 
 
     /**
-     * The getter builds a new model on every read.
+     * Builds a new model on every call.
      */
-    override val realModel: FeedbackActivityModel
-        get() = FeedbackActivityModel()
+    override fun getRealModel() = FeedbackActivityModel()
 
 
     /**

@@ -7,7 +7,7 @@ import java.util.Locale
 
 class LanguageActivityViewModel : BaseViewModel() {
 
-    fun getLanguage(): String {
+    fun getLanguage(): String? {
         return Utils.getMMKV().decodeString("locale_info", Locale.getDefault().language)
     }
 

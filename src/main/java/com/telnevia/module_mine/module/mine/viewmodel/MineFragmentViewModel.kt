@@ -18,7 +18,7 @@ class MineFragmentViewModel(application: Application) :
     BaseViewModel<MineFragmentModel>(application) {
     private val mAccountData: MutableLiveData<Response<Any>> = MutableLiveData()
     private val mUpAvatarData: MutableLiveData<Response<Any>> = MutableLiveData()
-    private val mActivityData: MutableLiveData<Response<ArrayList<AdvertisingBean>?>> =
+    private val mActivityData: MutableLiveData<Response<ArrayList<AdvertisingBean>>> =
         MutableLiveData()
 
     override fun getRealModel() = MineFragmentModel()
@@ -48,7 +48,7 @@ class MineFragmentViewModel(application: Application) :
         return mUpAvatarData
     }
 
-    fun getActivity(): MutableLiveData<Response<ArrayList<AdvertisingBean>?>> {
+    fun getActivity(): MutableLiveData<Response<ArrayList<AdvertisingBean>>> {
         model.getActivity()
             .subscribe {
                 mActivityData.postValue(it)
@@ -59,7 +59,7 @@ class MineFragmentViewModel(application: Application) :
     /**
      * Falls back to the device language while no locale has been saved.
      */
-    fun getLanguage(): String {
+    fun getLanguage(): String? {
         return Utils.getMMKV().decodeString("locale_info", Locale.getDefault().language)
     }
 
