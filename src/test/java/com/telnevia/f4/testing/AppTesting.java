@@ -62,6 +62,17 @@ public final class AppTesting {
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
+    /** Clicks the first view under root, in depth-first order, that shows exactly this text. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root.performClick();
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Lets the next test's application set up ARouter and Glide again: both keep the first
      * application in static state, which outlives one test here.
