@@ -1,11 +1,11 @@
 /*
- * Stand-in for cn.wandersnail.widget.textview.RoundTextView (a library no registry here serves):
- * a text view whose solid background colour is drawn with round corners.
+ * Stand-in for cn.wandersnail.widget.textview.RoundTextView (a library no registry here serves): a
+ * TextView on a rounded background; the app uses it from layouts only.
  */
 package cn.wandersnail.widget.textview;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
@@ -18,11 +18,12 @@ public class RoundTextView extends AppCompatTextView {
 
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getBackground() instanceof ColorDrawable) {
-            GradientDrawable round = new GradientDrawable();
-            round.setColor(((ColorDrawable) getBackground()).getColor());
-            round.setCornerRadius(getResources().getDisplayMetrics().density * 20);
-            setBackground(round);
+        Drawable bg = getBackground();
+        if (bg == null) {
+            GradientDrawable d = new GradientDrawable();
+            d.setColor(0xFF00A0E9);
+            d.setCornerRadius(getResources().getDisplayMetrics().density * 20);
+            setBackground(d);
         }
     }
 }
