@@ -92,7 +92,8 @@ public final class Backend {
             return;
         }
         String type = name.endsWith(".json") ? "application/json" : name.endsWith(".png") ? "image/png"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html";
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : name.endsWith(".pdf") ? "application/pdf" : "text/html";
         send(exchange, 200, type, isText ? text(file) : Files.readAllBytes(file.toPath()));
     }
 

@@ -125,13 +125,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // only the mappers that exist in this build (chad, lib_res, module_mine and module_user have none yet)
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.telnevia.lib_res.DataBinderMapperImpl());
     result.add(new com.telnevia.module_base.DataBinderMapperImpl());
-    result.add(new com.telnevia.module_mine.DataBinderMapperImpl());
-    result.add(new com.telnevia.module_user.DataBinderMapperImpl());
     return result;
   }
 

@@ -66,7 +66,7 @@ public class ProductBean {
         }
     }
 
-    /** One product: its model name (pname), shown name, image and pages. */
+    /** One product: its model name (pname), shown name, image and pages (course list, FAQ, manual, cameras). */
     public static class ProductList {
         private String pname;
         private String name;
@@ -77,6 +77,8 @@ public class ProductBean {
         private String usermanual_en;
         private String cameralist_cn;
         private String cameralist_en;
+        private String courseurl_cn;
+        private String courseurl_en;
 
         public String getPname() {
             return pname;
@@ -148,6 +150,22 @@ public class ProductBean {
 
         public void setCameralist_en(String cameralist_en) {
             this.cameralist_en = cameralist_en;
+        }
+
+        public String getCourseurl_cn() {
+            return courseurl_cn;
+        }
+
+        public void setCourseurl_cn(String courseurl_cn) {
+            this.courseurl_cn = courseurl_cn;
+        }
+
+        public String getCourseurl_en() {
+            return courseurl_en;
+        }
+
+        public void setCourseurl_en(String courseurl_en) {
+            this.courseurl_en = courseurl_en;
         }
     }
 

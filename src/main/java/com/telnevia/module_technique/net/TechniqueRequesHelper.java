@@ -19,7 +19,7 @@ public class TechniqueRequesHelper<T> extends RetrofitHelper<TechniqueApiService
 
     private static TechniqueRequesHelper instance = null;
 
-    public static TechniqueRequesHelper getInstance() {
+    public static TechniqueRequesHelper<?> getInstance() {
         if (instance == null) {
             synchronized (TechniqueRequesHelper.class) {
                 if (instance == null) {

@@ -34,7 +34,7 @@ class FAQWebFragment : BaseBindingFragmentViewModelFragment<TechniqueFragmentVie
             webView.settings.allowFileAccessFromFileURLs = false
             webView.settings.allowUniversalAccessFromFileURLs = false
             //支持缩放
-            webView.settings.supportZoom = true
+            webView.settings.setSupportZoom(true)
             //控制哪个webview使用wide viewport加载页面
             webView.settings.useWideViewPort = true
             webView.settings.domStorageEnabled = true
@@ -48,7 +48,7 @@ class FAQWebFragment : BaseBindingFragmentViewModelFragment<TechniqueFragmentVie
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             //支持多窗口
-            webView.settings.supportMultipleWindows = true
+            webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient
         }

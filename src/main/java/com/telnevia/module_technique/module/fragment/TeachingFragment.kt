@@ -31,7 +31,7 @@ class TeachingFragment : BaseBindingFragmentViewModelFragment<TechniqueFragmentV
     }
 
     override fun initData() {
-        mViewModel.getMSelectedProduct().observe(this, { productList ->
+        mViewModel.mSelectedProduct.observe(this, { productList ->
             if (productList != null) {
                 // Chinese locale uses the Chinese course list, every other locale the English one
                 if (Locale.CHINESE.language == (Locale.getDefault().language)) {
@@ -54,14 +54,14 @@ class TeachingFragment : BaseBindingFragmentViewModelFragment<TechniqueFragmentV
             }
 
         })
-        mViewModel.getMVideoData().observe(this, {
+        mViewModel.mVideoData.observe(this, {
 
         })
-        mViewModel.getOnBackEvent().observe(this, {
+        mViewModel.onBackEvent.observe(this, {
             // The back request is forwarded only while the selected tab position is 0; for any
             // other position, or a null value, the event is dropped here.
-            if (mViewModel.getMSelectedFragmentPosition().value == 0)
-                mViewModel.getOnBack().postValue(true)
+            if (mViewModel.mSelectedFragmentPosition.value == 0)
+                mViewModel.onBack.postValue(true)
 
         })
 
