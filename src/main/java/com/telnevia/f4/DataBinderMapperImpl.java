@@ -102,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.telnevia.f4.device.DataBinderMapperImpl());
     result.add(new com.telnevia.module_base.DataBinderMapperImpl());
     result.add(new com.telnevia.module_technique.DataBinderMapperImpl());
     return result;
