@@ -125,10 +125,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // only the mappers that exist in this build (chad, lib_res, module_mine and module_user have none yet)
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
+    result.add(new com.telnevia.lib_res.DataBinderMapperImpl());
     result.add(new com.telnevia.module_base.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_mine.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_user.DataBinderMapperImpl());
     return result;
   }
 
