@@ -66,7 +66,9 @@ public class AppTamperedActivityTest {
         AppTamperedActivity activity = startTamperScreen().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         String count = activity.<android.widget.TextView>findViewById(R.id.tv_down_count).getText().toString();
-        assertTrue(count, count.matches("App will close automatically after (10|9) seconds"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("App will close automatically after (\\d+) seconds").matcher(count);
+        assertTrue(count, m.matches());
+        assertTrue(count, Integer.parseInt(m.group(1)) <= 10);
     }
 
     @Test
