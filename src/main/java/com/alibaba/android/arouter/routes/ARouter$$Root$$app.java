@@ -16,5 +16,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("base", ARouter$$Group$$base.class);
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("technique", ARouter$$Group$$technique.class);
   }
 }
