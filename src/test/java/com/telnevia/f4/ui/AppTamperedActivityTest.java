@@ -66,7 +66,9 @@ public class AppTamperedActivityTest {
         AppTamperedActivity activity = startTamperScreen().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         String count = activity.<android.widget.TextView>findViewById(R.id.tv_down_count).getText().toString();
-        assertTrue(count, count.matches("App will close automatically after (10|9) seconds"));
+        // The library's countdown is process-wide from its first call, which an earlier test of this
+        // JVM may have made some seconds before.
+        assertTrue(count, count.matches("App will close automatically after (10|[1-9]) seconds"));
     }
 
     @Test
