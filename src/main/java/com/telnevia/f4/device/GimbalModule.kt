@@ -39,6 +39,8 @@ class GimbalModule {
             }
             return module
         }
+
+        val instance: GimbalModule @JvmName("instanceProp") get() = getInstance()
     }
     
     fun init(application: Application) {
