@@ -13,6 +13,8 @@ import com.telnevia.lib.gimbal.entity.Firmware
 import com.telnevia.lib.gimbal.event.GimbalEventObserver
 import com.telnevia.lib.gimbal.event.ResponseEvent
 import com.telnevia.lib.gimbal.transport.GimbalDevice
+import com.telnevia.f4.testing.ShadowFYSecurity
+import com.telnevia.f4.testing.ShadowGimbal
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,10 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * gimbal stand-in registered and Bluetooth on; an observer records what the SDK reports.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [ShadowFYSecurity::class, ShadowGimbal::class],
-    instrumentedPackages = ["com.telnevia.jni.security.FYSecurity", "com.telnevia.lib.gimbal.Gimbal"]
-)
+@Config(shadows = [ShadowFYSecurity::class, ShadowGimbal::class])
 abstract class GimbalTestSupport {
     protected val gimbal = SimulatedGimbal("C0:FF:EE:00:00:01", "SCORP_Mini3-5A01")
     protected val responses = CopyOnWriteArrayList<ResponseEvent>()
