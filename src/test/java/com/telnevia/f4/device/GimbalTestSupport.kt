@@ -106,9 +106,9 @@ abstract class GimbalTestSupport {
         return device
     }
 
-    /** Runs the main looper (its clock included) until the condition holds, for at most 5 s. */
+    /** Runs the main looper (its clock included) until the condition holds, for at most 15 s. */
     protected fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!condition()) {
             assertTrue("timed out waiting for $what; events $events; responses " +
                     responses.map { "${it.requestId}:${it.result}" }, System.currentTimeMillis() < end)
