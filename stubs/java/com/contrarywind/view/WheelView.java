@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,6 +30,7 @@ public class WheelView extends View {
     private int currentItem;
     private float offset;
     private float lastY;
+    private int gravity = Gravity.CENTER;
 
     public WheelView(Context context) {
         this(context, null);
@@ -92,6 +94,16 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /** Whether the unit label shows on the centre item only; this wheel draws no unit labels. */
+    public void isCenterLabel(boolean centerLabel) {
+    }
+
+    /** Where the items' text sits across the wheel: Gravity.LEFT, CENTER or RIGHT. */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        invalidate();
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }
@@ -121,6 +133,10 @@ public class WheelView extends View {
     protected void onDraw(Canvas canvas) {
         int count = count();
         float ih = itemHeight(), cy = getHeight() / 2f, cx = getWidth() / 2f;
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        paint.setTextAlign(horizontal == Gravity.LEFT ? Paint.Align.LEFT : horizontal == Gravity.RIGHT ? Paint.Align.RIGHT : Paint.Align.CENTER);
+        if (horizontal == Gravity.LEFT) cx = getPaddingLeft();
+        else if (horizontal == Gravity.RIGHT) cx = getWidth() - getPaddingRight();
         if (dividerWidth > 0) {
             paint.setColor(dividerColor);
             paint.setStrokeWidth(dividerWidth);

@@ -26,6 +26,11 @@ public class IndicatorSeekBar extends View {
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The range a layout gives with app:isb_min / app:isb_max.
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("isb_min".equals(attrs.getAttributeName(i))) min = attrs.getAttributeFloatValue(i, min);
+            if ("isb_max".equals(attrs.getAttributeName(i))) max = attrs.getAttributeFloatValue(i, max);
+        }
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
@@ -59,6 +64,11 @@ public class IndicatorSeekBar extends View {
     }
 
     public synchronized void setProgress(float progress) {
+        setProgressInternal(progress, false);
+    }
+
+    /** Whole-number progress, so that Kotlin callers may write {@code progress = n}. */
+    public synchronized void setProgress(int progress) {
         setProgressInternal(progress, false);
     }
 

@@ -26,6 +26,15 @@ class ContentSingleChoiceAdapter : BaseQuickAdapter<String, BaseViewHolder>(
         mSeletedChangeLisenner = lisenner
     }
 
+    /** Told which point was chosen (the preset screen's listener). */
+    interface OnItemSelectedLisenner {
+        fun select(view: View, position: Int)
+    }
+
+    fun setOnItemSelectedLisenner(lisenner: OnItemSelectedLisenner) {
+        mSeletedChangeLisenner = OnItemSelectedListener { view, position -> lisenner.select(view, position) }
+    }
+
     /**
      * Returns early when the position is unchanged. Otherwise every row is rebound.
      */

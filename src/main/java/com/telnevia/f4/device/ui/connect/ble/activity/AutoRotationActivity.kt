@@ -51,7 +51,7 @@ class AutoRotationActivity : BaseActivity<AutoRotationActivityViewModel, DeviceA
 
         mBinding.rvModel.layoutManager = GridLayoutManager(this, 2)
         val adapter = AutoRotationAdapter()
-        val listData = ArrayList<CommonAdapterDataBean>()
+        val listData = ArrayList<CommonAdapterDataBean<Int>>()
         listData.add(CommonAdapterDataBean(R.string.rotation_left_1, R.drawable.selector_ccw_1))
         listData.add(CommonAdapterDataBean(R.string.rotation_right_1, R.drawable.selector_cw_1))
         listData.add(CommonAdapterDataBean(R.string.rotation_left_n, R.drawable.selector_ccw_n))

@@ -231,7 +231,7 @@ class PanoramicShootActivity :
         // Three columns hold the three mode items in one row.
         mBinding.rvModel.layoutManager = GridLayoutManager(this, 3)
         mBinding.rvModel.adapter = FollowChoiceAdapter().apply {
-            setList(ArrayList<CommonAdapterDataBean>().apply {
+            setList(ArrayList<CommonAdapterDataBean<Int>>().apply {
                 add(CommonAdapterDataBean(R.string.shooting_panorama, R.drawable.selector_shooting_3x3))
                 add(CommonAdapterDataBean(R.string.shooting_180, R.drawable.selector_shooting_180))
                 add(CommonAdapterDataBean(R.string.custom, R.drawable.selector_shooting_custom))
@@ -276,7 +276,7 @@ class PanoramicShootActivity :
         mBinding.tvIntervalsValue.text = intervalsDatas[intervalsDatasIndex].toString() + "s"
         mBinding.intervalsSeekBar.setOnSeekChangeListener(intervalsLinstner)
         mBinding.focal3x3SeekBar.progress = focalDatasIndex
-        mBinding.tv3x3FocalValue.text = focalDatas[focalDatasIndex].toString() + "mm"
+        mBinding.tv3x3FocalValue.text = focalCustomDatas[focalDatasIndex].toString() + "mm"
         mBinding.focal3x3SeekBar.setOnSeekChangeListener(focalLinstner)
         mBinding.focalSeekBar.progress = focalDatasIndex
         mBinding.tvFocalValue.text = focalDatas[focalDatasIndex].toString() + "mm"

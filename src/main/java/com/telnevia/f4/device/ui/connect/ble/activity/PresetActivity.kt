@@ -50,9 +50,9 @@ class PresetActivity: BaseActivity<PresetActivityViewModel, DeviceActivityPreset
 
     //平滑度
    var rollAxis: Int = 2
-    //拍摄间隔
-    private var shootingTime: Int = 0
     //拍摄时长（min）
+    private var shootingTime: Int = 0
+    //拍摄间隔
     private var intervals: Int = 0
 
     var subscribe: Disposable? = null
@@ -316,10 +316,10 @@ class PresetActivity: BaseActivity<PresetActivityViewModel, DeviceActivityPreset
                         rollAxis = it.smoothness
                         mBinding.smoothSeekBar.setProgress(rollAxis.toFloat())
                         mBinding.tvSmoothValue.text = "" + rollAxis
-                        shootingTime = it.shootingInterval
+                        intervals = it.shootingInterval
                         // The duration is divided by 60 to get minutes, with integer division: 300
                         // gives 5, and 90 gives 1.
-                        intervals = it.shootingDuration / 60
+                        shootingTime = it.shootingDuration / 60
                     }
                     // When the reply has status 0, the local values are pushed to the device. On
                     // first entry these are smoothness 2 and 0 for both times.

@@ -46,7 +46,7 @@ class PresetRunActivity: BaseActivity<PresetRunActivityViewModel, DeviceActivity
                     progressTake = (it.photoCurrent * 100 / it.photoCount)
                     mBinding.tvPicAmountProgress.text = it.photoCurrent.toString() + "/" + it.photoCount
                     mBinding.tvProgress.text = "${progressTake}%"
-                    mBinding.seekbarProgress.progress = progressTake.toFloat()
+                    mBinding.seekbarProgress.setProgress(progressTake.toFloat())
                 }
             }
             6->{
@@ -64,7 +64,7 @@ class PresetRunActivity: BaseActivity<PresetRunActivityViewModel, DeviceActivity
                     progressTake=100
                 }
                 mBinding.tvProgress.text = "${progressTake}%"
-                mBinding.seekbarProgress.progress = progressTake.toFloat()
+                mBinding.seekbarProgress.setProgress(progressTake.toFloat())
                 //点
                 mBinding.tvPicAmountProgress.text = (if (it.pointIndex == 0) 1 else it.pointIndex).toString() +
                         "/" + it.pointCount
@@ -273,7 +273,7 @@ class PresetRunActivity: BaseActivity<PresetRunActivityViewModel, DeviceActivity
                 mBinding.tvProgress.text = "${progressTake}%"
                 mBinding.tvPicAmountProgress.text = (if (timelapsePhotographyPath2Resp.pointIndex == 0) 1 else timelapsePhotographyPath2Resp.pointCount).toString() +
                         "/" + timelapsePhotographyPath2Resp.pointCount
-                mBinding.seekbarProgress.progress = progressTake.toFloat()
+                mBinding.seekbarProgress.setProgress(progressTake.toFloat())
                 //提示拍摄结束
                 val type = getString(R.string.take_finish)
                 showPreviewDialog(type)

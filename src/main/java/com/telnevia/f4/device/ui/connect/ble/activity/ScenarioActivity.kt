@@ -60,7 +60,7 @@ class ScenarioActivity : BaseActivity<ScenarioActivityViewModel, DeviceActivityS
         // Two columns, so the four scenarios form a 2x2 grid.
         mBinding.rvScenario.layoutManager = GridLayoutManager(this, 2)
         mBinding.rvScenario.adapter = ScenarioChoiceAdapter().apply {
-            setList(arrayListOf<CommonAdapterDataBean>().apply {
+            setList(arrayListOf<CommonAdapterDataBean<Int>>().apply {
                 add(CommonAdapterDataBean(R.string.auto_rotation,R.drawable.selector_auto_rotation))
                 add(CommonAdapterDataBean(R.string.panorama,R.drawable.selector_panorama))
                 add(CommonAdapterDataBean(R.string.timelapse,R.drawable.selector_timelapse))
@@ -86,7 +86,8 @@ class ScenarioActivity : BaseActivity<ScenarioActivityViewModel, DeviceActivityS
                     }
                     //全景拍摄
                     1 -> {
-                        if(!isGimbalTasking(3) || !isGimbalTasking(4)){
+                        // A running panorama (3) or cylinder panorama (4) may be reopened.
+                        if(mViewModel.gimbalTask == 4 || !isGimbalTasking(3)){
                             ARouterManager.startPanoramicShootActivity()
                         }
                     }

@@ -61,7 +61,7 @@ class TimelapseActivity :
         mBinding.rvModel.layoutManager = GridLayoutManager(this, 3)
         mBinding.rvModel.run {
             val adapter = FollowChoiceAdapter()
-            val followParams = ArrayList<CommonAdapterDataBean>()
+            val followParams = ArrayList<CommonAdapterDataBean<Int>>()
             followParams.add(
                 CommonAdapterDataBean(
                     R.string.hyperlapse, R.drawable.selector_hyperlapse

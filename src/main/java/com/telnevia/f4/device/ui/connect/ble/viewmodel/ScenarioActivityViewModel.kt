@@ -43,7 +43,7 @@ class ScenarioActivityViewModel(application: Application): BaseViewModel<Scenari
         }
     }
 
-    fun getGimbalTask(): Int {
+    val gimbalTask: Int get() {
         return GimbalModule.getInstance().activeDevice?.let {
             Gimbal.getInstance().getCache(it).gimbalState?.run {
                 // This return leaves getGimbalTask directly. The result is 0 only when there is no
