@@ -6,6 +6,8 @@ import cn.wandersnail.commons.util.MathUtils
 
 import com.telnevia.lib.gimbal.data.BleSetting
 import com.telnevia.lib.gimbal.data.InceptionMode
+import com.telnevia.lib.gimbal.data.PanoramicShooting
+import com.telnevia.lib.gimbal.data.TimelapsePhotographyPath2
 import com.telnevia.lib.gimbal.data.MarkABC
 import com.telnevia.lib.gimbal.request.AkCmdWriter
 import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
@@ -133,7 +135,10 @@ internal class AkGeneralParamsRequester(
      * Numbers go as one byte, arrays element by element, text as UTF-8, and a null value or a
      * bare Any() as no data. The data types the parsers read back go in the same layout:
      * InceptionMode [type, speed, rotationMode], MarkABC [target, type, duration LE16],
-     * BleSetting [type, connecting]. Other types cannot be sent and give null.
+     * BleSetting [type, connecting], PanoramicShooting [type, course angle, pitch angle, course and
+     * pitch photo counts (LE16 each), waiting], TimelapsePhotographyPath2 [type, 0, three LE16 values]
+     * (the preset screens' byte-array layout [sub, index, dwell, move, back]). Other types cannot be
+     * sent and give null.
      */
     private fun valueToBytes(value: Any?): ByteArray? {
         return when (value) {
@@ -146,6 +151,11 @@ internal class AkGeneralParamsRequester(
             is InceptionMode -> byteArrayOf(value.type.toByte(), value.speed.toByte(), value.rotationMode.toByte())
             is MarkABC -> byteArrayOf(value.target.toByte(), value.type.toByte(), *MathUtils.numberToBytes(false, value.duration, 2))
             is BleSetting -> byteArrayOf(value.type.toByte(), if (value.connecting) 1 else 0)
+            is PanoramicShooting -> byteArrayOf(value.type.toByte(), *MathUtils.numberToBytes(false, value.courseAngle, 2),
+                *MathUtils.numberToBytes(false, value.pitchAngle, 2), *MathUtils.numberToBytes(false, value.coursePhotoCount, 2),
+                *MathUtils.numberToBytes(false, value.pitchPhotoCount, 2), value.waitingDuration.toByte())
+            is TimelapsePhotographyPath2 -> byteArrayOf(value.type.toByte(), 0, *MathUtils.numberToBytes(false, value.value1, 2),
+                *MathUtils.numberToBytes(false, value.value2, 2), *MathUtils.numberToBytes(false, value.value3, 2))
             else -> if (value.javaClass == Any::class.java) ByteArray(0) else null
         }
     }
