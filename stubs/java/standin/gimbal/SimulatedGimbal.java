@@ -7,7 +7,9 @@
  * parameters (0 until set), the gimbal version at 0x1F 0x7F, 0x19 the Bluetooth version, 0x26 the
  * version of a firmware type, and any other command the data last set by it (no answer when none).
  * It keeps what a set carries and confirms it, records the app's pushes, and pushes its state
- * (0x1E) when the notify channel opens and when the joystick moves it; a caller may change a user
+ * (0x1E, with the task it runs) when the notify channel opens, when the joystick moves it and when a
+ * scene task starts or ends; it runs the scene tasks (0x54 auto rotation, 0x85 panorama, 0x86 presets:
+ * parameters, points and a run whose progress each query advances); a caller may change a user
  * parameter on it (reported as a 0x20 change) or make it push anything else. Its UUIDs are the uuidInfos
  * type 0 of src/main/assets/gimbal-ble-properties.json.
  */
@@ -52,6 +54,17 @@ public class SimulatedGimbal extends SimulatedPeripheral {
 
     /** Follow mode, battery (%) and the angles in hundredths of a degree. */
     public volatile int followMode = 1, battery = 80, pitch, roll, course;
+    /** The task the gimbal runs (pushed in its state): 1 time-lapse/preset, 2 auto rotation, 3 panorama, 6 none. */
+    public volatile int taskType = 6;
+    /** Scene jobs: preset (0x86) points and the run under way; the panorama (0x85) under way. */
+    /** Preset parameters: smoothness, duration (s; set in minutes) and interval (s), and whether they were set. */
+    public volatile int presetSmooth, presetDuration, presetInterval;
+    public volatile boolean presetParamsSet;
+    private int presetPointType, presetRun = -1, presetStep;
+    private final List<int[]> presetPoints = new java.util.ArrayList<>();
+    private int panoramaTotal, panoramaStep = -1;
+    /** Steps (queries of its progress) a preset run or a panorama takes before it ends. */
+    public static final int TASK_STEPS = 3;
 
     public SimulatedGimbal(String address, String name) {
         super(address, name);
@@ -148,7 +161,86 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             Integer v = versions.get(data[0] & 0xFF);
             return v == null ? null : withParam(data[0] & 0xFF, v);
         }
+        if (id == 0x86 && data.length > 0) return presetState(data);
+        if (id == 0x85 && data.length > 0) return panoramaState();
         return values.get(id);
+    }
+
+    /** Preset queries: 0 the parameters (type 0), 1 the points and the run's progress (type 1), [4, index] one point (type 4). */
+    private byte[] presetState(byte[] query) {
+        if (query[0] == 0) {
+            return new byte[]{(byte) (presetParamsSet ? 1 : 0), (byte) presetSmooth, (byte) presetDuration, (byte) (presetDuration >> 8),
+                    (byte) presetInterval, (byte) (presetInterval >> 8), 0, 0, 0, 0, 0};
+        }
+        if (query[0] == 4 && query.length > 1) {
+            int index = query[1] & 0xFF;
+            int[] times = index < presetPoints.size() ? presetPoints.get(index) : new int[2];
+            return new byte[]{0, (byte) presetPointType, (byte) index, 0, (byte) times[0], (byte) (times[0] >> 8),
+                    (byte) times[1], (byte) (times[1] >> 8), 0, 0, 4};
+        }
+        int status = 0, step = 0;
+        if (presetRun >= 0) {
+            step = ++presetStep;
+            status = step >= TASK_STEPS ? 2 : presetRun <= 6 ? 3 : presetRun == 8 ? 6 : 5;
+            if (step >= TASK_STEPS) endTask();
+        }
+        int count = presetPoints.size();
+        return new byte[]{(byte) status, (byte) presetPointType, (byte) count, 0, (byte) step, 0, TASK_STEPS, 0, (byte) step, 0, 1,
+                TASK_STEPS, 0, (byte) step, 0};
+    }
+
+    /** The panorama's progress (type 1): status 3 while it runs, 2 when done, 0 when none runs. */
+    private byte[] panoramaState() {
+        int status = 0, step = Math.max(panoramaStep, 0);
+        if (panoramaStep >= 0) {
+            step = ++panoramaStep;
+            status = step >= panoramaTotal ? 2 : 3;
+            if (step >= panoramaTotal) endTask();
+        }
+        return new byte[]{(byte) status, 0, 0, 0, 0, (byte) panoramaTotal, (byte) (panoramaTotal >> 8), (byte) step, (byte) (step >> 8), 0, 1};
+    }
+
+    /** A scene command: [sub, index, three LE16 values] for presets, [sub, angles and counts LE16, wait] for the panorama. */
+    private void sceneCommand(int id, byte[] data) {
+        int sub = data[0] & 0xFF;
+        if (id == 0x85) {
+            if (sub == 3 && data.length >= 9) {
+                panoramaTotal = le16(data, 5) * le16(data, 7);
+                panoramaStep = 0;
+                taskType = 3;
+            } else if (sub == 4 || sub == 5) {
+                endTask();
+            }
+        } else if (sub == 1 && data.length >= 6) {
+            presetSmooth = data[1];
+            presetDuration = le16(data, 2) * 60;
+            presetInterval = le16(data, 4);
+            presetParamsSet = true;
+        } else if (sub == 2 && data.length >= 8) { // add a point, or set a video point's motion and dwell
+            int index = data[1] & 0xFF;
+            if (index >= presetPoints.size()) {
+                presetPoints.add(new int[2]);
+                presetPointType = le16(data, 2);
+            }
+            if (le16(data, 4) != 0 || le16(data, 6) != 0) presetPoints.set(index, new int[]{le16(data, 4), le16(data, 6)});
+        } else if (sub == 3 && data.length > 1 && (data[1] & 0xFF) < presetPoints.size()) {
+            presetPoints.remove(data[1] & 0xFF);
+        } else if (sub == 0x0d) {
+            presetPoints.clear();
+        } else if (sub >= 5 && sub <= 10) {
+            presetRun = sub;
+            presetStep = 0;
+            taskType = 1;
+        } else if (sub == 0x0b || sub == 0x0c) {
+            endTask();
+        }
+        pushState();
+    }
+
+    private void endTask() {
+        presetRun = -1;
+        panoramaStep = -1;
+        taskType = 6;
     }
 
     /** Keeps the value; the confirmation echoes the parameter id (0x20, 0x81), the system parameter, or 0 for done. */
@@ -162,6 +254,15 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             return data;
         }
         values.put(id, data);
+        if (id == 0x54 && data.length >= 3) { // auto rotation: running while its type is not 0; the mode is echoed
+            taskType = data[0] != 0 ? 2 : 6;
+            pushState();
+            return data;
+        }
+        if ((id == 0x85 || id == 0x86) && data.length > 0) { // done, with the sub-command echoed
+            sceneCommand(id, data);
+            return new byte[]{0, data[0]};
+        }
         return id == 0x81 && data.length > 0 ? new byte[]{data[0]} : new byte[]{0};
     }
 
@@ -169,7 +270,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     public void pushState() {
         if (!notifying) return;
         send(0, 0xFF, PUSH, 0x1E, new byte[]{(byte) followMode, (byte) pitch, (byte) (pitch >> 8), (byte) roll,
-                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, 0, 0});
+                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, 0, (byte) taskType});
     }
 
     /** A user parameter changed on the gimbal itself (its keys): kept, and reported as a 0x20 change. */

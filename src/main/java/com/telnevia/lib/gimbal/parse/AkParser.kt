@@ -314,7 +314,8 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
                                 cellParserProvider.getCellParser(WifiBluetoothOnOffParser::class.java, gimbal, device, cache).parse(task, cmd.data, cmd.originCmd)
                             }
                             cmd.cmdId == 0x85 || cmd.cmdId == 0x86 -> {
-                                notifyResponseEvent(task, ResponseEvent(device, task.taskTag, task.requestId, 1, cmd.data[0].toInt() == 0, cmd.data[1]).setRaw(cmd.originCmd))
+                                // The echoed sub-command goes out as an Int, the type the scene screens match.
+                                notifyResponseEvent(task, ResponseEvent(device, task.taskTag, task.requestId, 1, cmd.data[0].toInt() == 0, cmd.data[1].toInt()).setRaw(cmd.originCmd))
                             }
                             cmd.cmdId == 0x89 -> {
                                 notifyResponseEvent(task, ResponseEvent(device, task.taskTag, task.requestId, 1, cmd.data[0].toInt() == 0, intArrayOf(cmd.data[0].toInt(), cmd.data[1].toInt())).setRaw(cmd.originCmd))

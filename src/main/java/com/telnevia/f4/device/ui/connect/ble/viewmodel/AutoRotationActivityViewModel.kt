@@ -41,7 +41,8 @@ class AutoRotationActivityViewModel(application: Application) : BaseViewModel<Au
                     mInceptionMode.postValue(mode)
                 }
                 1 -> {
-                    val mode = event.data as InceptionMode
+                    // A set that failed (no answer in time) carries no mode.
+                    val mode = event.data as? InceptionMode ?: return
                     mInceptionMode.postValue(mode)
                 }
             }
