@@ -100,10 +100,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.telnevia.f4.device.DataBinderMapperImpl());
     result.add(new com.telnevia.module_base.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_mine.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_user.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_technique.DataBinderMapperImpl());
     return result;
   }
 

@@ -15,5 +15,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("base", ARouter$$Group$$base.class);
     routes.put("device", ARouter$$Group$$device.class);
+    routes.put("mine", ARouter$$Group$$mine.class);
+    routes.put("user", ARouter$$Group$$user.class);
+    routes.put("technique", ARouter$$Group$$technique.class);
   }
 }
