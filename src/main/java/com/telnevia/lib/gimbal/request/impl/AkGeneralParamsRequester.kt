@@ -8,6 +8,8 @@ import com.telnevia.lib.gimbal.data.BleSetting
 import com.telnevia.lib.gimbal.data.CameraBleInfo
 import com.telnevia.lib.gimbal.data.DigitalCameraCtrl
 import com.telnevia.lib.gimbal.data.InceptionMode
+import com.telnevia.lib.gimbal.data.PanoramicShooting
+import com.telnevia.lib.gimbal.data.TimelapsePhotographyPath2
 import com.telnevia.lib.gimbal.data.MarkABC
 import com.telnevia.lib.gimbal.data.RollerSetting
 import com.telnevia.lib.gimbal.request.AkCmdWriter
@@ -136,9 +138,12 @@ internal class AkGeneralParamsRequester(
      * Numbers go as one byte, arrays element by element, text as UTF-8, and a null value or a
      * bare Any() as no data. The data types the parsers read back go in the same layout:
      * InceptionMode [type, speed, rotationMode], MarkABC [target, type, duration LE16],
-     * BleSetting [type, connecting], RollerSetting [target, damping, sensitivity, smoothness,
-     * linkage, speaker, light, abcMarkSubdivision], DigitalCameraCtrl [type, value] and
-     * CameraBleInfo [state, name (25 bytes), mac (6)]. Other types cannot be sent and give null.
+     * BleSetting [type, connecting], PanoramicShooting [type, course angle, pitch angle, course and
+     * pitch photo counts (LE16 each), waiting], TimelapsePhotographyPath2 [type, 0, three LE16 values]
+     * (the preset screens' byte-array layout [sub, index, dwell, move, back]), RollerSetting [target,
+     * damping, sensitivity, smoothness, linkage, speaker, light, abcMarkSubdivision],
+     * DigitalCameraCtrl [type, value] and CameraBleInfo [state, name (25 bytes), mac (6)]. Other
+     * types cannot be sent and give null.
      */
     private fun valueToBytes(value: Any?): ByteArray? {
         return when (value) {
@@ -151,6 +156,11 @@ internal class AkGeneralParamsRequester(
             is InceptionMode -> byteArrayOf(value.type.toByte(), value.speed.toByte(), value.rotationMode.toByte())
             is MarkABC -> byteArrayOf(value.target.toByte(), value.type.toByte(), *MathUtils.numberToBytes(false, value.duration, 2))
             is BleSetting -> byteArrayOf(value.type.toByte(), if (value.connecting) 1 else 0)
+            is PanoramicShooting -> byteArrayOf(value.type.toByte(), *MathUtils.numberToBytes(false, value.courseAngle, 2),
+                *MathUtils.numberToBytes(false, value.pitchAngle, 2), *MathUtils.numberToBytes(false, value.coursePhotoCount, 2),
+                *MathUtils.numberToBytes(false, value.pitchPhotoCount, 2), value.waitingDuration.toByte())
+            is TimelapsePhotographyPath2 -> byteArrayOf(value.type.toByte(), 0, *MathUtils.numberToBytes(false, value.value1, 2),
+                *MathUtils.numberToBytes(false, value.value2, 2), *MathUtils.numberToBytes(false, value.value3, 2))
             is RollerSetting -> byteArrayOf(value.target.toByte(), value.damping.toByte(), value.sensitivity.toByte(),
                 value.smoothness.toByte(), value.linkage.toByte(), value.speaker.toByte(), value.light.toByte(),
                 value.abcMarkSubdivision.toByte())
