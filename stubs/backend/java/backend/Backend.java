@@ -6,6 +6,10 @@
  *   /CM/api?action=A&t=T  ->  data/api/A-T.json, else data/api/A.json, else {"code":404}
  *   /conf/NAME            ->  data/conf/NAME (text)
  *   /files/NAME           ->  data/files/NAME (bytes)
+ *   /api/activation       ->  always refuses (the activation server's stand-in)
+ *   /store/apps/details   ->  data/store/details.html (the app store's page of the app)
+ *
+ * Form parameters of a POST to /CM/api count as its query, and are recorded with the request.
  *
  * Later issues add the endpoints their jobs call as data files (or handlers) here.
  */
@@ -43,6 +47,10 @@ public final class Backend {
         server.createContext("/CM/api", this::api);
         server.createContext("/conf/", exchange -> file(exchange, "conf", true));
         server.createContext("/files/", exchange -> file(exchange, "files", false));
+        server.createContext("/api/activation", exchange -> send(exchange, 200, "application/json",
+                "{\"code\":403,\"message\":\"activation refused\",\"result\":null}".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/store/apps/details", exchange -> send(exchange, 200, "text/html",
+                text(new File(data, "store/details.html"))));
         server.createContext("/", exchange -> send(exchange, 404, "text/plain", "not here".getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -73,7 +81,10 @@ public final class Backend {
     }
 
     private void api(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> query = parse(form);
+        query.putAll(query(exchange));
+        if (!form.isEmpty()) exchange.setAttribute("form", form);
         String action = query.getOrDefault("action", "");
         File answer = new File(data, "api/" + action + "-" + query.getOrDefault("t", "") + ".json");
         if (!answer.isFile()) answer = new File(data, "api/" + action + ".json");
@@ -102,9 +113,12 @@ public final class Backend {
     }
 
     private Map<String, String> query(HttpExchange exchange) {
+        return parse(exchange.getRequestURI().getRawQuery());
+    }
+
+    private Map<String, String> parse(String raw) {
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return query;
+        if (raw == null || raw.isEmpty()) return query;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
@@ -115,7 +129,8 @@ public final class Backend {
     }
 
     private void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        Object form = exchange.getAttribute("form");
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (form == null ? "" : " form: " + form));
         try (InputStream in = exchange.getRequestBody()) {
             in.readAllBytes();
         }

@@ -11,7 +11,8 @@ import com.telnevia.f4.device.BR;
 import com.telnevia.f4.device.R;
 
 /**
- * Binding for ble_connect_fragment. It binds no expressions: setting the variable only stores it.
+ * Binding for ble_connect_fragment: lv_devices shows viewModel.resultList through
+ * app:discoveredDevices (ConnectFragment.updateAdapter).
  */
 public class BleConnectFragmentBindingImpl extends BleConnectFragmentBinding {
 
@@ -36,7 +37,7 @@ public class BleConnectFragmentBindingImpl extends BleConnectFragmentBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private BleConnectFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
             , (android.widget.ListView) bindings[3]
@@ -53,7 +54,7 @@ public class BleConnectFragmentBindingImpl extends BleConnectFragmentBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -82,17 +83,59 @@ public class BleConnectFragmentBindingImpl extends BleConnectFragmentBinding {
 
     public void setViewModel(@Nullable com.telnevia.f4.device.ui.connect.ble.viewmodel.DeviceMainFragmentViewModel ViewModel) {
         this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelResultList((androidx.lifecycle.MutableLiveData<java.util.List<com.telnevia.lib.gimbal.ble.BleDevice>>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelResultList(androidx.lifecycle.MutableLiveData<java.util.List<com.telnevia.lib.gimbal.ble.BleDevice>> ViewModelResultList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.lifecycle.MutableLiveData<java.util.List<com.telnevia.lib.gimbal.ble.BleDevice>> viewModelResultList = null;
+        java.util.List<com.telnevia.lib.gimbal.ble.BleDevice> viewModelResultListGetValue = null;
+        com.telnevia.f4.device.ui.connect.ble.viewmodel.DeviceMainFragmentViewModel viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.resultList
+                    viewModelResultList = viewModel.getResultList();
+                }
+                updateLiveDataRegistration(0, viewModelResultList);
+
+                if (viewModelResultList != null) {
+                    // read viewModel.resultList.getValue()
+                    viewModelResultListGetValue = viewModelResultList.getValue();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            com.telnevia.f4.device.ui.connect.ble.fragment.ConnectFragment.updateAdapter(this.lvDevices, viewModelResultListGetValue);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

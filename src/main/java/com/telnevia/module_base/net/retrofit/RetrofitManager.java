@@ -59,6 +59,9 @@ public class RetrofitManager {
                     .connectTimeout(12, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
                     .addInterceptor(new BodyInterceptor())
+                    // an absolute fixed address on a service method follows the setting too
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .url(backendUrl(chain.request().url().toString())).build()))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)

@@ -25,6 +25,7 @@ import com.telnevia.f4.device.ui.main.FirmwareNewVersionDialog
 import com.telnevia.module_base.base.databinding.BaseBindingActivityViewModelFragment
 import com.telnevia.module_base.manager.ARouterManager
 import com.telnevia.module_base.manager.LibEventBusManager
+import com.telnevia.module_base.net.retrofit.RetrofitManager
 import com.telnevia.module_base.utils.AppInfo
 import com.telnevia.module_base.utils.Utils
 import com.telnevia.module_base.widget.OnManTouchListener
@@ -179,7 +180,7 @@ class DeviceFragment :
                 // The page is requested with hl=en so the "Current Version" label is matched in
                 // English whatever the device locale. The request gives up after 3000 ms.
                 val elements: Elements? = Jsoup
-                    .connect("https://play.google.com/store/apps/details?id=" + requireContext().packageName + "&hl=en")
+                    .connect(RetrofitManager.backendUrl("https://play.google.com/store/apps/details?id=" + requireContext().packageName + "&hl=en"))
                     .timeout(3000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

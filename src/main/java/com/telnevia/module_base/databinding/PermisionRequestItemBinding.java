@@ -1,4 +1,4 @@
-package com.telnevia.f4.device.databinding;
+package com.telnevia.module_base.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.telnevia.f4.device.R;
+import com.telnevia.module_base.R;
 
 /**
  * View binding for R.layout.permision_request_item. The layout root must be a LinearLayout

@@ -1,4 +1,4 @@
-package com.telnevia.f4.device.databinding;
+package com.telnevia.module_base.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.wandersnail.widget.textview.RoundTextView;
 
-import com.telnevia.f4.device.R;
+import com.telnevia.module_base.R;
 
 /**
  * View binding for R.layout.permission_request_dialog. The root must be a LinearLayout containing
