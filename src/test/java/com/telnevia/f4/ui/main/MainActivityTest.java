@@ -109,10 +109,11 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(2900);
         assertFalse(backend().requests().stream().anyMatch(r -> r.contains("t=APK")));
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the device tab's store check shows its own dialog too: this one is the server's offer
+        waitFor("the update dialog", () -> offer() != null);
         assertTrue(backend().requests().stream().anyMatch(r -> r.contains("action=3001") && r.contains("t=APK")));
 
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = offer();
         List<String> texts = new ArrayList<>();
         collectTexts(offer.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("New version available"));
@@ -128,6 +129,15 @@ public class MainActivityTest {
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("/app-1.1.0.apk"));
         assertEquals(Integer.valueOf(100), main.getMViewModel().getDownloadProgress().getValue());
         assertTrue(backend().requests().stream().anyMatch(r -> r.endsWith("/files/app-1.1.0.apk")));
+    }
+
+    private static Dialog offer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            if (dialog.isShowing() && texts.contains("New version available")) return dialog;
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -205,7 +205,7 @@ class DeviceFragment :
                         // The coroutine runs on GlobalScope's default dispatcher, off the main
                         // thread, so the dialog must be built and shown through runOnUiThread.
                         activity.runOnUiThread {
-                            val dialog = AppUpdateDialog(this@DeviceFragment.context as Activity)
+                            val dialog = AppUpdateDialog(activity)
                             dialog.setContent("has new version")
                             dialog.setCanceledOnTouchOutside(false)
                             dialog.setLeftOnTouchListener(object :
