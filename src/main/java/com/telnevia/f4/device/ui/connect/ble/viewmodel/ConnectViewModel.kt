@@ -179,6 +179,7 @@ open class ConnectViewModel : DeviceViewModel(), ScanListener {
         when (device.connectionState) {
             ConnectionState.SERVICE_DISCOVERED -> {
                 connecting.value = false
+                deviceName.value = device.name
                 connectSuccess.value = true
                 readParamsWhenConnectSuccess()
             }

@@ -47,7 +47,7 @@ class DeviceMainFragmentViewModel : ConnectViewModel(), IGimbalPresenter {
             }
             118 -> {
                 //获取PRODUCT_UUID
-                if (event.respType == 2) {
+                if (event.respType == 2 && event.result) {
                     val data = (event.data as ByteArray)
                     // Two hex digits per byte with no separator, so a 4-byte UUID becomes 8
                     // characters.
@@ -57,14 +57,14 @@ class DeviceMainFragmentViewModel : ConnectViewModel(), IGimbalPresenter {
             }
             120 -> {
                 //获取激活状态
-                if (event.respType == 2) {
+                if (event.respType == 2 && event.result) {
                     activeState.postValue(event.data as Int);
                 }
             }
 
             119 -> {
                 //通知激活是否成功
-                if (event.respType == 1) {
+                if (event.respType == 1 && event.result) {
                     // The activation result is taken only with respType 1. The get replies in this
                     // method require respType 2.
                     activeResult.postValue(event.data as Int);
@@ -73,7 +73,7 @@ class DeviceMainFragmentViewModel : ConnectViewModel(), IGimbalPresenter {
 
             121->{
                 //获取PRODUCT_SN
-                if (event.respType == 2){
+                if (event.respType == 2 && event.result){
                     val data=(event.data as ByteArray)
                     // SN bytes are decoded as US-ASCII.
                     productSN.postValue(String(data,Charsets.US_ASCII));

@@ -1,0 +1,114 @@
+package com.telnevia.f4.device.ui.connect.ble.fragment
+
+import android.Manifest
+import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import cn.wandersnail.ble.SimulatedPeripheral
+import com.telnevia.f4.device.GimbalModule
+import com.telnevia.f4.device.GimbalTestSupport
+import com.telnevia.f4.device.R
+import com.telnevia.f4.device.databinding.FragmentDeviceBinding
+import com.telnevia.f4.device.net.DeviceRequestHelper
+import com.telnevia.f4.testing.AppTesting
+import com.telnevia.f4.ui.main.MainActivity
+import com.telnevia.lib.gimbal.entity.Firmware
+import com.telnevia.lib.gimbal.ota.Updater
+import com.telnevia.module_base.utils.Utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The device tab (tab 0 of the main screen) with the gimbal and backend stand-ins. */
+class DeviceTabTest : GimbalTestSupport() {
+    private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        AppTesting.backend()
+        // the main screen's own first-start guide is not this tab's
+        Utils.getMMKV().encode("key_newbie_skill", true)
+        Utils.getMMKV().encode("key_newbie_connected", true)
+    }
+
+    @After
+    fun tearDown() = AppTesting.resetLibraries()
+
+    private fun openTab() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForCatalogue()
+    }
+
+    private inline fun <reified F : Fragment> shown(): F? =
+        main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded && it.view != null }
+
+    private fun home() = DataBindingUtil.getBinding<FragmentDeviceBinding>(shown<DeviceFragment>()!!.requireView())!!
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.visibility == View.VISIBLE) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun dialogWith(text: String): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains(text) }
+
+    private fun click(dialog: Dialog, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.performClick()
+        AppTesting.idle(10)
+    }
+
+    @Test
+    fun tabConnectsThroughTheScanListAndSwapsScreens() {
+        openTab()
+        assertEquals("Not connected", home().tvBleState.text.toString())
+        // with the gimbal away, a card asks for a connection first
+        AppTesting.tap(home().clScenes)
+        assertEquals("Please connect a gimbal first", ShadowToast.getTextOfLatestToast())
+
+        // auto connect is stored, and opens the connect screen while no gimbal is connected
+        home().switchAutoConnect.performClick()
+        assertTrue(Utils.getMMKV().decodeBool("key_auto_connect_gimbal", false))
+        AppTesting.idle(100)
+        val connect = shown<ConnectFragment>()!!
+        assertNull(shown<DeviceFragment>())
+
+        // the permissions are asked for first; once granted, the scan finds the stand-in
+        val ask = dialogWith("F4 needs these permissions")!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        ask.findViewById<View>(com.telnevia.module_base.R.id.tvRequest).performClick()
+        val list = connect.requireView().findViewById<ListView>(R.id.lv_devices)
+        waitFor("the stand-in in the list") { list.adapter.count == 1 }
+        assertEquals(gimbal.name, texts(list.adapter.getView(0, null, list))[0])
+
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        assertNotNull(dialogWith("Connecting…"))
+        AppTesting.waitFor("the device screen") { shown<DeviceFragment>() != null && home().tvBleState.text == "Current device" }
+        assertNull(shown<ConnectFragment>())
+        assertEquals(gimbal.name, home().tvBleConnectTip.text.toString())
+        assertFalse(dialogWith("Connecting…")?.isShowing ?: false)
+
+        // disconnecting leaves the device screen, back to "not connected"
+        home().ivStopConnected.performClick()
+        waitFor("the disconnected state") { home().tvBleState.text == "Not connected" }
+    }
+}
