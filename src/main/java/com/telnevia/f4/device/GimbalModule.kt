@@ -27,6 +27,8 @@ class GimbalModule {
     companion object {
         private lateinit var module: GimbalModule
 
+        val instance: GimbalModule @JvmName("instanceProp") get() = getInstance()
+
         fun getInstance(): GimbalModule {
             if (!::module.isInitialized) {
                 synchronized(GimbalModule::class.java) {
