@@ -33,6 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import androidx.lifecycle.ViewModelProvider
+import com.telnevia.f4.device.ui.connect.ble.viewmodel.DeviceMainFragmentViewModel
+import com.telnevia.lib.gimbal.data.GimbalState
+import java.lang.reflect.Proxy
 
 /** The device tab (tab 0 of the main screen) with the gimbal and backend stand-ins. */
 class DeviceTabTest : GimbalTestSupport() {
@@ -110,5 +114,93 @@ class DeviceTabTest : GimbalTestSupport() {
         // disconnecting leaves the device screen, back to "not connected"
         home().ivStopConnected.performClick()
         waitFor("the disconnected state") { home().tvBleState.text == "Not connected" }
+    }
+
+    private fun viewModel() = ViewModelProvider(main).get(DeviceMainFragmentViewModel::class.java)
+
+    @Test
+    fun unactivatedGimbalAsksForActivationAndTheServerRefuses() {
+        gimbal.values[0x7E] = byteArrayOf(0) // not activated
+        gimbal.values[0x7B] = byteArrayOf(0x12, 0x34, 0x56, 0x78)
+        gimbal.values[0x6A] = "SN0001".toByteArray()
+        openTab()
+        connectGimbal()
+        val ask = "This gimbal is not activated yet. Activate it now?"
+        AppTesting.waitFor("the activation dialog") { dialogWith(ask) != null }
+        assertEquals("12345678", viewModel().productUUID.value)
+        assertEquals("SN0001", viewModel().productSN.value)
+
+        val dialog = dialogWith(ask)!!
+        click(dialog, "Activate")
+        assertFalse(dialog.isShowing)
+        // the activation is tried 3 s later; without its keys (hidden) or the server's yes it fails,
+        // and the gimbal is asked about again, the tab still working
+        AppTesting.idle(3100)
+        assertEquals("Activation failed, please try again", ShadowToast.getTextOfLatestToast())
+        assertNotNull(dialogWith(ask))
+        assertEquals("Current device", home().tvBleState.text.toString())
+
+        // the activation server's stand-in (reached in place of its fixed address) refuses
+        val answer = DeviceRequestHelper.getInstance().getActive("identity", "key").blockingFirst()
+        assertEquals(403, answer.code)
+        assertTrue(AppTesting.backend().requests().any { it.startsWith("POST /api/activation") })
+    }
+
+    @Test
+    fun deviceHomeShowsModelBatteryNewFirmwareAndTheStoreUpdate() {
+        Utils.getMMKV().encode("key_newbie_guide", true)
+        Utils.getMMKV().encode("key_newbie_control", true)
+        openTab()
+        connectGimbal()
+        AppTesting.waitFor("the model logo") {
+            shadowOf(home().ivDeviceLogo.drawable).createdFromResId == R.mipmap.ic_scorp_mini3_logo
+        }
+        assertEquals(responsesTo(48).last().data.let { (it as GimbalState).batLevel }, viewModel().mElectricityData.value)
+
+        // 3 s after connecting: the firmware list of the backend has a newer gimbal firmware
+        AppTesting.waitFor("the new-firmware dialog") { dialogWith("Gimbal firmware: steadier motors.\n") != null }
+        val requests = AppTesting.backend().requests()
+        assertTrue(requests.any { it.contains("action=3001") && it.contains("p=SCORP_Mini3") && it.contains("t=FWPACKAGE") })
+        assertTrue(requests.any { it.contains("action=1004") && it.contains("pn=${gimbal.name}") })
+        // the store lists a newer app
+        assertNotNull(dialogWith("has new version"))
+    }
+
+    @Test
+    fun appStatusIsPushedEverySecondWhileConnectedButNotDuringAnUpdate() {
+        openTab()
+        connectGimbal()
+        AppTesting.waitFor("an app status push") { gimbal.pushes[0x72] != null }
+        assertEquals(1, gimbal.pushes[0x72]!![0].toInt()) // in the foreground
+        gimbal.pushes.clear()
+        AppTesting.idle(1000)
+        assertNotNull(gimbal.pushes[0x72])
+
+        val updater = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Updater::class.java)) { proxy, method, args ->
+            when (method.name) { "isUpdating" -> true; "equals" -> proxy === args[0]; "hashCode" -> 0; else -> null }
+        } as Updater
+        GimbalModule.instance.onUpdateStart(updater)
+        gimbal.pushes.clear()
+        AppTesting.idle(2000)
+        assertNull(gimbal.pushes[0x72])
+        GimbalModule.instance.onUpdateStop(updater)
+    }
+
+    @Test
+    fun failedConnectionOffersRetryAndAnEmptyScanTellsNoDeviceWasFound() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        openTab()
+        AppTesting.tap(home().clTop)
+        val connect = shown<ConnectFragment>()!!
+        val list = connect.requireView().findViewById<ListView>(R.id.lv_devices)
+        AppTesting.waitFor("the stand-in in the list") { list.adapter.count == 1 }
+        // the gimbal goes away before the tap: the connection fails
+        SimulatedPeripheral.unregister(gimbal)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        AppTesting.waitFor("the retry dialog") { dialogWith("Connection failed") != null }
+        click(dialogWith("Connection failed")!!, "Cancel")
+
+        AppTesting.tap(connect.requireView().findViewById(R.id.tv_searching))
+        AppTesting.waitFor("the no-device dialog") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tvNotFound) != null } }
     }
 }
