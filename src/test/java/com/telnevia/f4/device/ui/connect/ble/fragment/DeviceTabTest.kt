@@ -50,6 +50,10 @@ class DeviceTabTest : GimbalTestSupport() {
         // the main screen's own first-start guide is not this tab's
         Utils.getMMKV().encode("key_newbie_skill", true)
         Utils.getMMKV().encode("key_newbie_connected", true)
+        // the identity the tab reads after a connection; 2: activated (the tab acts on 0 and 1 only)
+        gimbal.values[0x7E] = byteArrayOf(2)
+        gimbal.values[0x7B] = byteArrayOf(0x12, 0x34, 0x56, 0x78)
+        gimbal.values[0x6A] = "SN0001".toByteArray()
     }
 
     @After
@@ -121,8 +125,6 @@ class DeviceTabTest : GimbalTestSupport() {
     @Test
     fun unactivatedGimbalAsksForActivationAndTheServerRefuses() {
         gimbal.values[0x7E] = byteArrayOf(0) // not activated
-        gimbal.values[0x7B] = byteArrayOf(0x12, 0x34, 0x56, 0x78)
-        gimbal.values[0x6A] = "SN0001".toByteArray()
         openTab()
         connectGimbal()
         val ask = "This gimbal is not activated yet. Activate it now?"
@@ -172,16 +174,18 @@ class DeviceTabTest : GimbalTestSupport() {
         connectGimbal()
         AppTesting.waitFor("an app status push") { gimbal.pushes[0x72] != null }
         assertEquals(1, gimbal.pushes[0x72]!![0].toInt()) // in the foreground
+        // the pusher's timer runs on the wall clock
         gimbal.pushes.clear()
-        AppTesting.idle(1000)
-        assertNotNull(gimbal.pushes[0x72])
+        AppTesting.waitFor("the next push") { gimbal.pushes[0x72] != null }
 
         val updater = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Updater::class.java)) { proxy, method, args ->
             when (method.name) { "isUpdating" -> true; "equals" -> proxy === args[0]; "hashCode" -> 0; else -> null }
         } as Updater
         GimbalModule.instance.onUpdateStart(updater)
+        Thread.sleep(1100)
         gimbal.pushes.clear()
-        AppTesting.idle(2000)
+        Thread.sleep(1500)
+        AppTesting.idle(100)
         assertNull(gimbal.pushes[0x72])
         GimbalModule.instance.onUpdateStop(updater)
     }
@@ -197,10 +201,12 @@ class DeviceTabTest : GimbalTestSupport() {
         // the gimbal goes away before the tap: the connection fails
         SimulatedPeripheral.unregister(gimbal)
         list.performItemClick(list.getChildAt(0), 0, 0)
+        AppTesting.idle(30000) // the connection's time-out
         AppTesting.waitFor("the retry dialog") { dialogWith("Connection failed") != null }
         click(dialogWith("Connection failed")!!, "Cancel")
 
         AppTesting.tap(connect.requireView().findViewById(R.id.tv_searching))
+        AppTesting.idle(30000) // the scan runs out
         AppTesting.waitFor("the no-device dialog") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tvNotFound) != null } }
     }
 }
