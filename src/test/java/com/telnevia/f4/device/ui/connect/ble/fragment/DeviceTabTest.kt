@@ -166,6 +166,10 @@ class DeviceTabTest : GimbalTestSupport() {
         assertTrue(requests.any { it.contains("action=1004") && it.contains("pn=${gimbal.name}") })
         // the store lists a newer app
         assertNotNull(dialogWith("has new version"))
+        // a card opens its screen (scenes here; each card's screen joins with its issue)
+        AppTesting.tap(home().clScenes)
+        assertEquals("com.telnevia.f4.device.ui.connect.ble.activity.ScenarioActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test
