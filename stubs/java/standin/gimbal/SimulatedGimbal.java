@@ -6,6 +6,8 @@
  * own small codec. It answers gets from the values it keeps: 0x20 user parameters and 0x1F system
  * parameters (0 until set), the gimbal version at 0x1F 0x7F, 0x19 the Bluetooth version, 0x26 the
  * version of a firmware type, and any other command the data last set by it (no answer when none).
+ * A started gyro calibration (0x28 set to 0) or motor strength self-adaption (0x82) runs on it:
+ * its gets answer the calibration state (1 calibrating, then 3 done) or the progress (0, 50, 100).
  * It keeps what a set carries and confirms it, records the app's pushes, and pushes its state
  * (0x1E) when the notify channel opens and when the joystick moves it; a caller may change a user
  * parameter on it (reported as a 0x20 change) or make it push anything else. Its UUIDs are the uuidInfos
@@ -131,7 +133,12 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         }
     }
 
+    /** Gets answered so far by the running calibration of each command (0x28, 0x82). */
+    private final Map<Integer, Integer> calibrations = new ConcurrentHashMap<>();
+
     private byte[] answerGet(int target, int id, byte[] data) {
+        Integer n = calibrations.computeIfPresent(id, (k, gets) -> gets + 1);
+        if (n != null) return new byte[]{(byte) (id == 0x28 ? (n < 3 ? 1 : 3) : Math.min(100, (n - 1) * 50))};
         if (id == 0x20 && data.length > 0) {
             int pid = data[0] & 0xFF;
             return withParam(pid, userParams.getOrDefault(pid, 0));
@@ -162,6 +169,8 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             return data;
         }
         values.put(id, data);
+        if (id == 0x82 || id == 0x28 && data.length > 0 && data[0] == 0) calibrations.put(id, 0);
+        else if (id == 0x28) calibrations.remove(id);
         return id == 0x81 && data.length > 0 ? new byte[]{data[0]} : new byte[]{0};
     }
 

@@ -371,7 +371,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
                         0x26 -> cellParserProvider.getCellParser(FirmwareVersionParser::class.java, gimbal, device, cache).parse(task, data, cmd.originCmd)
                         0x28, 0x7E, 0x82, 0xA4 -> {
                             if (task != null) {
-                                notifyResponseEvent(task, getResponseEvent(task, cmd.data[0]).setRaw(cmd.originCmd))
+                                notifyResponseEvent(task, getResponseEvent(task, cmd.data[0].toInt()).setRaw(cmd.originCmd))
                             }
                         }
 
