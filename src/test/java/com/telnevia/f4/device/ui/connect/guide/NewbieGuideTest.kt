@@ -80,6 +80,22 @@ class NewbieGuideTest : GimbalTestSupport() {
     private fun sticky10002() = EventBus.getDefault().getStickyEvent(LibEventBusManager.Event::class.java)
         ?.takeIf { it.eventType == LibEventBusManager.NEWBIE_GUIDE }
 
+    /** The highlight guide laid over the activity's window, if one shows. */
+    private fun overlay(activity: Activity): View? {
+        val decor = activity.window.decorView as ViewGroup
+        return decor.getChildAt(decor.childCount - 1).takeIf { it.javaClass.name.startsWith("com.app.hubert.guide") }
+    }
+
+    @Test
+    fun skillTabGuideShowsAsOftenAsItsLabelAllows() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTesting.idle(100)
+        assertTrue(overlay(first) != null)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTesting.idle(100)
+        assertNull(overlay(again))
+    }
+
     @Test
     fun nextWalksTheFourStepsBackToMain() {
         connect(plain)
