@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -53,6 +54,23 @@ public final class AppTesting {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(300);
+    }
+
+    /** The view of the last window shown (a popup, a dialog), or null when only activities show. */
+    public static View lastWindow() {
+        java.util.List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /** Clicks the first view under root, in depth-first order, that shows exactly this text. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root.performClick();
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /**
