@@ -13,6 +13,15 @@ import java.util.Map;
 public class ARouter$$Group$$device implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    // scenes and shooting
+    atlas.put("/device/ble/PresetActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetActivity.class, "/device/ble/presetactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/PresetVideoActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetVideoActivity.class, "/device/ble/presetvideoactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/PresetRunActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetRunActivity.class, "/device/ble/presetrunactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/ScenarioActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.ScenarioActivity.class, "/device/ble/scenarioactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/TimelapseActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.TimelapseActivity.class, "/device/ble/timelapseactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/AutoRotationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.AutoRotationActivity.class, "/device/ble/autorotationactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/PanoramicShootActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PanoramicShootActivity.class, "/device/ble/panoramicshootactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/ShootingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.ShootingActivity.class, "/device/ble/shootingactivity", "device", null, -1, -2147483648));
     // newbie guide
     atlas.put("/device/guide/DeviceNewbieGuideActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.DeviceNewbieGuideActivity.class, "/device/guide/devicenewbieguideactivity", "device", null, -1, -2147483648));
     atlas.put("/device/guide/NewbieCameraBalanceActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity.class, "/device/guide/newbiecamerabalanceactivity", "device", null, -1, -2147483648));
