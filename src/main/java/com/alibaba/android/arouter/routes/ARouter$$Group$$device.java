@@ -26,5 +26,10 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/ble/AutoRotationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.AutoRotationActivity.class, "/device/ble/autorotationactivity", "device", null, -1, -2147483648));
     atlas.put("/device/ble/PanoramicShootActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PanoramicShootActivity.class, "/device/ble/panoramicshootactivity", "device", null, -1, -2147483648));
     atlas.put("/device/ble/ShootingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.ShootingActivity.class, "/device/ble/shootingactivity", "device", null, -1, -2147483648));
+    // newbie guide
+    atlas.put("/device/guide/DeviceNewbieGuideActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.DeviceNewbieGuideActivity.class, "/device/guide/devicenewbieguideactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/guide/NewbieCameraBalanceActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity.class, "/device/guide/newbiecamerabalanceactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/guide/NewbieHorizontalCalibrationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieHorizontalCalibrationActivity.class, "/device/guide/newbiehorizontalcalibrationactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/guide/NewbieMotorStrengthActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieMotorStrengthActivity.class, "/device/guide/newbiemotorstrengthactivity", "device", null, -1, -2147483648));
   }
 }
