@@ -60,6 +60,7 @@ public class ARouterManagerRoutesTest {
         }
         TARGETS.put("/device/camera/CameraBleSettingActivity", BLE + "CameraBleSettingActivity");
         TARGETS.put("/device/camera/RemoteBleMateActivity", BLE + "RemoteBleMateActivity");
+        TARGETS.put("/device/camera/CameraActivity", "com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity");
         TARGETS.put("/album/FyAlbumPreviewActivity", "com.telnevia.f4.device.ui.connect.camera.activity.FyAlbumPreviewActivity");
         TARGETS.put("/mine/MineFragment", MINE + "fragment.MineFragment");
         for (String name : new String[]{"AppInfoActivity", "PermissionActivity", "FeedbackActivity"}) {

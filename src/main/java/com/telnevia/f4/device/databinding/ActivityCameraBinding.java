@@ -9,22 +9,35 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.view.SurfaceView;
+
 import com.telnevia.f4.device.R;
+import com.telnevia.f4.device.ui.connect.camera.view.CanvasView;
 import com.telnevia.f4.device.ui.connect.camera.viewmodel.CameraActivityViewModel;
 
 /**
- * Base binding for activity_camera: the phone camera screen; its controls are in the included layout_camera_recorde_group (recorder).
+ * Base binding for activity_camera: the phone camera screen, its preview (surfaceView), focus box (canvasView) and the
+ * controls in the included layout_camera_recorde_group (recorder).
  */
 public abstract class ActivityCameraBinding extends ViewDataBinding {
   @NonNull
+  public final CanvasView canvasView;
+
+  @NonNull
   public final LayoutCameraRecordeGroupBinding recorder;
+
+  @NonNull
+  public final SurfaceView surfaceView;
 
   @Bindable
   protected CameraActivityViewModel mViewModel;
 
-  protected ActivityCameraBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutCameraRecordeGroupBinding recorder) {
+  protected ActivityCameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CanvasView canvasView, LayoutCameraRecordeGroupBinding recorder, SurfaceView surfaceView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.canvasView = canvasView;
     this.recorder = recorder;
+    this.surfaceView = surfaceView;
   }
 
   public abstract void setViewModel(@Nullable CameraActivityViewModel viewModel);

@@ -20,22 +20,26 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0,
             new String[] {"layout_camera_recorde_group"},
             new int[] {1},
             new int[] {R.layout.layout_camera_recorde_group});
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.surfaceView, 2);
+        sViewsWithIds.put(R.id.canvasView, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityCameraBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityCameraBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.telnevia.f4.device.ui.connect.camera.view.CanvasView) bindings[3]
             , (com.telnevia.f4.device.databinding.LayoutCameraRecordeGroupBinding) bindings[1]
+            , (android.view.SurfaceView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

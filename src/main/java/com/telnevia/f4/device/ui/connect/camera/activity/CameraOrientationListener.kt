@@ -39,6 +39,6 @@ internal class CameraOrientationListener(private val activity: CameraActivity, c
             180 -> activity.curScreenOrientation = FYCameraManager.ScreenOrientation.UPSIDEDOWN
             270 -> activity.curScreenOrientation = FYCameraManager.ScreenOrientation.LANDSCAPELEFT
         }
-        FYCameraManager.setCurDeviceOrientation(activity.curScreenOrientation)
+        FYCameraManager.curDeviceOrientation = activity.curScreenOrientation
     }
 }
