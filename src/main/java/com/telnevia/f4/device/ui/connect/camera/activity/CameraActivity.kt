@@ -8,6 +8,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
 import android.util.Size
 import android.view.MotionEvent
@@ -60,7 +61,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
 
     private val timerTask = object : Runnable {
         override fun run() {
-            val seconds = (System.currentTimeMillis() - recordStartTime) / 1000
+            val seconds = (SystemClock.elapsedRealtime() - recordStartTime) / 1000
             mBinding.recorder.tvVideoTimer.text =
                 String.format(Locale.ENGLISH, "%02d:%02d", seconds / 60, seconds % 60)
             timerHandler.postDelayed(this, 1000)
@@ -305,7 +306,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
             stopRecording()
         } else {
             FYCameraManager.startRecording("VID_$time.mp4")
-            recordStartTime = System.currentTimeMillis()
+            recordStartTime = SystemClock.elapsedRealtime()
             timerHandler.post(timerTask)
             mBinding.recorder.ivSwitchCamera.visibility = View.INVISIBLE
             mBinding.recorder.ivAlbum.visibility = View.INVISIBLE
