@@ -1,0 +1,53 @@
+package com.telnevia.f4.device.ui.connect.camera
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.telnevia.album.R
+import com.telnevia.f4.device.GimbalTestSupport
+import com.telnevia.f4.device.ui.connect.camera.activity.FyAlbumPreviewActivity
+import com.telnevia.f4.testing.AppTesting
+import com.telnevia.f4.testing.FakeMediaStore
+import com.telnevia.module_base.manager.ARouterManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The album, opened through its route with a gimbal connected: two media on the phone. */
+class FyAlbumPreviewActivityTest : GimbalTestSupport() {
+    @After
+    fun tearDown() {
+        AppTesting.resetLibraries()
+    }
+
+    @Test
+    fun listsMediaNewestFirstAndDeletesOneAfterConsent() {
+        val store = FakeMediaStore.install()
+        store.add("DCIM/Camera/", "IMG_1.jpg", "image/jpeg", 1_700_000_000)
+        store.add("DCIM/Camera/", "VID_2.mp4", "video/mp4", 1_700_000_100)
+        connectGimbal()
+
+        ARouterManager.startAlbumPreviewActivity1()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(FyAlbumPreviewActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        val title = activity.findViewById<TextView>(R.id.album_preview_title_tv)
+        waitFor("the album") { title.text == "1/2" }
+        val playView = activity.findViewById<View>(R.id.play_view)
+        assertEquals("newest first: the video", View.VISIBLE, playView.visibility)
+
+        AppTesting.tap(activity.findViewById(R.id.media_delete))
+        // Android 11+: the system asks the user; the user allows the change
+        val request = shadowOf(activity).lastIntentSenderRequest
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
+        waitFor("the delete") { title.text == "1/1" }
+        assertEquals(listOf("IMG_1.jpg"), store.files("DCIM").map { it.name })
+        assertEquals(View.GONE, playView.visibility)
+
+        gimbal.push(0x50, 12, 0, 0) // the gimbal's album key: back
+        waitFor("the album to close") { activity.isFinishing }
+    }
+}
