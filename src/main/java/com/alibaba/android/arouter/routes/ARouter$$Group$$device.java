@@ -31,5 +31,7 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/guide/NewbieCameraBalanceActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity.class, "/device/guide/newbiecamerabalanceactivity", "device", null, -1, -2147483648));
     atlas.put("/device/guide/NewbieHorizontalCalibrationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieHorizontalCalibrationActivity.class, "/device/guide/newbiehorizontalcalibrationactivity", "device", null, -1, -2147483648));
     atlas.put("/device/guide/NewbieMotorStrengthActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieMotorStrengthActivity.class, "/device/guide/newbiemotorstrengthactivity", "device", null, -1, -2147483648));
+    // phone camera
+    atlas.put("/device/camera/CameraActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity.class, "/device/camera/cameraactivity", "device", null, -1, -2147483648));
   }
 }
