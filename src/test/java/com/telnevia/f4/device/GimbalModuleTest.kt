@@ -90,7 +90,7 @@ class GimbalModuleTest : GimbalTestSupport() {
                 override fun onFail(responses: List<ResponseEvent>?) = throw AssertionError("get failed")
             })
         }.buildAndExecGet()
-        waitFor("the get") { got != null }
+        waitFor("the get") { got != null && Gimbal.instance.getCache(device).getUserParam(7) == 35 }
         assertEquals(35, got!!.single().data)
         provider.generalRequestBuilder.apply { addRequest(SetRequest(2, 55)) }.buildAndExecSet()
         waitFor("the set") { responsesTo(2).any { it.result } && Gimbal.instance.getCache(device).getUserParam(8) == 55 }
@@ -101,7 +101,7 @@ class GimbalModuleTest : GimbalTestSupport() {
         waitFor("the system parameter set") { responsesTo(79).isNotEmpty() }
         assertEquals(-120, gimbal.sysParams[2 * 256 + 5])
         provider.sysParamRequestBuilder.apply { setRequest(SysParamGetRequest(77, 6)) }.buildAndExecute()
-        waitFor("the system parameter get") { responsesTo(77).isNotEmpty() }
+        waitFor("the system parameter get") { responsesTo(77).isNotEmpty() && Gimbal.instance.getCache(device).getSysParam(77, 6) == 42 }
         assertEquals(GimbalParam(6, 42), responsesTo(77).single().data)
         assertEquals(42, Gimbal.instance.getCache(device).getSysParam(77, 6))
     }
