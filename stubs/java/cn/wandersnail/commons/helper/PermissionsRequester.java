@@ -74,6 +74,13 @@ public class PermissionsRequester {
         if (callback != null) callback.onRequestResult(refused);
     }
 
+    /**
+     * Hands an activity result to the requester. Its requests here are all system permission
+     * dialogs, answered through onRequestPermissionsResult, so no activity result is its own.
+     */
+    public void onActivityResult(int requestCode) {
+    }
+
     public interface Callback {
         void onRequestResult(List<String> refusedPermissions);
     }

@@ -45,6 +45,10 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/ble/GimbalSystemActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.GimbalSystemActivity.class, "/device/ble/gimbalsystemactivity", "device", null, -1, -2147483648));
     // image-transmission preview
     atlas.put("/device/imgtrans/PreviewActivityOld", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.imgtrans.PreviewActivity.class, "/device/imgtrans/previewactivityold", "device", null, -1, -2147483648));
+    // device tab
+    atlas.put("/device/DeviceMainFragment", RouteMeta.build(RouteType.FRAGMENT, com.telnevia.f4.device.ui.connect.ble.fragment.DeviceMainFragment.class, "/device/devicemainfragment", "device", null, -1, -2147483648));
+    atlas.put("/device/DeviceFragment", RouteMeta.build(RouteType.FRAGMENT, com.telnevia.f4.device.ui.connect.ble.fragment.DeviceFragment.class, "/device/devicefragment", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/ConnectFragment", RouteMeta.build(RouteType.FRAGMENT, com.telnevia.f4.device.ui.connect.ble.fragment.ConnectFragment.class, "/device/ble/connectfragment", "device", null, -1, -2147483648));
     // scenes and shooting
     atlas.put("/device/ble/PresetActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetActivity.class, "/device/ble/presetactivity", "device", null, -1, -2147483648));
     atlas.put("/device/ble/PresetVideoActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetVideoActivity.class, "/device/ble/presetvideoactivity", "device", null, -1, -2147483648));
@@ -54,5 +58,12 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/ble/AutoRotationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.AutoRotationActivity.class, "/device/ble/autorotationactivity", "device", null, -1, -2147483648));
     atlas.put("/device/ble/PanoramicShootActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PanoramicShootActivity.class, "/device/ble/panoramicshootactivity", "device", null, -1, -2147483648));
     atlas.put("/device/ble/ShootingActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.ShootingActivity.class, "/device/ble/shootingactivity", "device", null, -1, -2147483648));
+    // newbie guide
+    atlas.put("/device/guide/DeviceNewbieGuideActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.DeviceNewbieGuideActivity.class, "/device/guide/devicenewbieguideactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/guide/NewbieCameraBalanceActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity.class, "/device/guide/newbiecamerabalanceactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/guide/NewbieHorizontalCalibrationActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieHorizontalCalibrationActivity.class, "/device/guide/newbiehorizontalcalibrationactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/guide/NewbieMotorStrengthActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.guide.activity.NewbieMotorStrengthActivity.class, "/device/guide/newbiemotorstrengthactivity", "device", null, -1, -2147483648));
+    // phone camera
+    atlas.put("/device/camera/CameraActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity.class, "/device/camera/cameraactivity", "device", null, -1, -2147483648));
   }
 }

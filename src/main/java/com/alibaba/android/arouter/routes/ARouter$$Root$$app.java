@@ -18,5 +18,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("technique", ARouter$$Group$$technique.class);
+    routes.put("album", ARouter$$Group$$album.class);
   }
 }
