@@ -311,10 +311,10 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
                 }
 
                 // On failure the data is posted whatever respType is, unlike the success branch,
-                // which accepts only respType 0 or 2.
+                // which accepts only respType 0 or 2; a request that timed out carries none (null).
                 0x74 -> {
                     //失败
-                    gyroCalibration.postValue(event.data as Int)
+                    gyroCalibration.postValue(event.data as Int?)
                 }
             }
         }

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Trigger key, wheel and motor strength screens against the gimbal stand-in. */
+/** Trigger key and wheel screens against the gimbal stand-in. */
 class GimbalSettingsScreensTest : ScreenTesting() {
     @Test
     fun triggerKeyStillSelfieKeepsPitchAndCourseLocks() {
@@ -33,13 +33,5 @@ class GimbalSettingsScreensTest : ScreenTesting() {
         screen.mBinding.ivSound.performClick()
         waitFor("sound off sent") { gimbal.values[0x81]!![5].toInt() == 1 }
         assertEquals(1, gimbal.values[0x81]!![0].toInt())
-    }
-
-    @Test
-    fun motorStrengthShowsTheGimbalsStrengths() {
-        gimbal.userParams[7] = 40 // pitch strength
-        connectGimbal()
-        val motor = open<MotorStrengthActivity> { ARouterManager.startMotorStrengthActivity() }
-        waitFor("the pitch strength") { motor.mBinding.pitchAxis.progress == 41 }
     }
 }

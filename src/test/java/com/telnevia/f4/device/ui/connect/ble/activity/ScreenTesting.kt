@@ -32,6 +32,9 @@ abstract class ScreenTesting : GimbalTestSupport() {
     fun closeScreens() {
         opened.reversed().forEach { it.pause().stop().destroy() }
         AppTesting.resetLibraries()
+        // the SDK outlives the test: a request left unanswered must not hold the next test's queue
+        Gimbal.instance.config.requestTimeoutMillis = -1
+        Gimbal.instance.config.resendIntervalWhenTimeout = 300
     }
 
     /** Runs what the app runs to open a screen (an ARouterManager call) and starts the screen it asked for. */
