@@ -104,6 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.telnevia.f4.device.DataBinderMapperImpl());
     result.add(new com.telnevia.module_base.DataBinderMapperImpl());
+    result.add(new com.telnevia.module_technique.DataBinderMapperImpl());
     return result;
   }
 
