@@ -27,8 +27,6 @@ class GimbalModule {
     companion object {
         private lateinit var module: GimbalModule
 
-        val instance: GimbalModule @JvmName("instanceProp") get() = getInstance()
-
         fun getInstance(): GimbalModule {
             if (!::module.isInitialized) {
                 synchronized(GimbalModule::class.java) {
