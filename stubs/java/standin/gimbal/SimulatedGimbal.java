@@ -56,6 +56,8 @@ public class SimulatedGimbal extends SimulatedPeripheral {
 
     /** Follow mode, battery (%) and the angles in hundredths of a degree. */
     public volatile int followMode = 1, battery = 80, pitch, roll, course;
+    /** Selfie mode (bit 3 of the state's flags byte). */
+    public volatile int selfie;
     /** The task the gimbal runs (pushed in its state): 1 time-lapse/preset, 2 auto rotation, 3 panorama, 6 none. */
     public volatile int taskType = 6;
     /** Scene jobs: preset (0x86) points and the run under way; the panorama (0x85) under way. */
@@ -136,6 +138,12 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             if (answer != null) send(target, 3, GET_REPLY, id, answer);
         } else if (type == SET) {
             send(target, 3, SET_REPLY, id, applySet(target, id, data));
+            // sets that change its state: follow mode (0x32), selfie (0x53); it reports the new state
+            if ((id == 0x32 || id == 0x53) && data.length > 0) {
+                if (id == 0x32) followMode = data[0] & 7;
+                else selfie = data[0] & 1;
+                pushState();
+            }
         } else if (type == PUSH || type == SET_REPLY) {
             pushes.put(id, data);
             if (id == 0x0E && data.length >= 5) { // joystick: [roll, yaw speed, pitch speed]
@@ -250,7 +258,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         taskType = 6;
     }
 
-    /** Keeps the value; the confirmation echoes the parameter id (0x20, 0x81), the system parameter, or 0 for done. */
+    /** Keeps the value; the confirmation echoes the parameter id (0x20, 0x81), the system parameter, the axis and 0 (0x5D), or 0 for done. */
     private byte[] applySet(int target, int id, byte[] data) {
         if (id == 0x20 && data.length >= 3) {
             userParams.put(data[0] & 0xFF, (int) (short) le16(data, 1));
@@ -263,6 +271,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         values.put(id, data);
         if (id == 0x82 || id == 0x28 && data.length > 0 && data[0] == 0) calibrations.put(id, 0);
         else if (id == 0x28) calibrations.remove(id);
+        if (id == 0x5D && data.length > 0) return new byte[]{data[0], 0}; // axis, then 0 for done
         if (id == 0x54 && data.length >= 3) { // auto rotation: running while its type is not 0; the mode is echoed
             taskType = data[0] != 0 ? 2 : 6;
             pushState();
@@ -279,7 +288,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     public void pushState() {
         if (!notifying) return;
         send(0, 0xFF, PUSH, 0x1E, new byte[]{(byte) followMode, (byte) pitch, (byte) (pitch >> 8), (byte) roll,
-                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, 0, (byte) taskType});
+                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, (byte) (selfie << 3), (byte) taskType});
     }
 
     /** A user parameter changed on the gimbal itself (its keys): kept, and reported as a 0x20 change. */

@@ -5,10 +5,13 @@ import android.content.Context
 import cn.wandersnail.commons.util.MathUtils
 
 import com.telnevia.lib.gimbal.data.BleSetting
+import com.telnevia.lib.gimbal.data.CameraBleInfo
+import com.telnevia.lib.gimbal.data.DigitalCameraCtrl
 import com.telnevia.lib.gimbal.data.InceptionMode
 import com.telnevia.lib.gimbal.data.PanoramicShooting
 import com.telnevia.lib.gimbal.data.TimelapsePhotographyPath2
 import com.telnevia.lib.gimbal.data.MarkABC
+import com.telnevia.lib.gimbal.data.RollerSetting
 import com.telnevia.lib.gimbal.request.AkCmdWriter
 import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
 import com.telnevia.lib.gimbal.request.TaskParams
@@ -137,8 +140,10 @@ internal class AkGeneralParamsRequester(
      * InceptionMode [type, speed, rotationMode], MarkABC [target, type, duration LE16],
      * BleSetting [type, connecting], PanoramicShooting [type, course angle, pitch angle, course and
      * pitch photo counts (LE16 each), waiting], TimelapsePhotographyPath2 [type, 0, three LE16 values]
-     * (the preset screens' byte-array layout [sub, index, dwell, move, back]). Other types cannot be
-     * sent and give null.
+     * (the preset screens' byte-array layout [sub, index, dwell, move, back]), RollerSetting [target,
+     * damping, sensitivity, smoothness, linkage, speaker, light, abcMarkSubdivision],
+     * DigitalCameraCtrl [type, value] and CameraBleInfo [state, name (25 bytes), mac (6)]. Other
+     * types cannot be sent and give null.
      */
     private fun valueToBytes(value: Any?): ByteArray? {
         return when (value) {
@@ -156,6 +161,12 @@ internal class AkGeneralParamsRequester(
                 *MathUtils.numberToBytes(false, value.pitchPhotoCount, 2), value.waitingDuration.toByte())
             is TimelapsePhotographyPath2 -> byteArrayOf(value.type.toByte(), 0, *MathUtils.numberToBytes(false, value.value1, 2),
                 *MathUtils.numberToBytes(false, value.value2, 2), *MathUtils.numberToBytes(false, value.value3, 2))
+            is RollerSetting -> byteArrayOf(value.target.toByte(), value.damping.toByte(), value.sensitivity.toByte(),
+                value.smoothness.toByte(), value.linkage.toByte(), value.speaker.toByte(), value.light.toByte(),
+                value.abcMarkSubdivision.toByte())
+            is DigitalCameraCtrl -> byteArrayOf(value.type.toByte(), value.value.toByte())
+            is CameraBleInfo -> byteArrayOf(value.state.toByte(), *(value.name ?: "").toByteArray().copyOf(25),
+                *(value.mac ?: ByteArray(6)).copyOf(6))
             else -> if (value.javaClass == Any::class.java) ByteArray(0) else null
         }
     }
