@@ -12,7 +12,13 @@
  * (0x1E, with the task it runs) when the notify channel opens, when the joystick moves it and when a
  * scene task starts or ends; it runs the scene tasks (0x54 auto rotation, 0x85 panorama, 0x86 presets:
  * parameters, points and a run whose progress each query advances); a caller may change a user
- * parameter on it (reported as a 0x20 change) or make it push anything else. Its UUIDs are the uuidInfos
+ * parameter on it (reported as a 0x20 change) or make it push anything else. Firmware updates (AK):
+ * the send-file update (0x10 start, 0x11 blocks acknowledged by their sequence number, 0x13 end,
+ * then the 0x3A done push) and the send-URL update over its Wi-Fi (0x41 check, 0x0B networks, 0x0C
+ * and 0x0D SSID and password, the 0x04 connected push, 0x10 start, 0x42 address, 0x43 progress, 0x3A),
+ * and the Elet update on its own service (0x01 size, 0x02 download, the data, 0x03 CRC-32 checked).
+ * It also offers the (empty) OTA service the BaiRui vendor updater looks for before its own SDK
+ * takes over. Its UUIDs are the uuidInfos
  * type 0 of src/main/assets/gimbal-ble-properties.json.
  */
 package standin.gimbal;
@@ -35,11 +41,17 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     public static final UUID SERVICE = UUID.fromString("2e0088a7-5579-4a05-b738-6f401f7c40fe");
     public static final UUID WRITE = UUID.fromString("1adb624b-00da-4340-933b-5b5aee10e1f5");
     public static final UUID NOTIFY = UUID.fromString("fe38e786-2c9c-4453-a41b-66d5c2aa22af");
+    public static final UUID ELET_SERVICE = UUID.fromString("9e5d1e47-5c13-43a0-8635-82ad38a1386f");
+    private static final UUID BAIRUI_SERVICE = UUID.fromString("0000ff10-0000-1000-8000-00805f9b34fb");
+    private static final UUID ELET_COMMAND = UUID.fromString("e3dd50bf-f7a7-4e99-838e-570a086c666b");
+    private static final UUID ELET_DATA = UUID.fromString("92e86c7a-d961-4091-b74f-2409e72efe36");
+    private static final UUID ELET_VERSION = UUID.fromString("347f7608-2e2d-47eb-913b-75d4edc4de3b");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int GET = 2, SET = 1, PUSH = 0, SET_REPLY = 3, GET_REPLY = 4;
 
     private final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-    private final BluetoothGattCharacteristic notifyCharacteristic;
+    private final BluetoothGattService eletService = new BluetoothGattService(ELET_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    private final BluetoothGattCharacteristic notifyCharacteristic, eletCommand;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private volatile boolean notifying;
 
@@ -53,6 +65,16 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     public final Map<Integer, byte[]> values = new ConcurrentHashMap<>();
     /** Data of the last push the app sent, by command id. */
     public final Map<Integer, byte[]> pushes = new ConcurrentHashMap<>();
+
+    /** The firmware the send-file update delivered (the 0x11 block data, joined). */
+    public final ByteArrayOutputStream otaData = new ByteArrayOutputStream();
+    /** The code the update start (0x10) answers: 0 accepts, anything else refuses. */
+    public volatile int otaStartCode;
+    /** The download address the send-URL update gave (0x42), and the Wi-Fi network it joined. */
+    public volatile String otaUrl, wifiJoined;
+    /** The Wi-Fi networks the gimbal sees (0x0B answers one frame each). */
+    public final List<String> wifiNetworks = new java.util.concurrent.CopyOnWriteArrayList<>(Arrays.asList("Studio", "Workshop"));
+    private volatile byte[] wifiSsid = new byte[0];
 
     /** Follow mode, battery (%) and the angles in hundredths of a degree. */
     public volatile int followMode = 1, battery = 80, pitch, roll, course;
@@ -80,13 +102,22 @@ public class SimulatedGimbal extends SimulatedPeripheral {
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(write);
         service.addCharacteristic(notifyCharacteristic);
+        eletCommand = new BluetoothGattCharacteristic(ELET_COMMAND, BluetoothGattCharacteristic.PROPERTY_WRITE
+                | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        eletCommand.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        eletService.addCharacteristic(eletCommand);
+        eletService.addCharacteristic(new BluetoothGattCharacteristic(ELET_DATA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        eletService.addCharacteristic(new BluetoothGattCharacteristic(ELET_VERSION,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ));
         versions.put(1, 1234);
         versions.put(6, 210);
     }
 
     @Override
     public List<BluetoothGattService> getServices() {
-        return Collections.singletonList(service);
+        return Arrays.asList(service, eletService, new BluetoothGattService(BAIRUI_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY));
     }
 
     @Override
@@ -107,6 +138,8 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     /** Joins the packages and handles every whole frame whose CRC holds. */
     @Override
     protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (ELET_COMMAND.equals(characteristic.getUuid())) elet(value);
+        if (ELET_DATA.equals(characteristic.getUuid())) otaData.write(value, 0, value.length);
         if (!WRITE.equals(characteristic.getUuid())) return;
         synchronized (received) {
             received.write(value, 0, value.length);
@@ -133,6 +166,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         int word = le16(frame, 4);
         int type = word >> 13, id = word & 0x1FFF;
         byte[] data = Arrays.copyOfRange(frame, 9, frame.length - 2);
+        if ((type == GET || type == SET) && ota(target, type, id, data)) return;
         if (type == GET) {
             byte[] answer = answerGet(target, id, data);
             if (answer != null) send(target, 3, GET_REPLY, id, answer);
@@ -282,6 +316,73 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             return new byte[]{0, data[0]};
         }
         return id == 0x81 && data.length > 0 ? new byte[]{data[0]} : new byte[]{0};
+    }
+
+    @Override
+    protected byte[] onRead(BluetoothGattCharacteristic characteristic) {
+        return ELET_VERSION.equals(characteristic.getUuid()) ? "1.0".getBytes() : null;
+    }
+
+    /** An Elet command: [0x01, size32] and [0x02] are accepted (status 0); [0x03, crc32] checks the data. */
+    private void elet(byte[] command) {
+        int status = 0;
+        if (command[0] == 0x01) otaData.reset();
+        if (command[0] == 0x03) {
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(otaData.toByteArray());
+            status = (int) crc.getValue() == (le16(command, 1) | le16(command, 3) << 16) ? 0 : 1;
+        }
+        notify(eletCommand, new byte[]{(byte) status});
+    }
+
+    /** The OTA commands of §D; false for any other. */
+    private boolean ota(int target, int type, int id, byte[] data) {
+        int reply = type == GET ? GET_REPLY : SET_REPLY;
+        if ((type == GET) != (id == 0x41 || id == 0x0B)) return false;
+        switch (id) {
+            case 0x10: // start: [code, 0 whole file, 0xFF default target]
+                synchronized (otaData) {
+                    otaData.reset();
+                }
+                send(target, 3, reply, id, new byte[]{(byte) otaStartCode, 0, (byte) 0xFF});
+                return true;
+            case 0x11: // a block: [seq16, data], acknowledged by its sequence number
+                synchronized (otaData) {
+                    otaData.write(data, 2, data.length - 2);
+                }
+                send(target, 3, reply, id, new byte[]{data[0], data[1]});
+                return true;
+            case 0x13: // end of the file: accepted, installed, done
+                send(target, 3, reply, id, new byte[]{0});
+                send(target, 0xFF, PUSH, 0x3A, new byte[]{0});
+                return true;
+            case 0x41: // Wi-Fi update supported
+                send(target, 3, reply, id, new byte[]{0});
+                return true;
+            case 0x0B: // the networks in sight
+                for (String ssid : wifiNetworks) send(target, 3, reply, id, ssid.getBytes());
+                return true;
+            case 0x0C: // SSID
+                wifiSsid = data;
+                send(target, 3, reply, id, new byte[]{0});
+                return true;
+            case 0x0D: // password: joins the chosen network and reports it connected
+                wifiJoined = new String(wifiSsid);
+                send(target, 3, reply, id, new byte[]{0});
+                byte[] state = new byte[3 + wifiSsid.length];
+                state[0] = 1;
+                System.arraycopy(wifiSsid, 0, state, 3, wifiSsid.length);
+                send(target, 0xFF, PUSH, 0x04, state);
+                return true;
+            case 0x42: // download address: downloaded (step 1 of 1, 100 %), installed, done
+                otaUrl = new String(data);
+                send(target, 3, reply, id, new byte[]{0});
+                send(target, 3, reply, 0x43, new byte[]{1, 1, 0, 100, 0});
+                send(target, 0xFF, PUSH, 0x3A, new byte[]{0});
+                return true;
+            default:
+                return false;
+        }
     }
 
     /** Pushes the gimbal state (0x1E) to every listener: mode, pitch, roll, course, battery, flags. */

@@ -142,9 +142,11 @@ public class Connection {
             released = true;
             handler.removeCallbacksAndMessages(null);
             closeGatt();
-            failAll(Request.FAIL_TYPE_CONNECTION_RELEASED);
-            setState(ConnectionState.RELEASED);
         }
+        // Observers hear of it outside this lock: they take their own locks and may write to this
+        // connection from another thread meanwhile.
+        failAll(Request.FAIL_TYPE_CONNECTION_RELEASED);
+        setState(ConnectionState.RELEASED);
         easyBle.removeConnection(this);
     }
 

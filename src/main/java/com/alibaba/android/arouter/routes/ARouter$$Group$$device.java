@@ -49,6 +49,9 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/DeviceMainFragment", RouteMeta.build(RouteType.FRAGMENT, com.telnevia.f4.device.ui.connect.ble.fragment.DeviceMainFragment.class, "/device/devicemainfragment", "device", null, -1, -2147483648));
     atlas.put("/device/DeviceFragment", RouteMeta.build(RouteType.FRAGMENT, com.telnevia.f4.device.ui.connect.ble.fragment.DeviceFragment.class, "/device/devicefragment", "device", null, -1, -2147483648));
     atlas.put("/device/ble/ConnectFragment", RouteMeta.build(RouteType.FRAGMENT, com.telnevia.f4.device.ui.connect.ble.fragment.ConnectFragment.class, "/device/ble/connectfragment", "device", null, -1, -2147483648));
+    // Firmware info and the Bluetooth/Wi-Fi update (OTA)
+    atlas.put("/device/ble/FirmwareInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.FirmwareInfoActivity.class, "/device/ble/firmwareinfoactivity", "device", null, -1, -2147483648));
+    atlas.put("/device/ble/BluetoothUpdateActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.BluetoothUpdateActivity.class, "/device/ble/bluetoothupdateactivity", "device", null, -1, -2147483648));
     // scenes and shooting
     atlas.put("/device/ble/PresetActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetActivity.class, "/device/ble/presetactivity", "device", null, -1, -2147483648));
     atlas.put("/device/ble/PresetVideoActivity", RouteMeta.build(RouteType.ACTIVITY, com.telnevia.f4.device.ui.connect.ble.activity.PresetVideoActivity.class, "/device/ble/presetvideoactivity", "device", null, -1, -2147483648));

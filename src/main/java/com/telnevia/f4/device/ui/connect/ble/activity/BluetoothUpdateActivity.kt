@@ -147,7 +147,7 @@ class BluetoothUpdateActivity : BaseBindingActivity<BluetoothUpdateActivityViewM
                         override fun onActionClick(v: View?, event: MotionEvent?) {
                             // The SSID is stored on the view model before connectWifi, which
                             // receives only the password.
-                            mViewModel.wifiSsid = wifi
+                            mViewModel.setWifiSsid(wifi)
                             // The password must have at least 8 characters before a connect is
                             // attempted. A shorter or empty entry only shows a toast, and the
                             // popup closes either way.

@@ -140,6 +140,8 @@ class FirmwareInfoActivity : BaseBindingActivity<FirmwareInfoActivityViewModel, 
 
     override fun initData() {
         mBinding.viewModel = mViewModel
+        // Paired with onDetachView in onDestroy, which cancels a running update.
+        mViewModel.onAttachView()
 
         // Losing the BLE link, or a false connection state, returns to the main screen.
         mViewModel.bleDisconnected.observe(this) {
@@ -215,6 +217,11 @@ class FirmwareInfoActivity : BaseBindingActivity<FirmwareInfoActivityViewModel, 
         mBinding.tvAppVersion.text = "${resources.getString(R.string.app_version)}${AppInfo.versionName}"
 
         mViewModel.getAIModulePower()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mViewModel.onDetachView()
     }
 
     /**
