@@ -381,15 +381,17 @@ class DeviceFragment :
     }
 
     /**
-     * Shows the control guide at most once. It returns early if key_newbie_control is set, and the
-     * flag is written right after show(). setShowCounts(1) on the "key_guide_control" label is a
-     * second limit.
+     * Shows the control guide at most once. Its delayed block returns early if key_newbie_control
+     * is set, and the flag is written right after show(). setShowCounts(1) on the
+     * "key_guide_control" label is a second limit. A connection reports "connected" several times
+     * (connected, discovering, discovered), so the flag is read when the block runs: a later call
+     * then leaves mGuideControl on the guide that shows, which the highlight's tap removes.
      */
     private fun checkNewbieControl() {
-        if (MMKV.defaultMMKV().decodeBool("key_newbie_control", false)) {
-            return
-        }
         this.mBinding.root.postDelayed({
+            if (MMKV.defaultMMKV().decodeBool("key_newbie_control", false)) {
+                return@postDelayed
+            }
             // Everywhere-cancel is off, so tapping the highlighted top card is the only way out.
             // That tap opens gimbal control and removes the guide.
             this.mGuideControl = NewbieGuide.with(this.activity as Activity?)

@@ -311,10 +311,11 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
                 }
 
                 // On failure the data is posted whatever respType is, unlike the success branch,
-                // which accepts only respType 0 or 2; a request that timed out carries none (null).
+                // which accepts only respType 0 or 2; a request that timed out carries none (null)
+                // and posts nothing (the screens' observers take an Int).
                 0x74 -> {
                     //失败
-                    gyroCalibration.postValue(event.data as Int?)
+                    (event.data as Int?)?.let { gyroCalibration.postValue(it) }
                 }
             }
         }
