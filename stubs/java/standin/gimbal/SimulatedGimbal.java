@@ -174,7 +174,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             send(target, 3, SET_REPLY, id, applySet(target, id, data));
             // sets that change its state: follow mode (0x32), selfie (0x53); it reports the new state
             if ((id == 0x32 || id == 0x53) && data.length > 0) {
-                if (id == 0x32) followMode = data[0] & 7;
+                if (id == 0x32) followMode = data[0] & 0xFF;
                 else selfie = data[0] & 1;
                 pushState();
             }
@@ -385,11 +385,15 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         }
     }
 
-    /** Pushes the gimbal state (0x1E) to every listener: mode, pitch, roll, course, battery, flags. */
+    /** Pushes the gimbal state (0x1E) to every listener: mode, pitch, roll, course, battery, flags (a mode above 7 in byte 16). */
     public void pushState() {
         if (!notifying) return;
-        send(0, 0xFF, PUSH, 0x1E, new byte[]{(byte) followMode, (byte) pitch, (byte) (pitch >> 8), (byte) roll,
-                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, (byte) (selfie << 3), (byte) taskType});
+        byte[] state = {(byte) (followMode & 7), (byte) pitch, (byte) (pitch >> 8), (byte) roll,
+                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, (byte) (selfie << 3), (byte) taskType};
+        // a custom follow mode (above 7) goes in the device-type byte (16)
+        if (followMode > 7) state = Arrays.copyOf(state, 17);
+        if (followMode > 7) state[16] = (byte) followMode;
+        send(0, 0xFF, PUSH, 0x1E, state);
     }
 
     /** A user parameter changed on the gimbal itself (its keys): kept, and reported as a 0x20 change. */

@@ -24,7 +24,9 @@ class FollowSpeedViewModel : DeviceViewModel(), EventObserver {
         if (event.result){
             when(event.requestId){
                 61->{
-                    if (event.respType == 2){
+                    // A scene the gimbal reports carries a ShootingScene; the reply to the screen's
+                    // own read carries the mode alone (its callback shows that one).
+                    if (event.respType == 2 && event.data is ShootingScene){
                         val scene = event.data as ShootingScene
                         mShootingSceneData.postValue(scene)
                     }

@@ -1,6 +1,10 @@
 package com.telnevia.f4.device.ui.connect.ble.activity
 
+import android.widget.TextView
+import com.telnevia.f4.device.R
+import com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity
 import com.telnevia.f4.device.ui.connect.imgtrans.PreviewActivity
+import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.module_base.manager.ARouterManager
 import org.junit.Assert.assertEquals
@@ -19,6 +23,17 @@ class BalanceCameraPreviewScreensTest : ScreenTesting() {
         val level = gimbal.values[0x5D]!!.copyOf()
         tap(detail.mBinding.tvEnter)
         waitFor("step 1: pitch up") { detail.mViewModel.balanceIndex.value == 1 && !gimbal.values[0x5D]!!.contentEquals(level) }
+    }
+
+    @Test
+    fun balanceEntryShowsTheInstructionDocumentFromTheBackend() {
+        AppTesting.backend()
+        connectGimbal()
+        val balance = open<CameraBalanceActivity> { ARouterManager.startCameraBalanceActivity(false) }
+        val guide = open<NewbieCameraBalanceActivity> { tap(balance.mBinding.tvEnter) }
+        val videos = guide.mBinding.ryVideo
+        waitFor("the balance videos") { videos.adapter!!.itemCount == 2 && videos.childCount == 2 }
+        assertEquals("Balancing the tilt axis", videos.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test

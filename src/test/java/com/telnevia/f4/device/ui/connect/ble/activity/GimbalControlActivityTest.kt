@@ -8,6 +8,7 @@ import com.telnevia.module_base.manager.ARouterManager
 import com.telnevia.module_base.manager.LibEventBusManager
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -70,5 +71,24 @@ class GimbalControlActivityTest : ScreenTesting() {
         waitFor("the attitude command") { gimbal.values[0x73] != null }
         assertEquals(4, gimbal.values[0x73]!!.size) // course, roll, pitch, mode 1
         assertEquals(1, gimbal.values[0x73]!![3].toInt())
+    }
+
+    @Test
+    fun followCustomizeAndJoystickSettingShowAndSendTheGimbalsSettings() {
+        gimbal.followMode = 6 // custom: pan follows
+        gimbal.userParams[11] = 1 // pan reversed
+        gimbal.userParams[13] = 4 // pan speed
+        connectGimbal()
+        val customize = open<FollowCustomizeActivity> { ARouterManager.startFollowCustomizeActivity() }
+        waitFor("pan follow shown") { customize.mBinding.switchCourseAxis.isChecked && !customize.mBinding.switchPitchAxis.isChecked }
+        customize.mBinding.switchPitchAxis.performClick() // pan and tilt follow
+        waitFor("mode 8 kept") { gimbal.followMode == 8 && customize.mViewModel.mFollowModeData.value == 8 }
+        assertFalse(customize.isFinishing)
+
+        val joystick = open<JoystickSettingActivity> { ARouterManager.startJoystickSettingActivity() }
+        waitFor("the pan settings") { joystick.mBinding.courseAxis.progress == 5 && joystick.mBinding.sbCourseReverse.isChecked }
+        joystick.mBinding.sbPitchReverse.performClick()
+        waitFor("tilt reversed sent") { gimbal.userParams[10] == 1 }
+        assertEquals(4, gimbal.userParams[13])
     }
 }
