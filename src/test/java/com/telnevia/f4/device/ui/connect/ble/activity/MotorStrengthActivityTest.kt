@@ -11,11 +11,13 @@ import org.robolectric.shadows.ShadowToast
 /** Follow speed, motor strength and horizontal calibration against the gimbal stand-in. */
 class MotorStrengthActivityTest : ScreenTesting() {
     @Test
-    fun motorStrengthShowsTheGimbalsStrengths() {
+    fun motorStrengthShowsTheGimbalsStrengthsAndRunsTheAutoCalibration() {
         gimbal.userParams[7] = 40 // pitch strength
         connectGimbal()
         val motor = open<MotorStrengthActivity> { ARouterManager.startMotorStrengthActivity() }
         waitFor("the pitch strength") { motor.mBinding.pitchAxis.progress == 41 }
+        tap(motor.mBinding.tvAuto)
+        waitFor("calibration done") { ShadowToast.getTextOfLatestToast() == motor.getString(R.string.calibration_is_complete) }
     }
 
     @Test
