@@ -13,6 +13,7 @@ import android.view.View
 import com.telnevia.camera.utils.RawPhotoReader
 import com.telnevia.camera2.lib.FYCameraManager
 import com.telnevia.f4.device.GimbalTestSupport
+import com.telnevia.f4.device.ui.connect.ble.activity.GimbalControlActivity
 import com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity
 import com.telnevia.f4.device.ui.connect.camera.activity.FyAlbumPreviewActivity
 import com.telnevia.f4.testing.AppTesting
@@ -84,9 +85,11 @@ class CameraActivityTest : GimbalTestSupport() {
         waitFor("the photo") { store.files("DCIM/FeiyuScorp/images").firstOrNull()?.length() == 9L }
         assertArrayEquals(ShadowCapturedImage.JPEG, store.files("DCIM/FeiyuScorp/images")[0].readBytes())
 
+        val started = shadowOf(RuntimeEnvironment.getApplication() as Application)
         AppTesting.tap(activity.mBinding.recorder.ivAlbum)
-        assertEquals(FyAlbumPreviewActivity::class.java.name,
-            shadowOf(RuntimeEnvironment.getApplication() as Application).nextStartedActivity.component!!.className)
+        assertEquals(FyAlbumPreviewActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        AppTesting.tap(activity.mBinding.recorder.ivGimbalSettings)
+        assertEquals(GimbalControlActivity::class.java.name, started.nextStartedActivity.component!!.className)
     }
 
     @Test

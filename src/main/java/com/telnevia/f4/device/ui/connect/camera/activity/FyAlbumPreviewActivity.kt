@@ -260,18 +260,17 @@ class FyAlbumPreviewActivity : BaseBindingActivity<CameraActivityViewModel, Acti
     }
 
     private fun removeDeleted(data: List<MediaData>) {
-        val folders = this.data
-        if (data.isEmpty() || folders == null) {
+        if (data.isEmpty()) {
             return
         }
         val deleted = HashSet(data)
-        val it = folders.listIterator()
+        val it = this.data!!.listIterator()
         while (it.hasNext()) {
             val folder = it.next()
             folder.mediaList.removeAll(deleted)
             // The size is rechecked on each step, so folders left empty are dropped but the last
             // remaining folder is kept even if it is empty.
-            if (folder.mediaList.isEmpty() && folders.size > 1) {
+            if (folder.mediaList.isEmpty() && this.data!!.size > 1) {
                 it.remove()
             }
         }

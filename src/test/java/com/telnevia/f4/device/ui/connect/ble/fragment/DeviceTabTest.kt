@@ -159,13 +159,18 @@ class DeviceTabTest : GimbalTestSupport() {
         }
         assertEquals(responsesTo(48).last().data.let { (it as GimbalState).batLevel }, viewModel().mElectricityData.value)
 
-        // 3 s after connecting: the firmware list of the backend has a newer gimbal firmware
-        AppTesting.waitFor("the new-firmware dialog") { dialogWith("Gimbal firmware: steadier motors.\n") != null }
+        // 3 s after connecting: the firmware list of the backend has a newer gimbal and Bluetooth board firmware
+        AppTesting.waitFor("the new-firmware dialog") { dialogWith("Gimbal firmware: steadier motors.\nSteadier connections.\n") != null }
         val requests = AppTesting.backend().requests()
         assertTrue(requests.any { it.contains("action=3001") && it.contains("p=SCORP_Mini3") && it.contains("t=FWPACKAGE") })
         assertTrue(requests.any { it.contains("action=1004") && it.contains("pn=${gimbal.name}") })
         // the store lists a newer app
         assertNotNull(dialogWith("has new version"))
+        // no camera on the gimbal, and the model takes the phone's: the camera tile opens the phone camera
+        AppTesting.waitFor("the phone camera tile") { home().tvCameraSetting.text == "Phone camera" }
+        AppTesting.tap(home().clCameraSetting)
+        assertEquals("com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         // a card opens its screen (scenes here; each card's screen joins with its issue)
         AppTesting.tap(home().clScenes)
         assertEquals("com.telnevia.f4.device.ui.connect.ble.activity.ScenarioActivity",
