@@ -16,7 +16,8 @@
  * the send-file update (0x10 start, 0x11 blocks acknowledged by their sequence number, 0x13 end,
  * then the 0x3A done push) and the send-URL update over its Wi-Fi (0x41 check, 0x0B networks, 0x0C
  * and 0x0D SSID and password, the 0x04 connected push, 0x10 start, 0x42 address, 0x43 progress, 0x3A),
- * and the Elet update on its own service (0x01 size, 0x02 download, the data, 0x03 CRC-32 checked).
+ * and the Elet update on its own service (0x01 size, 0x02 download, the data, 0x03 CRC-32 checked);
+ * the older protocol's send-file update (55 AA commands and B5 5B blocks, page CRC and SHA-256 checked).
  * It also offers the (empty) OTA service the BaiRui vendor updater looks for before its own SDK
  * takes over. Its UUIDs are the uuidInfos
  * type 0 of src/main/assets/gimbal-ble-properties.json.
@@ -141,6 +142,11 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         if (ELET_COMMAND.equals(characteristic.getUuid())) elet(value);
         if (ELET_DATA.equals(characteristic.getUuid())) otaData.write(value, 0, value.length);
         if (!WRITE.equals(characteristic.getUuid())) return;
+        // the older protocol writes a command (55 AA) or a block (B5 5B) a write, never within an AK frame
+        if (received.size() == 0 && value.length > 2 && (value[0] & 0xFF) == ((value[1] & 0xFF) == 0xAA ? 0x55 : (value[1] & 0xFF) == 0x5B ? 0xB5 : -1)) {
+            beforeAk(value);
+            return;
+        }
         synchronized (received) {
             received.write(value, 0, value.length);
             byte[] buf = received.toByteArray();
@@ -335,6 +341,77 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         notify(eletCommand, new byte[]{(byte) status});
     }
 
+    /** The page the older protocol's send-file update is sending, and the SHA-256 parts it sent. */
+    private final byte[] beforeAkPage = new byte[1024];
+    private final ByteArrayOutputStream beforeAkSha = new ByteArrayOutputStream();
+
+    /**
+     * The older (before AK) protocol's send-file update, one command a write: 55 AA 01 02 start
+     * (answered 55 AA 00 00), 00 22 the board sizes (01 05), B5 5B blocks [index, 16 bytes, sum] of a
+     * 1024-byte page, 01 03 the page check [CRC16, page] (kept and 01 14 [page, 1: SHA-256 wanted]
+     * when the CRC holds, else 01 04 resend), 04 01 the SHA-256 in three parts [seq, bytes], checked
+     * against the pages (04 02 [1 holds, 0 not]).
+     */
+    private void beforeAk(byte[] v) {
+        if ((v[0] & 0xFF) == 0xB5) {
+            if (v.length >= 19) System.arraycopy(v, 3, beforeAkPage, (v[2] & 0x3F) * 16, 16);
+            return;
+        }
+        switch ((v[2] & 0xFF) << 8 | (v[3] & 0xFF)) {
+            case 0x0102:
+                otaData.reset();
+                beforeAkSha.reset();
+                beforeAkReply(0x0000);
+                break;
+            case 0x0022:
+                beforeAkReply(0x0105);
+                break;
+            case 0x0103:
+                if (crc(beforeAkPage, 0, 1024, 0xFFFF) != le16(v, 5)) {
+                    beforeAkReply(0x0104);
+                    break;
+                }
+                otaData.write(beforeAkPage, 0, 1024);
+                beforeAkReply(0x0114, v[7], 1, 0, 0, 0, 0);
+                break;
+            case 0x0401:
+                beforeAkSha.write(v, 6, (v[4] & 0xFF) - 1);
+                if (v[5] != 2) break;
+                try {
+                    java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+                    byte[] pages = otaData.toByteArray();
+                    ByteArrayOutputStream groups = new ByteArrayOutputStream(), group = new ByteArrayOutputStream();
+                    for (int p = 0; p < pages.length / 1024; p++) { // a hash a page, a hash of every 10, a hash of those
+                        group.write(sha.digest(Arrays.copyOfRange(pages, p * 1024, p * 1024 + 1024)));
+                        if (p % 10 == 9 || p == pages.length / 1024 - 1) {
+                            groups.write(sha.digest(group.toByteArray()));
+                            group.reset();
+                        }
+                    }
+                    beforeAkReply(0x0402, Arrays.equals(sha.digest(groups.toByteArray()), beforeAkSha.toByteArray()) ? 1 : 0);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            default:
+        }
+    }
+
+    /** A frame of the older protocol: 55 AA, command, length, data, CRC-16 (start 0xFFFF) from the command on. */
+    private void beforeAkReply(int command, int... data) {
+        byte[] frame = new byte[7 + data.length];
+        frame[0] = 0x55;
+        frame[1] = (byte) 0xAA;
+        frame[2] = (byte) (command >> 8);
+        frame[3] = (byte) command;
+        frame[4] = (byte) data.length;
+        for (int i = 0; i < data.length; i++) frame[5 + i] = (byte) data[i];
+        int crc = crc(frame, 2, 5 + data.length, 0xFFFF);
+        frame[5 + data.length] = (byte) crc;
+        frame[6 + data.length] = (byte) (crc >> 8);
+        notify(notifyCharacteristic, frame);
+    }
+
     /** The OTA commands of §D; false for any other. */
     private boolean ota(int target, int type, int id, byte[] data) {
         int reply = type == GET ? GET_REPLY : SET_REPLY;
@@ -431,7 +508,10 @@ public class SimulatedGimbal extends SimulatedPeripheral {
 
     /** CRC-16/XMODEM (polynomial 0x1021, start 0) of b[from..to). */
     private static int crc(byte[] b, int from, int to) {
-        int crc = 0;
+        return crc(b, from, to, 0);
+    }
+
+    private static int crc(byte[] b, int from, int to, int crc) {
         for (int i = from; i < to; i++) {
             crc ^= (b[i] & 0xFF) << 8;
             for (int k = 0; k < 8; k++) crc = (crc & 0x8000) != 0 ? (crc << 1 ^ 0x1021) & 0xFFFF : crc << 1 & 0xFFFF;

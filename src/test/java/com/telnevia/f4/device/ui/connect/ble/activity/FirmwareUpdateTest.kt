@@ -41,8 +41,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Firmware info and updates (OTA) against the gimbal and backend stand-ins. The stand-in's model
  * (SCORP_Mini3) updates its gimbal firmware by sending the file (AK, mode 3) and its Bluetooth board
- * by URL over its Wi-Fi (mode 5); SCORP_C uses Nordic DFU (6), SCORP_C2 the BaiRui SDK (7) and
- * SCORP_M2P the Elet service (0).
+ * by URL over its Wi-Fi (mode 5); SCORP_Mini2 sends the file by the older protocol (2), SCORP_C uses
+ * Nordic DFU (6), SCORP_C2 the BaiRui SDK (7) and SCORP_M2P the Elet service (0).
  */
 class FirmwareUpdateTest : GimbalTestSupport() {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -152,7 +152,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         list.measure(0, 0); list.layout(0, 0, 320, 400)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val popup = shadowOf(app).latestPopupWindow.contentView
-        // an empty password is refused with a toast; nothing is sent
+        // an empty password is refused with a toast; no password is sent, so no network is joined
         AppTesting.idle(100) // lays the popup out
         AppTesting.tap(popup.findViewById(R.id.tv_join))
         assertEquals(app.getString(R.string.Login_password_incorrect), ShadowToast.getTextOfLatestToast())
@@ -202,6 +202,19 @@ class FirmwareUpdateTest : GimbalTestSupport() {
             updateOn(other)
             waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
             assertArrayEquals(File("stubs/backend/data/files/fw/gimbal-1.2.40.bin").readBytes(), other.otaData.toByteArray())
+        } finally {
+            SimulatedPeripheral.unregister(other)
+        }
+    }
+
+    @Test
+    fun olderProtocolSendFileChecksEachPageAndTheSha256() {
+        val other = SimulatedGimbal("C0:FF:EE:00:04:40", "SCORP_Mini2-4D40")
+        try {
+            updateOn(other)
+            waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
+            val sent = File("stubs/backend/data/files/fw/gimbal-1.2.40.bin").readBytes()
+            assertArrayEquals(sent.copyOfRange(8, sent.size), other.otaData.toByteArray().copyOf(sent.size - 8)) // all but the 8-byte header of board sizes
         } finally {
             SimulatedPeripheral.unregister(other)
         }

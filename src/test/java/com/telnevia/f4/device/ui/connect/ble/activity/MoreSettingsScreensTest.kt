@@ -31,6 +31,8 @@ class MoreSettingsScreensTest : ScreenTesting() {
         assertEquals("RemoteBleMateActivity", nextStarted())
         tap(screen.mBinding.tvGimbalSystem)
         assertEquals("GimbalSystemActivity", nextStarted())
+        tap(screen.mBinding.clFirmwareUpdate)
+        assertEquals("FirmwareInfoActivity", nextStarted())
     }
 
     @Test

@@ -159,11 +159,16 @@ class DeviceTabTest : GimbalTestSupport() {
         }
         assertEquals(responsesTo(48).last().data.let { (it as GimbalState).batLevel }, viewModel().mElectricityData.value)
 
-        // 3 s after connecting: the firmware list of the backend has a newer gimbal firmware
-        AppTesting.waitFor("the new-firmware dialog") { dialogWith("Gimbal firmware: steadier motors.\n") != null }
+        // 3 s after connecting: the firmware list of the backend has a newer gimbal and Bluetooth board firmware
+        val news = "Gimbal firmware: steadier motors.\nSteadier connections.\n"
+        AppTesting.waitFor("the new-firmware dialog") { dialogWith(news) != null }
         val requests = AppTesting.backend().requests()
         assertTrue(requests.any { it.contains("action=3001") && it.contains("p=SCORP_Mini3") && it.contains("t=FWPACKAGE") })
         assertTrue(requests.any { it.contains("action=1004") && it.contains("pn=${gimbal.name}") })
+        // its update button opens firmware info
+        dialogWith(news)!!.findViewById<View>(R.id.tvPositive).performClick()
+        assertEquals("com.telnevia.f4.device.ui.connect.ble.activity.FirmwareInfoActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         // the store lists a newer app
         assertNotNull(dialogWith("has new version"))
         // a card opens its screen (scenes here; each card's screen joins with its issue)
