@@ -160,10 +160,15 @@ class DeviceTabTest : GimbalTestSupport() {
         assertEquals(responsesTo(48).last().data.let { (it as GimbalState).batLevel }, viewModel().mElectricityData.value)
 
         // 3 s after connecting: the firmware list of the backend has a newer gimbal and Bluetooth board firmware
-        AppTesting.waitFor("the new-firmware dialog") { dialogWith("Gimbal firmware: steadier motors.\nSteadier connections.\n") != null }
+        val news = "Gimbal firmware: steadier motors.\nSteadier connections.\n"
+        AppTesting.waitFor("the new-firmware dialog") { dialogWith(news) != null }
         val requests = AppTesting.backend().requests()
         assertTrue(requests.any { it.contains("action=3001") && it.contains("p=SCORP_Mini3") && it.contains("t=FWPACKAGE") })
         assertTrue(requests.any { it.contains("action=1004") && it.contains("pn=${gimbal.name}") })
+        // its update button opens firmware info
+        dialogWith(news)!!.findViewById<View>(R.id.tvPositive).performClick()
+        assertEquals("com.telnevia.f4.device.ui.connect.ble.activity.FirmwareInfoActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         // the store lists a newer app
         assertNotNull(dialogWith("has new version"))
         // no camera on the gimbal, and the model takes the phone's: the camera tile opens the phone camera
