@@ -97,12 +97,14 @@ class GimbalModuleTest : GimbalTestSupport() {
         assertEquals(55, gimbal.userParams[8])
         assertEquals(35, Gimbal.instance.getCache(device).getUserParam(7))
 
-        provider.sysParamRequestBuilder.apply { setRequest(SysParamSetRequest(79, 5, -120)) }.buildAndExecute()
-        waitFor("the system parameter set") { responsesTo(79).isNotEmpty() }
-        assertEquals(-120, gimbal.sysParams[2 * 256 + 5])
+        // the get first: a set's reply replaces the cached system parameters with the copy the set took
+        // when it was sent, after its observers heard of it
         provider.sysParamRequestBuilder.apply { setRequest(SysParamGetRequest(77, 6)) }.buildAndExecute()
         waitFor("the system parameter get") { responsesTo(77).isNotEmpty() && Gimbal.instance.getCache(device).getSysParam(77, 6) == 42 }
         assertEquals(GimbalParam(6, 42), responsesTo(77).single().data)
+        provider.sysParamRequestBuilder.apply { setRequest(SysParamSetRequest(79, 5, -120)) }.buildAndExecute()
+        waitFor("the system parameter set") { responsesTo(79).isNotEmpty() }
+        assertEquals(-120, gimbal.sysParams[2 * 256 + 5])
         assertEquals(42, Gimbal.instance.getCache(device).getSysParam(77, 6))
     }
 
