@@ -103,8 +103,7 @@ class CameraActivityTest : GimbalTestSupport() {
         gimbal.push(0x50, 1, 0, 0) // the gimbal's video key
         waitFor("the recording") { FYCameraManager.isRecordingMovie }
         assertEquals(View.INVISIBLE, activity.mBinding.recorder.ivSwitchCamera.visibility)
-        AppTesting.idle(2000)
-        assertEquals("00:02", activity.mBinding.recorder.tvVideoTimer.text)
+        waitFor("two seconds on the timer") { activity.mBinding.recorder.tvVideoTimer.text == "00:02" }
 
         gimbal.push(0x50, 1, 0, 0)
         waitFor("the recording to stop") { !FYCameraManager.isRecordingMovie }

@@ -150,7 +150,10 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         val list = page.findViewById<RecyclerView>(R.id.rv_wifi)
         waitFor("the Wi-Fi list") { list.adapter!!.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 320, 400)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // the gimbal's answers are parsed in parallel, so the list's order may vary
+        val chosen = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val ssid = chosen.findViewById<TextView>(R.id.tv_wifi_name).text.toString()
+        chosen.performClick()
         val popup = shadowOf(app).latestPopupWindow.contentView
         // an empty password is refused with a toast; no password is sent, so no network is joined
         AppTesting.idle(100) // lays the popup out
@@ -162,7 +165,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         popup.findViewById<TextView>(R.id.et_password).text = "secret-pass"
         AppTesting.tap(popup.findViewById(R.id.tv_join))
         waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
-        assertEquals("Workshop", gimbal.wifiJoined)
+        assertEquals(ssid, gimbal.wifiJoined)
         assertEquals(bean.path_cn, gimbal.otaUrl)
     }
 
