@@ -248,7 +248,7 @@ class GimbalControlActivity : BaseBindingActivity<GimbalControlActivityViewModel
             override fun onActionClick(v: View, event: MotionEvent) {
                 // The sensor toggles only while gimbalTask is 0, 6 or 8. The other listed tasks
                 // show a dialog naming the running task, and unlisted values do nothing.
-                when (mViewModel.getGimbalTask()) {
+                when (mViewModel.gimbalTask) {
                     0, 6, 8 -> {
                         mViewModel.mSensorOpen.value =
                             if (mViewModel.mSensorOpen.value == 1) 0 else 1

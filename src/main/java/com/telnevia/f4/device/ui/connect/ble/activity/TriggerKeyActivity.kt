@@ -469,10 +469,10 @@ class TriggerKeyActivity : BaseBindingActivity<TriggerKeyActivityViewModel, Acti
      * Known codes name the running task in a dialog, but unknown codes block silently.
      */
     private fun isGimbalTasking(taskType: Int): Boolean {
-        if (mViewModel.getGimbalTask() == 0 || mViewModel.getGimbalTask() == 6 || mViewModel.getGimbalTask() == taskType) {
+        if (mViewModel.gimbalTask == 0 || mViewModel.gimbalTask == 6 || mViewModel.gimbalTask == taskType) {
             return false
         }
-        when (mViewModel.getGimbalTask()) {
+        when (mViewModel.gimbalTask) {
             1 -> {
                 showGimbalTaskDialog(R.string.timelapse)
             }

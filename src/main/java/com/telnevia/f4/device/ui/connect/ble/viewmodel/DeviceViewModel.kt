@@ -755,7 +755,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
         builder.buildAndExecGet()
     }
 
-    fun getGimbalTask(): Int {
+    val gimbalTask: Int get() {
         val gd = GimbalModule.instance.activeDevice
         if (gd != null) {
             val cache = Gimbal.instance.getCache(gd)
