@@ -42,19 +42,22 @@ public class PermissionsRequester {
     }
 
     public boolean hasPermissions(List<String> permissions) {
+        return missing(context(), permissions).isEmpty();
+    }
+
+    /** Those of the permissions the context has not been granted. */
+    static List<String> missing(Context context, List<String> permissions) {
+        List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context(), permission) != PackageManager.PERMISSION_GRANTED) return false;
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
         }
-        return true;
+        return missing;
     }
 
     /** Asks the system for those of the permissions not yet granted; with none missing, reports at once. */
     @SuppressWarnings("deprecation")
     public void checkAndRequest(List<String> permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context(), permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
-        }
+        List<String> missing = missing(context(), permissions);
         if (missing.isEmpty()) {
             if (callback != null) callback.onRequestResult(missing);
         } else if (activity != null) {

@@ -6,12 +6,9 @@
  */
 package cn.wandersnail.commons.helper;
 
-import android.content.pm.PackageManager;
-
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,25 +30,17 @@ public class PermissionsRequester2 {
     }
 
     public boolean hasPermissions(List<String> permissions) {
-        return missing(permissions).isEmpty();
+        return PermissionsRequester.missing(activity, permissions).isEmpty();
     }
 
     /** Asks the system for those of the permissions not yet granted; with none missing, reports at once. */
     public void checkAndRequest(List<String> permissions) {
-        List<String> missing = missing(permissions);
+        List<String> missing = PermissionsRequester.missing(activity, permissions);
         if (missing.isEmpty()) {
             if (callback != null) callback.onRequestResult(missing);
         } else {
             launcher.launch(missing.toArray(new String[0]));
         }
-    }
-
-    private List<String> missing(List<String> permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
-        }
-        return missing;
     }
 
     private void onResult(Map<String, Boolean> result) {

@@ -31,7 +31,7 @@ public abstract class BaseActivity<VM extends BaseViewModel<?>, B extends ViewDa
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, getContentViewResource());
         mBinding.setLifecycleOwner(this);
-        mViewModel = new ViewModelProvider(this).get(viewModelClass());
+        mViewModel = new ViewModelProvider(this).get(viewModelClass(getClass(), BaseActivity.class));
         ARouter.getInstance().inject(this);
         if (useEventBus()) {
             LibEventBusManager.register(this);
@@ -40,15 +40,15 @@ public abstract class BaseActivity<VM extends BaseViewModel<?>, B extends ViewDa
         initData();
     }
 
-    /** The class of VM, read from the type arguments this screen gives BaseActivity. */
+    /** The class of the view model, the first type argument the screen's class gives base. */
     @SuppressWarnings("unchecked")
-    private Class<VM> viewModelClass() {
-        Class<?> cls = getClass();
-        while (cls.getSuperclass() != BaseActivity.class) {
+    public static <T> Class<T> viewModelClass(Class<?> screen, Class<?> base) {
+        Class<?> cls = screen;
+        while (cls.getSuperclass() != base) {
             cls = cls.getSuperclass();
         }
         Type vm = ((ParameterizedType) cls.getGenericSuperclass()).getActualTypeArguments()[0];
-        return (Class<VM>) (vm instanceof ParameterizedType ? ((ParameterizedType) vm).getRawType() : vm);
+        return (Class<T>) (vm instanceof ParameterizedType ? ((ParameterizedType) vm).getRawType() : vm);
     }
 
     @LayoutRes

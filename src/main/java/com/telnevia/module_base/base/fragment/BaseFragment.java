@@ -14,11 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.telnevia.module_base.base.activity.BaseActivity;
 import com.telnevia.module_base.base.mvvm.BaseViewModel;
 import com.telnevia.module_base.widget.dialog.LoadingDialog;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Fragment with a data-bound layout and a view model of the type given as VM. Once its view
@@ -40,7 +38,7 @@ public abstract class BaseFragment<VM extends BaseViewModel<?>, B extends ViewDa
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, getContentViewResource(), container, false);
-        mViewModel = new ViewModelProvider(this).get(viewModelClass());
+        mViewModel = new ViewModelProvider(this).get(BaseActivity.<VM>viewModelClass(getClass(), BaseFragment.class));
         return mBinding.getRoot();
     }
 
@@ -50,17 +48,6 @@ public abstract class BaseFragment<VM extends BaseViewModel<?>, B extends ViewDa
         mBinding.setLifecycleOwner(getViewLifecycleOwner());
         initExtras();
         initView(view);
-    }
-
-    /** The class of VM, read from the type arguments this fragment gives BaseFragment. */
-    @SuppressWarnings("unchecked")
-    private Class<VM> viewModelClass() {
-        Class<?> cls = getClass();
-        while (cls.getSuperclass() != BaseFragment.class) {
-            cls = cls.getSuperclass();
-        }
-        Type vm = ((ParameterizedType) cls.getGenericSuperclass()).getActualTypeArguments()[0];
-        return (Class<VM>) (vm instanceof ParameterizedType ? ((ParameterizedType) vm).getRawType() : vm);
     }
 
     @LayoutRes
