@@ -64,8 +64,8 @@ public final class Backend {
         server.createContext("/CM/api", this::api);
         server.createContext("/conf/", exchange -> file(exchange, "conf", true));
         server.createContext("/files/", exchange -> file(exchange, "files", false));
-        server.createContext("/api/activation", exchange -> send(exchange, 200, "application/json",
-                "{\"code\":403,\"message\":\"activation refused\",\"result\":null}".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/api/activation", exchange -> json(exchange,
+                "{\"code\":403,\"message\":\"activation refused\",\"result\":null}"));
         server.createContext("/store/apps/details", exchange -> send(exchange, 200, "text/html",
                 text(new File(data, "store/details.html"))));
         server.createContext("/uploads/", this::upload);
@@ -130,7 +130,7 @@ public final class Backend {
         File file = new File(data, "api/" + action + "-" + query.getOrDefault("t", "") + ".json");
         if (!file.isFile()) file = new File(data, "api/" + action + ".json");
         if (!file.isFile()) {
-            send(exchange, 200, "application/json", "{\"code\":404,\"message\":\"unknown action\"}".getBytes(StandardCharsets.UTF_8));
+            json(exchange, "{\"code\":404,\"message\":\"unknown action\"}");
             return;
         }
         send(exchange, 200, "application/json", text(file));
