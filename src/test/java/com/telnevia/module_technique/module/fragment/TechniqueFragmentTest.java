@@ -29,9 +29,12 @@ import com.telnevia.f4.testing.ShadowGimbal;
 import com.telnevia.f4.ui.main.MainActivity;
 import com.telnevia.module_base.manager.ARouterManager;
 import com.telnevia.module_base.manager.LibEventBusManager;
+import com.telnevia.module_base.net.retrofit.RetrofitManager;
 import com.telnevia.module_base.utils.Utils;
 import com.telnevia.module_base.widget.SimpleTitleBar;
 import com.telnevia.module_technique.R;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +62,10 @@ public class TechniqueFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.telnevia.f4.R.id.tab_skill).performClick();
         skill = (TechniqueFragment) main.getSupportFragmentManager().findFragmentByTag("MAIN_SKILL");
-        waitFor("the products", () -> products().getChildCount() == 2);
+        // the list loads as the tab opens and again for the empty model the device tab reports: every
+        // answer is in before a test goes on (a late one would end a refresh the test starts)
+        OkHttpClient http = (OkHttpClient) RetrofitManager.getInstance().getClient(backend().url()).callFactory();
+        waitFor("the products", () -> http.dispatcher().runningCallsCount() == 0 && products().getChildCount() == 2);
     }
 
     @After
