@@ -29,12 +29,11 @@ import com.telnevia.f4.testing.ShadowGimbal;
 import com.telnevia.f4.ui.main.MainActivity;
 import com.telnevia.module_base.manager.ARouterManager;
 import com.telnevia.module_base.manager.LibEventBusManager;
-import com.telnevia.module_base.net.retrofit.RetrofitManager;
 import com.telnevia.module_base.utils.Utils;
 import com.telnevia.module_base.widget.SimpleTitleBar;
 import com.telnevia.module_technique.R;
 
-import okhttp3.OkHttpClient;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The skill tab of the main screen and its product pages, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +55,34 @@ import java.lang.reflect.Method;
 public class TechniqueFragmentTest {
     private MainActivity main;
     private TechniqueFragment skill;
+    /** Rx work scheduled (on the io threads and the main thread) and not yet run through. */
+    private final AtomicInteger rxWork = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         backend();
+        RxJavaPlugins.setScheduleHandler(work -> {
+            rxWork.incrementAndGet();
+            return () -> {
+                try {
+                    work.run();
+                } finally {
+                    rxWork.decrementAndGet();
+                }
+            };
+        });
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.telnevia.f4.R.id.tab_skill).performClick();
         skill = (TechniqueFragment) main.getSupportFragmentManager().findFragmentByTag("MAIN_SKILL");
-        // the list loads as the tab opens and again for the empty model the device tab reports: every
-        // answer is in before a test goes on (a late one would end a refresh the test starts)
-        OkHttpClient http = (OkHttpClient) RetrofitManager.getInstance().getClient(backend().url()).callFactory();
-        waitFor("the products", () -> http.dispatcher().runningCallsCount() == 0 && products().getChildCount() == 2);
+        // the list loads as the tab opens and again for the empty model the device tab reports, each
+        // load a chain of two requests: a test goes on once every load has run through (a late answer
+        // would end a refresh the test starts)
+        waitFor("the products", () -> rxWork.get() == 0 && products().getChildCount() == 2);
     }
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setScheduleHandler(null);
         AppTesting.resetLibraries();
     }
 
