@@ -15,15 +15,15 @@ class MyRollerSetting : RollerSetting() {
      * Copies the nine fields into this object and returns this, so the call can be chained.
      */
     fun paser(rollerSetting: RollerSetting): MyRollerSetting {
-        super.setAddress(rollerSetting.address)
-        super.setTarget(rollerSetting.target)
-        super.setDamping(rollerSetting.damping)
-        super.setSensitivity(rollerSetting.sensitivity)
-        super.setSmoothness(rollerSetting.smoothness)
-        super.setLinkage(rollerSetting.linkage)
-        super.setSpeaker(rollerSetting.speaker)
-        super.setLight(rollerSetting.light)
-        super.setAbcMarkSubdivision(rollerSetting.abcMarkSubdivision)
+        super.address = rollerSetting.address
+        super.target = rollerSetting.target
+        super.damping = rollerSetting.damping
+        super.sensitivity = rollerSetting.sensitivity
+        super.smoothness = rollerSetting.smoothness
+        super.linkage = rollerSetting.linkage
+        super.speaker = rollerSetting.speaker
+        super.light = rollerSetting.light
+        super.abcMarkSubdivision = rollerSetting.abcMarkSubdivision
         return this
     }
 }

@@ -37,7 +37,7 @@ class PreviewActivityViewModel(application: Application) : BaseViewModel<Preview
 
     override fun getRealModel(): PreviewActivityModel {
         // A device must exist when the model is created; the !! throws if getDevice returns null.
-        return PreviewActivityModel(getDevice()!!).apply {
+        return PreviewActivityModel(device!!).apply {
             onCreate()
             setCallback(FollowModeCallback())
         }
@@ -61,7 +61,7 @@ class PreviewActivityViewModel(application: Application) : BaseViewModel<Preview
             // callback run off the main thread.
             if(state.batLevel != -1 && state.batLevel != lastBatLevel){
                 lastBatLevel = state.batLevel
-                val electricity = GimbalUtils.getGimbalElectricity(getDevice()!!, state.batLevel)
+                val electricity = GimbalUtils.getGimbalElectricity(device!!, state.batLevel)
                 if(electricity >= 0){
                     // Negative results are dropped; otherwise the value is shifted by one, e.g. 0
                     // is posted as 1.
@@ -93,7 +93,7 @@ class PreviewActivityViewModel(application: Application) : BaseViewModel<Preview
     }
 
     private fun startAfterSetMode() {
-        val properties = getDevice()?.properties
+        val properties = device?.properties
         // The model is started again only for protocol type 0; null properties skip it.
         if(properties?.protocolType == 0){
             getModel().start()

@@ -50,7 +50,7 @@ class BluetoothUpdateActivity : BaseBindingActivity<BluetoothUpdateActivityViewM
         mViewModel.bleDisconnected.observe(this, EventObserver {
             // A disconnect event returns to the main screen only if the view model no longer
             // reports a connection.
-            if (!mViewModel.isConnected()) ARouterManager.startMainActivity(this)
+            if (!mViewModel.isConnected) ARouterManager.startMainActivity(this)
         })
         mViewModel.bleConnected.observe(this) {
             if (!it){

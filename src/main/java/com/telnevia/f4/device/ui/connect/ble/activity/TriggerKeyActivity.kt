@@ -173,7 +173,7 @@ class TriggerKeyActivity : BaseBindingActivity<TriggerKeyActivityViewModel, Acti
                         // On firmware without the new ABC time setting, both seek bars send
                         // through setAbcMarkSubdivision.
                         mViewModel.setRollerSetting(RollerSetting().apply {
-                            setAbcMarkSubdivision(seekBar.progress)
+                            abcMarkSubdivision = seekBar.progress
                         })
                     } else {
                         mViewModel.setAbFocusTime(seekBar.progress)
@@ -197,7 +197,7 @@ class TriggerKeyActivity : BaseBindingActivity<TriggerKeyActivityViewModel, Acti
                         mViewModel.setRollerSetting(RollerSetting().apply {
                             // Change time is sent with 25 added, so progress 3 goes out as 28. The
                             // follow-time bar sends its progress unchanged.
-                            setAbcMarkSubdivision(seekBar.progress + 25)
+                            abcMarkSubdivision = seekBar.progress + 25
                         })
                     } else {
                         mViewModel.setAbChangeTime(seekBar.progress)

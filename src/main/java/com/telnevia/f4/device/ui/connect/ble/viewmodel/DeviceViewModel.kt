@@ -743,7 +743,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
         val builder =Gimbal.instance.getRequesterProvider(device).generalRequestBuilder
         builder.addRequest(SetRequest(0x7C, rollerSetting))
         // The destination comes from the setting itself, so one request id serves several targets.
-        builder.setDestAddress(rollerSetting.getAddress())
+        builder.setDestAddress(rollerSetting.address)
         builder.buildAndExecSet()
     }
 

@@ -105,7 +105,7 @@ class TriggerKeyActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGim
      * gives false.
      */
     fun isSupportAbcBTN(): Boolean {
-        getDevice()?.let { device ->
+        device?.let { device ->
             when (device.properties.model) {
                 "SCORP2",
                 "SCORP3",
@@ -132,7 +132,7 @@ class TriggerKeyActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGim
      * Unlike isSupportAbcBTN, SCORP_PRO is not listed here, so it always gives false.
      */
     val isSupportAbcTimesNewSetting: Boolean get() {
-        getDevice()?.let { device ->
+        device?.let { device ->
             when (device.properties.model) {
                 "SCORP2",
                 "SCORP3",
