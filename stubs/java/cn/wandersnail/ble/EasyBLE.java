@@ -141,10 +141,6 @@ public class EasyBLE {
         scanListeners.remove(listener);
     }
 
-    public boolean isScanning() {
-        return scanning;
-    }
-
     /** Starts a scan that stops by itself after the configured period; a running scan goes on. */
     public synchronized void startScan() {
         if (scanning) return;

@@ -49,9 +49,4 @@ public class ScanConfiguration {
     public int getScanPeriodMillis() {
         return scanPeriodMillis;
     }
-
-    /** A scan stops on its own after this long. */
-    public void setScanPeriodMillis(int millis) {
-        this.scanPeriodMillis = millis;
-    }
 }

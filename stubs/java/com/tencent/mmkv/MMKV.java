@@ -98,16 +98,6 @@ public class MMKV {
         return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
-    public long decodeLong(String key, long defaultValue) {
-        Object v = get(key);
-        return v instanceof Long ? (Long) v : defaultValue;
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        Object v = get(key);
-        return v instanceof Float ? (Float) v : defaultValue;
-    }
-
     public String decodeString(String key) {
         return decodeString(key, null);
     }
@@ -132,12 +122,6 @@ public class MMKV {
             return null;
         } finally {
             parcel.recycle();
-        }
-    }
-
-    public boolean containsKey(String key) {
-        synchronized (values) {
-            return values.containsKey(key);
         }
     }
 

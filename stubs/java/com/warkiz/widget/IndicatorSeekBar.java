@@ -59,10 +59,6 @@ public class IndicatorSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
     public synchronized void setProgress(float progress) {
         setProgressInternal(progress, false);
     }

@@ -24,9 +24,8 @@ public final class AlbumRequest {
         return this;
     }
 
-    /** Kept within 1..99. */
     public AlbumRequest setSelectedLimit(int limit) {
-        selectedLimit = Math.max(1, Math.min(99, limit));
+        selectedLimit = limit;
         return this;
     }
 
@@ -36,9 +35,5 @@ public final class AlbumRequest {
      */
     public void start1(ResultCallback callback) {
         Session.init(this, callback, null);
-    }
-
-    String filterTag() {
-        return filter == null ? "" : filter.tag();
     }
 }

@@ -17,10 +17,6 @@ public class MethodInfo {
         return name;
     }
 
-    public Parameter[] getParameters() {
-        return parameters;
-    }
-
     public Class<?>[] getParameterTypes() {
         Class<?>[] types = new Class<?>[parameters.length];
         for (int i = 0; i < parameters.length; i++) types[i] = parameters[i].getType();

@@ -21,10 +21,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.context = context;
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     /** Replaces the items and redraws the list. */
     public void refresh(List<T> list) {
         items.clear();

@@ -45,15 +45,13 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
         // The list is cleared before refilling, so showing another item does not append to the
         // previous rows.
         mediaInfoData.clear()
-        // EXIF is read through the content resolver, which works under scoped storage where the
-        // path may not be readable. An unreadable file gives no EXIF rows; the rows taken from
-        // MediaStore still show. EXIF is read for videos too, but only the date is used there.
-        val exifInterface: ExifInterface? = try {
-            context.contentResolver.openInputStream(media.properUri)?.use { ExifInterface(it) }
+        val exifInterface: ExifInterface
+        try {
+            // An unreadable file turns into an unchecked exception, so the call fails and the list
+            // stays cleared. EXIF is read for videos too, but only the date is used there.
+            exifInterface = ExifInterface(media.path)
         } catch (e: IOException) {
-            null
-        } catch (e: SecurityException) {
-            null
+            throw RuntimeException(e)
         }
         // Size is bytes over 1024², to two decimals. For example, 5242880 gives "5.00MB".
         if (media.isVideo) {
@@ -63,7 +61,7 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
             //文件大小
             mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_memory), String.format("%.2fMB", media.fileSize / 1024f / 1024f)))
             //文件时间
-            val dateTime: String? = exifInterface?.getAttribute(ExifInterface.TAG_DATETIME)
+            val dateTime: String? = exifInterface.getAttribute(ExifInterface.TAG_DATETIME)
             // Missing tags add no row, so the number and order of rows follow the data that is
             // present.
             if (dateTime != null) {
@@ -83,9 +81,9 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
             mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_memory), String.format("%.2fMB", media.fileSize / 1024f / 1024f)))
             mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_size), media.width.toString() + "*" + media.height.toString()))
             //ISO
-            val iso: String? = exifInterface?.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS)
+            val iso: String? = exifInterface.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS)
             //文件时间
-            val dateTime: String? = exifInterface?.getAttribute(ExifInterface.TAG_DATETIME)
+            val dateTime: String? = exifInterface.getAttribute(ExifInterface.TAG_DATETIME)
             if (dateTime != null) {
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_time), dateTime))
             }
@@ -93,21 +91,21 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_iso), iso))
             }
             //焦距
-            val focalLength35mm: String? = exifInterface?.getAttribute("FocalLengthIn35mmFilm")
+            val focalLength35mm: String? = exifInterface.getAttribute("FocalLengthIn35mmFilm")
             if (focalLength35mm != null) {
                 // This tag is a whole millimetre value already scaled to 35mm film, so only the
                 // unit is appended.
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_focal), "${focalLength35mm}mm"))
             }
             //光圈
-            val fNumber: String? = exifInterface?.getAttribute(ExifInterface.TAG_F_NUMBER)
+            val fNumber: String? = exifInterface.getAttribute(ExifInterface.TAG_F_NUMBER)
             if (fNumber != null) {
                 // FNumber is shown as a plain decimal with a prefix. For example, "2.8" becomes
                 // "F2.8".
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_aperture), "F$fNumber"))
             }
             //快门
-            val exposureTime: String? = exifInterface?.getAttribute(ExifInterface.TAG_EXPOSURE_TIME)
+            val exposureTime: String? = exifInterface.getAttribute(ExifInterface.TAG_EXPOSURE_TIME)
             if (exposureTime != null) {
                 // ExposureTime is in seconds, and its reciprocal is the shutter denominator. For
                 // example, "0.008" gives 125 and is shown as "1/125s". A non-numeric value throws
@@ -115,7 +113,7 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
                 val shutterSpeed = (1.0f / exposureTime.toFloat())
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_shutter), "1/" + String.format("%.0f", shutterSpeed) + "s"))
             }
-            val whiteBalance: String? = exifInterface?.getAttribute(ExifInterface.TAG_WHITE_BALANCE)
+            val whiteBalance: String? = exifInterface.getAttribute(ExifInterface.TAG_WHITE_BALANCE)
             if (whiteBalance != null) {
                 var whiteBalanceText = whiteBalance
                 // In EXIF WhiteBalance, 0 means auto. Any other value is shown as its raw number.

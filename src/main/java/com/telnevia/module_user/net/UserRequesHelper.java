@@ -65,7 +65,7 @@ public class UserRequesHelper extends RetrofitHelper<UserApiService, CacheProvid
     }
 
     public Observable<Response<Object>> logOut(String mailAddress){
-        return mApiService.logOut(RetrofitManager.backendUrl(deleteAccountUrl), mailAddress)
+        return mApiService.logOut(deleteAccountUrl, mailAddress)
                 .subscribeOn(Schedulers.io());
     }
 

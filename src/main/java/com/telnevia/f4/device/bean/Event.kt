@@ -21,11 +21,6 @@ open class Event<out T>(private val content: T) {
             content
         }
     }
-
-    /**
-     * Returns the content even when it was handled before.
-     */
-    fun peekContent(): T = content
 }
 
 /**

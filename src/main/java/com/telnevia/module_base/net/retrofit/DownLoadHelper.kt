@@ -80,7 +80,7 @@ class DownLoadHelper {
                     contentLength: Long,
                     done: Boolean
                 ) {
-                    val percent = if (contentLength > 0) (currentBytes * 100 / contentLength).toInt() else 0
+                    val percent = (currentBytes * 100 / contentLength).toInt()
                     listenner.onProgress(percent)
                 }
             }).create(APIService::class.java).let {
