@@ -77,10 +77,12 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     public final List<String> wifiNetworks = new java.util.concurrent.CopyOnWriteArrayList<>(Arrays.asList("Studio", "Workshop"));
     private volatile byte[] wifiSsid = new byte[0];
 
-    /** Follow mode, battery (%) and the angles in hundredths of a degree. */
-    public volatile int followMode = 1, battery = 80, pitch, roll, course;
-    /** Selfie mode (bit 3 of the state's flags byte). */
-    public volatile int selfie;
+    /** Follow mode, battery level (0-4) and the angles in hundredths of a degree. */
+    public volatile int followMode = 1, battery = 3, pitch, roll, course;
+    /** Selfie mode (bit 3 of the state's flags byte) and vertical shot (bit 4 of its first byte). */
+    public volatile int selfie, vertical;
+    /** The BLE remote (state byte 17): 0 none, 2 pairing (while the app asks for it, 0xA6 [4, 1]), 1 paired. */
+    public volatile int bleRemote;
     /** The task the gimbal runs (pushed in its state): 1 time-lapse/preset, 2 auto rotation, 3 panorama, 6 none. */
     public volatile int taskType = 6;
     /** Scene jobs: preset (0x86) points and the run under way; the panorama (0x85) under way. */
@@ -178,10 +180,12 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             if (answer != null) send(target, 3, GET_REPLY, id, answer);
         } else if (type == SET) {
             send(target, 3, SET_REPLY, id, applySet(target, id, data));
-            // sets that change its state: follow mode (0x32), selfie (0x53); it reports the new state
-            if ((id == 0x32 || id == 0x53) && data.length > 0) {
+            // sets that change its state: follow mode (0x32), vertical shot (0x52), selfie (0x53), remote pairing (0xA6 [4, on]); it reports the new state
+            if ((id == 0x32 || id == 0x52 || id == 0x53) && data.length > 0 || id == 0xA6 && data.length > 1 && data[0] == 4) {
                 if (id == 0x32) followMode = data[0] & 0xFF;
-                else selfie = data[0] & 1;
+                else if (id == 0x52) vertical = data[0] & 1;
+                else if (id == 0x53) selfie = data[0] & 1;
+                else bleRemote = data[1] == 1 ? 2 : bleRemote == 2 ? 0 : bleRemote;
                 pushState();
             }
         } else if (type == PUSH || type == SET_REPLY) {
@@ -321,6 +325,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             sceneCommand(id, data);
             return new byte[]{0, data[0]};
         }
+        if (id == 0x89 && data.length > 0) return new byte[]{0, data[0]}; // done, with the camera parameter type
         return id == 0x81 && data.length > 0 ? new byte[]{data[0]} : new byte[]{0};
     }
 
@@ -462,14 +467,15 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         }
     }
 
-    /** Pushes the gimbal state (0x1E) to every listener: mode, pitch, roll, course, battery, flags (a mode above 7 in byte 16). */
+    /**
+     * Pushes the gimbal state (0x1E) to every listener: mode and vertical shot, pitch, roll, course, battery, flags,
+     * task, strengths (0), no handle battery (0xFF), no peripherals, a mode above 7 in byte 16 (else 0xFF), the remote.
+     */
     public void pushState() {
         if (!notifying) return;
-        byte[] state = {(byte) (followMode & 7), (byte) pitch, (byte) (pitch >> 8), (byte) roll,
-                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, (byte) (selfie << 3), (byte) taskType};
-        // a custom follow mode (above 7) goes in the device-type byte (16)
-        if (followMode > 7) state = Arrays.copyOf(state, 17);
-        if (followMode > 7) state[16] = (byte) followMode;
+        byte[] state = {(byte) (followMode & 7 | vertical << 4), (byte) pitch, (byte) (pitch >> 8), (byte) roll,
+                (byte) (roll >> 8), (byte) course, (byte) (course >> 8), (byte) battery, (byte) (selfie << 3), (byte) taskType,
+                0, 0, 0, (byte) 0xFF, 0, 0, (byte) (followMode > 7 ? followMode : 0xFF), (byte) bleRemote};
         send(0, 0xFF, PUSH, 0x1E, state);
     }
 

@@ -190,7 +190,7 @@ public class Connection {
     }
 
     private void onConnectTimeout() {
-        int type = device.connectionState == ConnectionState.SERVICE_DISCOVERING ? 1 : 0;
+        int type = device.connectionState == ConnectionState.SERVICE_DISCOVERING ? 2 : 1;
         fire(new MethodInfo("onConnectTimeout", p(Device.class, device), p(int.class, type)),
                 o -> o.onConnectTimeout(device, type));
         closeGatt();

@@ -19,7 +19,7 @@ public interface EventObserver extends Observer {
     default void onConnectFailed(Device device, int failType) {
     }
 
-    /** @param type 0 the link did not come up in time, 1 service discovery did not finish in time */
+    /** @param type 1 the link did not come up in time, 2 service discovery did not finish in time */
     default void onConnectTimeout(Device device, int type) {
     }
 

@@ -112,7 +112,7 @@ class GimbalModuleTest : GimbalTestSupport() {
     fun pushesReachTheObserversAndTheGimbal() {
         connectGimbal()
         waitFor("the first state") { responsesTo(48).isNotEmpty() }
-        assertEquals(80, (responsesTo(48).last().data as GimbalState).batLevel)
+        assertEquals(3, (responsesTo(48).last().data as GimbalState).batLevel)
 
         GimbalModule.instance.getPushRequester().controlJoystick(false, 200, -100)
         waitFor("the moved state") { responsesTo(48).size == 2 }

@@ -12,6 +12,7 @@ import com.telnevia.lib.gimbal.data.PanoramicShooting
 import com.telnevia.lib.gimbal.data.TimelapsePhotographyPath2
 import com.telnevia.lib.gimbal.data.MarkABC
 import com.telnevia.lib.gimbal.data.RollerSetting
+import com.telnevia.lib.gimbal.protocol.AkProtocol
 import com.telnevia.lib.gimbal.request.AkCmdWriter
 import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
 import com.telnevia.lib.gimbal.request.TaskParams
@@ -91,10 +92,14 @@ internal class AkGeneralParamsRequester(
             handleNotSupportRequest(tag, requestId, true)
             return
         }
-        // User and gimbal parameters are 2-byte little-endian numbers; other commands take the
-        // value as it converts to bytes.
+        // User and gimbal parameters are 2-byte little-endian numbers, as are the phone-attitude
+        // angles of 0x73 (course, roll, pitch in tenths of a degree, then the mode byte); other
+        // commands take the value as it converts to bytes.
         val data = if (cmd.paramId != -1) {
             (value as? Number)?.numberTo2BytesBigEndian()
+        } else if (cmd.cmdId == AkProtocol.CmdId.ROTATE_RELATIVE_ANGLE && value is IntArray && value.size == 4) {
+            byteArrayOf(*value[0].numberTo2BytesBigEndian(), *value[1].numberTo2BytesBigEndian(),
+                *value[2].numberTo2BytesBigEndian(), value[3].toByte())
         } else {
             valueToBytes(value)
         }

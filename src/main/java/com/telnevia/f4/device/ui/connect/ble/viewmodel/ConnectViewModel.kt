@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -71,6 +73,7 @@ open class ConnectViewModel : DeviceViewModel(), ScanListener {
 
     /** The device of the last connect call, for reconnect and cancelReconnect. */
     private var lastDevice: BleDevice? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         EasyBLE.getInstance().addScanListener(this)
@@ -137,9 +140,12 @@ open class ConnectViewModel : DeviceViewModel(), ScanListener {
         if (device !is BleDevice) {
             return
         }
-        val list = resultList.value ?: emptyList()
-        if (list.none { it.address == device.address }) {
-            resultList.postValue(list + device)
+        // Read and set on the main thread: a list read while an earlier post is pending would drop that device.
+        mainHandler.post {
+            val list = resultList.value ?: emptyList()
+            if (list.none { it.address == device.address }) {
+                resultList.value = list + device
+            }
         }
     }
 

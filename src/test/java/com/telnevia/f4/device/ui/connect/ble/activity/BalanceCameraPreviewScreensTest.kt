@@ -1,5 +1,7 @@
 package com.telnevia.f4.device.ui.connect.ble.activity
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import com.telnevia.f4.device.R
 import com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity
@@ -37,16 +39,25 @@ class BalanceCameraPreviewScreensTest : ScreenTesting() {
     }
 
     @Test
-    fun cameraSettingShowsTheUsbCamerasIsoList() {
+    fun cameraSettingShowsTheUsbCamerasIsoListAndSendsTheChosenIso() {
         connectGimbal()
         val screen = open<CameraSettingActivity> { ARouterManager.startCameraSettingActivity() }
+        gimbal.push(0x49, 1) // a USB camera is plugged in: the app asks for its parameters
+        waitFor("the parameter request") { gimbal.values[0x89]?.contentEquals(bytes(3)) == true }
         // ISO list entries (mode 3: key, value) and the current one (mode 0)
         gimbal.push(0x89, *bytes(3, 3, 0, 100, 0, 0, 0))
         gimbal.push(0x89, *bytes(3, 3, 1, 200, 0, 0, 0))
         gimbal.push(0x89, *bytes(3, 3, 2, 0x90, 1, 0, 0))
         gimbal.push(0x89, *bytes(0, 3, 1, 200, 0, 0, 0))
-        waitFor("the ISO wheel") { screen.mBinding.wheelviewIso.adapter.itemsCount == 3 }
-        assertEquals(1, screen.mBinding.wheelviewIso.currentItem)
+        val iso = screen.mBinding.wheelviewIso
+        waitFor("the ISO wheel") { iso.adapter.itemsCount == 3 }
+        assertEquals(1, iso.currentItem)
+        // the wheel dragged up to the last ISO: once the gimbal has confirmed the request, the set goes out
+        val now = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)) {
+            iso.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, y, 0))
+        }
+        waitFor("ISO 2 set") { gimbal.values[0x89]?.contentEquals(bytes(0, 2)) == true }
     }
 
     private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }

@@ -1,6 +1,7 @@
 package com.telnevia.f4.device.ui.connect.ble.activity
 
 import android.content.pm.ActivityInfo
+import cn.wandersnail.commons.util.StringUtils
 import com.telnevia.f4.device.R
 import com.telnevia.f4.device.widget.sensor.ScreenGyroscopeSensorService
 import com.telnevia.f4.testing.AppTesting.tap
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 class GimbalControlActivityTest : ScreenTesting() {
     @Test
-    fun followModesJoystickResetSelfiePhotoAndCustomizeReachTheGimbal() {
+    fun followModesJoystickVerticalShotResetSelfiePhotoAndCustomizeReachTheGimbal() {
         connectGimbal()
         val screen = open<GimbalControlActivity> { ARouterManager.startGimbalControlActivity() }
         val lock = screen.findViewById<android.view.View>(R.id.iv_follow_lock)
@@ -26,6 +27,9 @@ class GimbalControlActivityTest : ScreenTesting() {
         screen.onJoystickDirectionChange(0, 50)
         waitFor("a joystick push") { gimbal.pushes[0x0E] != null }
         screen.onJoystickBackToCenter()
+
+        tap(screen.mBinding.ivVerticalShot)
+        waitFor("vertical shot shown") { gimbal.vertical == 1 && screen.mBinding.ivVerticalShot.isSelected }
 
         tap(screen.findViewById(R.id.iv_reset))
         waitFor("the recentre") { gimbal.values[0x33]?.contentEquals(byteArrayOf(2)) == true }
@@ -67,10 +71,10 @@ class GimbalControlActivityTest : ScreenTesting() {
 
         val service = Robolectric.buildService(ScreenGyroscopeSensorService::class.java, started).create().startCommand(0, 1).get()
         service.sensorData(10f, 5f, 0f) // the first sample is the reference
-        service.sensorData(40f, 25f, 0f)
+        service.sensorData(-25f, 25f, 0f)
         waitFor("the attitude command") { gimbal.values[0x73] != null }
-        assertEquals(4, gimbal.values[0x73]!!.size) // course, roll, pitch, mode 1
-        assertEquals(1, gimbal.values[0x73]!![3].toInt())
+        // course -35.0 and pitch 20.0 degrees in tenths, 16 bits little-endian; roll 0; mode 1
+        assertEquals("A2 FE 00 00 C8 00 01", StringUtils.toHex(gimbal.values[0x73]!!))
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 
 import android.content.ClipboardManager
 import android.content.Context
+import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.AppTesting.tap
+import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.module_base.manager.ARouterManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,9 +39,13 @@ class MoreSettingsScreensTest : ScreenTesting() {
 
     @Test
     fun remotePairingCameraBleAndSystemReport() {
-        connectGimbal()
-        open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
-        waitFor("pairing started") { gimbal.values[0xA6]?.contentEquals(byteArrayOf(4, 1)) == true }
+        val device = connectGimbal()
+        val remote = open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
+        waitFor("pairing under way") { Gimbal.instance.getCache(device).gimbalState?.bleRemoteState == 2 }
+        AppTesting.idle(100)
+        gimbal.bleRemote = 1 // a remote pairs
+        gimbal.pushState()
+        waitFor("paired") { remote.mViewModel.mBleRemoteStateChange.value == 1 }
 
         gimbal.values[0x9B] = byteArrayOf(0) // camera BLE switch off
         val camera = open<CameraBleSettingActivity> { ARouterManager.startCameraBleSettingActivity() }

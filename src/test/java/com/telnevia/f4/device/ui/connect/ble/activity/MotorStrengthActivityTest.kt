@@ -21,7 +21,7 @@ class MotorStrengthActivityTest : ScreenTesting() {
     }
 
     @Test
-    fun followSpeedShowsTheSceneAndSendsTheChosenOneWithSlowAndMediumSwapped() {
+    fun followSpeedShowsTheSceneAndSendsTheChosenOneWithSlowAndMediumSwappedAndCustom() {
         gimbal.values[0x30] = byteArrayOf(0) // scene 0: medium, the second option
         connectGimbal()
         val screen = open<FollowSpeedActivity> { ARouterManager.startFollowSpeedActivity() }
@@ -29,6 +29,8 @@ class MotorStrengthActivityTest : ScreenTesting() {
         waitFor("medium shown") { (options.adapter as SingleChoiceGridAdapter).selectedPosition == 1 }
         tap(options.getChildAt(0)) // slow
         waitFor("scene 1 sent") { gimbal.values[0x30]!![0].toInt() == 1 }
+        tap(options.getChildAt(3)) // custom
+        waitFor("scene 3 sent") { gimbal.values[0x30]!![0].toInt() == 3 }
     }
 
     @Test

@@ -37,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.telnevia.f4.device.ui.connect.ble.viewmodel.DeviceMainFragmentViewModel
 import com.telnevia.lib.gimbal.data.GimbalState
 import java.lang.reflect.Proxy
+import standin.gimbal.SimulatedGimbal
 
 /** The device tab (tab 0 of the main screen) with the gimbal and backend stand-ins. */
 class DeviceTabTest : GimbalTestSupport() {
@@ -158,6 +159,7 @@ class DeviceTabTest : GimbalTestSupport() {
             shadowOf(home().ivDeviceLogo.drawable).createdFromResId == R.mipmap.ic_scorp_mini3_logo
         }
         assertEquals(responsesTo(48).last().data.let { (it as GimbalState).batLevel }, viewModel().mElectricityData.value)
+        assertEquals(75, home().batteryMsg.power) // level 3 of 4
 
         // 3 s after connecting: the firmware list of the backend has a newer gimbal and Bluetooth board firmware
         val news = "Gimbal firmware: steadier motors.\nSteadier connections.\n"
@@ -205,18 +207,22 @@ class DeviceTabTest : GimbalTestSupport() {
     }
 
     @Test
-    fun failedConnectionOffersRetryAndAnEmptyScanTellsNoDeviceWasFound() {
+    fun twoGimbalsAreListedAFailedConnectionIsReportedAndOffersRetryAndAnEmptyScanTellsNoDeviceWasFound() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        val second = SimulatedGimbal("C0:FF:EE:00:00:02", "SCORP_Mini2-5A02")
+        SimulatedPeripheral.register(second)
         openTab()
         AppTesting.tap(home().clTop)
         val connect = shown<ConnectFragment>()!!
         val list = connect.requireView().findViewById<ListView>(R.id.lv_devices)
-        AppTesting.waitFor("the stand-in in the list") { list.adapter.count == 1 }
-        // the gimbal goes away before the tap: the connection fails
+        AppTesting.waitFor("both stand-ins in the list") { list.adapter.count == 2 }
+        // the gimbals go away before the tap: the connection times out, and the report says so (1005, s=0)
         SimulatedPeripheral.unregister(gimbal)
+        SimulatedPeripheral.unregister(second)
         list.performItemClick(list.getChildAt(0), 0, 0)
         AppTesting.idle(30000) // the connection's time-out
         AppTesting.waitFor("the retry dialog") { dialogWith("Connection failed") != null }
+        AppTesting.waitFor("the failure report") { AppTesting.backend().requests().any { it.contains("action=1005") && it.contains("s=0") } }
         click(dialogWith("Connection failed")!!, "Cancel")
 
         AppTesting.tap(connect.requireView().findViewById(R.id.tv_searching))
