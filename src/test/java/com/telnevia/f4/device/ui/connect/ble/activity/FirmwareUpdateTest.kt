@@ -96,7 +96,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         val popup = shadowOf(app).latestPopupWindow.contentView
         val versions = popup.findViewById<TextView>(R.id.tv_version_current).text.toString()
         assertTrue(versions, versions.contains("1.234") && versions.contains("1.2.40"))
-        model.battery--
+        model.battery = 7 - model.battery // levels 3 and 4 in turn, above the low-battery warning (0-1)
         model.pushState() // a changed state reaches the screen
         waitFor("the battery level") { page.mViewModel.mElectricityData.value == model.battery }
         AppTesting.tap(popup.findViewById(R.id.tv_update))

@@ -2,7 +2,6 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 
 import android.content.ClipboardManager
 import android.content.Context
-import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.module_base.manager.ARouterManager
@@ -41,8 +40,8 @@ class MoreSettingsScreensTest : ScreenTesting() {
     fun remotePairingCameraBleAndSystemReport() {
         val device = connectGimbal()
         val remote = open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
-        waitFor("pairing under way") { Gimbal.instance.getCache(device).gimbalState?.bleRemoteState == 2 }
-        AppTesting.idle(100)
+        // the screen asks for pairing twice (onStart and initData); both answered, the state says pairing
+        waitFor("pairing under way") { responsesTo(144).size == 2 && Gimbal.instance.getCache(device).gimbalState?.bleRemoteState == 2 }
         gimbal.bleRemote = 1 // a remote pairs
         gimbal.pushState()
         waitFor("paired") { remote.mViewModel.mBleRemoteStateChange.value == 1 }
