@@ -3,6 +3,7 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 import android.content.ClipboardManager
 import android.content.Context
 import com.telnevia.f4.testing.AppTesting.tap
+import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.module_base.manager.ARouterManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,9 +38,13 @@ class MoreSettingsScreensTest : ScreenTesting() {
 
     @Test
     fun remotePairingCameraBleAndSystemReport() {
-        connectGimbal()
-        open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
-        waitFor("pairing started") { gimbal.values[0xA6]?.contentEquals(byteArrayOf(4, 1)) == true }
+        val device = connectGimbal()
+        val remote = open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
+        // the screen asks for pairing twice (onStart and initData); both answered, the state says pairing
+        waitFor("pairing under way") { responsesTo(144).size == 2 && Gimbal.instance.getCache(device).gimbalState?.bleRemoteState == 2 }
+        gimbal.bleRemote = 1 // a remote pairs
+        gimbal.pushState()
+        waitFor("paired") { remote.mViewModel.mBleRemoteStateChange.value == 1 }
 
         gimbal.values[0x9B] = byteArrayOf(0) // camera BLE switch off
         val camera = open<CameraBleSettingActivity> { ARouterManager.startCameraBleSettingActivity() }
