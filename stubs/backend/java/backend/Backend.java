@@ -3,7 +3,8 @@
  * the data files under stubs/backend/data, in place of the app's fixed servers (which the setting
  * f4.backend.url points here). "${base}" in a served text becomes this server's address.
  *
- *   /CM/api?action=A&t=T  ->  data/api/A-T.json, else data/api/A.json, else {"code":404}
+ *   /CM/api?action=A&t=T&p=P  ->  data/api/A-T-P.json, else A-T.json, else A.json, else {"code":404}
+ *                             (P, the product model, picks e.g. that model's firmware list)
  *   /conf/NAME            ->  data/conf/NAME (text)
  *   /files/NAME           ->  data/files/NAME (bytes)
  *   /api/activation       ->  always refuses (the activation server's stand-in)
@@ -127,7 +128,9 @@ public final class Backend {
             json(exchange, answer);
             return;
         }
-        File file = new File(data, "api/" + action + "-" + query.getOrDefault("t", "") + ".json");
+        String name = "api/" + action + "-" + query.getOrDefault("t", "");
+        File file = new File(data, name + "-" + query.getOrDefault("p", "") + ".json");
+        if (!file.isFile()) file = new File(data, name + ".json");
         if (!file.isFile()) file = new File(data, "api/" + action + ".json");
         if (!file.isFile()) {
             json(exchange, "{\"code\":404,\"message\":\"unknown action\"}");

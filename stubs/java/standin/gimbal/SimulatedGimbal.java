@@ -18,8 +18,8 @@
  * and 0x0D SSID and password, the 0x04 connected push, 0x10 start, 0x42 address, 0x43 progress, 0x3A),
  * and the Elet update on its own service (0x01 size, 0x02 download, the data, 0x03 CRC-32 checked);
  * the older protocol's send-file update (55 AA commands and B5 5B blocks, page CRC and SHA-256 checked).
- * It also offers the (empty) OTA service the BaiRui vendor updater looks for before its own SDK
- * takes over. Its UUIDs are the uuidInfos
+ * It also offers the OTA service the BaiRui vendor updater looks for, where it takes the update of
+ * that SDK's stand-in in their own framing (see bairui). Its UUIDs are the uuidInfos
  * type 0 of src/main/assets/gimbal-ble-properties.json.
  */
 package standin.gimbal;
@@ -47,12 +47,14 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     private static final UUID ELET_COMMAND = UUID.fromString("e3dd50bf-f7a7-4e99-838e-570a086c666b");
     private static final UUID ELET_DATA = UUID.fromString("92e86c7a-d961-4091-b74f-2409e72efe36");
     private static final UUID ELET_VERSION = UUID.fromString("347f7608-2e2d-47eb-913b-75d4edc4de3b");
+    private static final UUID BAIRUI_CHANNEL = UUID.fromString("5d1c02a4-8f36-4c1e-9b0a-3e7f6a21c9d8");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int GET = 2, SET = 1, PUSH = 0, SET_REPLY = 3, GET_REPLY = 4;
 
     private final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     private final BluetoothGattService eletService = new BluetoothGattService(ELET_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-    private final BluetoothGattCharacteristic notifyCharacteristic, eletCommand;
+    private final BluetoothGattService bairuiService = new BluetoothGattService(BAIRUI_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    private final BluetoothGattCharacteristic notifyCharacteristic, eletCommand, bairuiChannel;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private volatile boolean notifying;
 
@@ -112,13 +114,18 @@ public class SimulatedGimbal extends SimulatedPeripheral {
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         eletService.addCharacteristic(new BluetoothGattCharacteristic(ELET_VERSION,
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ));
+        bairuiChannel = new BluetoothGattCharacteristic(BAIRUI_CHANNEL, BluetoothGattCharacteristic.PROPERTY_WRITE
+                | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        bairuiChannel.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        bairuiService.addCharacteristic(bairuiChannel);
         versions.put(1, 1234);
         versions.put(6, 210);
     }
 
     @Override
     public List<BluetoothGattService> getServices() {
-        return Arrays.asList(service, eletService, new BluetoothGattService(BAIRUI_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        return Arrays.asList(service, eletService, bairuiService);
     }
 
     @Override
@@ -141,6 +148,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
         if (ELET_COMMAND.equals(characteristic.getUuid())) elet(value);
         if (ELET_DATA.equals(characteristic.getUuid())) otaData.write(value, 0, value.length);
+        if (BAIRUI_CHANNEL.equals(characteristic.getUuid())) bairui(value);
         if (!WRITE.equals(characteristic.getUuid())) return;
         // the older protocol writes a command (55 AA) or a block (B5 5B) a write, never within an AK frame
         if (received.size() == 0 && value.length > 2 && (value[0] & 0xFF) == ((value[1] & 0xFF) == 0xAA ? 0x55 : (value[1] & 0xFF) == 0x5B ? 0xB5 : -1)) {
@@ -333,12 +341,32 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     private void elet(byte[] command) {
         int status = 0;
         if (command[0] == 0x01) otaData.reset();
-        if (command[0] == 0x03) {
-            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-            crc.update(otaData.toByteArray());
-            status = (int) crc.getValue() == (le16(command, 1) | le16(command, 3) << 16) ? 0 : 1;
-        }
+        if (command[0] == 0x03) status = crc32(otaData.toByteArray(), 0) == le32(command, 1) ? 0 : 1;
         notify(eletCommand, new byte[]{(byte) status});
+    }
+
+    /** The size the BaiRui SDK stand-in announced. */
+    private int bairuiSize;
+
+    /**
+     * The BaiRui SDK stand-in's update, in a framing of those two stand-ins: [1, size32] start
+     * ([1, 0]), [2, seq16, data] a chunk (answered [2, seq16]), [3] the end, answered [3, 0] when the
+     * package came whole and holds (its header: the size and CRC-32 of the rest, each LE32), else [3, 1].
+     */
+    private void bairui(byte[] frame) {
+        byte[] answer = {frame[0], 0};
+        if (frame[0] == 1 && frame.length >= 5) {
+            otaData.reset();
+            bairuiSize = le32(frame, 1);
+        } else if (frame[0] == 2 && frame.length >= 3) {
+            otaData.write(frame, 3, frame.length - 3);
+            answer = new byte[]{2, frame[1], frame[2]};
+        } else if (frame[0] == 3) {
+            byte[] p = otaData.toByteArray();
+            boolean whole = p.length == bairuiSize && p.length >= 8 && le32(p, 0) == p.length - 8 && le32(p, 4) == crc32(p, 8);
+            answer[1] = (byte) (whole ? 0 : 1);
+        }
+        notify(bairuiChannel, answer);
     }
 
     /** The page the older protocol's send-file update is sending, and the SHA-256 parts it sent. */
@@ -508,6 +536,17 @@ public class SimulatedGimbal extends SimulatedPeripheral {
 
     private static int le16(byte[] b, int at) {
         return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8;
+    }
+
+    private static int le32(byte[] b, int at) {
+        return le16(b, at) | le16(b, at + 2) << 16;
+    }
+
+    /** CRC-32 of b from the index on. */
+    private static int crc32(byte[] b, int from) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(b, from, b.length - from);
+        return (int) crc.getValue();
     }
 
     /** CRC-16/XMODEM (polynomial 0x1021, start 0) of b[from..to). */

@@ -3,7 +3,8 @@
  * this process, for hosts where BluetoothGatt cannot connect (a JVM under Robolectric). EasyBLE's scan
  * also reports every registered peripheral, with its advertisement; a Connection to one talks to it
  * in-process: its services stand for the discovered ones, writes, reads and CCCD writes go to it, and
- * what it notifies comes back as onCharacteristicChanged.
+ * what it notifies comes back as onCharacteristicChanged. Another stand-in's central (the BaiRui OTA
+ * SDK's) may link to one the same way: find, attach, write, detach.
  */
 package cn.wandersnail.ble;
 
@@ -42,7 +43,7 @@ public abstract class SimulatedPeripheral {
         return new ArrayList<>(registry.values());
     }
 
-    static SimulatedPeripheral find(String address) {
+    public static SimulatedPeripheral find(String address) {
         return address == null ? null : registry.get(address);
     }
 
@@ -68,6 +69,11 @@ public abstract class SimulatedPeripheral {
     /** Its GATT services, with a CCCD on every characteristic that notifies or indicates. */
     public abstract List<BluetoothGattService> getServices();
 
+    /** One package written to the characteristic by a central that is not EasyBLE's. */
+    public void write(BluetoothGattCharacteristic characteristic, byte[] value) {
+        onWrite(characteristic, value);
+    }
+
     /** One package written to the characteristic by the central. */
     protected abstract void onWrite(BluetoothGattCharacteristic characteristic, byte[] value);
 
@@ -91,16 +97,16 @@ public abstract class SimulatedPeripheral {
         return true;
     }
 
-    interface Link {
+    public interface Link {
         void notify(BluetoothGattCharacteristic characteristic, byte[] value);
     }
 
-    void attach(Link link) {
+    public void attach(Link link) {
         this.link = link;
         onConnectionChanged(true);
     }
 
-    void detach(Link link) {
+    public void detach(Link link) {
         if (this.link != link) return;
         this.link = null;
         onConnectionChanged(false);

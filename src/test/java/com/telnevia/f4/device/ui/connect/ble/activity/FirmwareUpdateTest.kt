@@ -42,7 +42,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Firmware info and updates (OTA) against the gimbal and backend stand-ins. The stand-in's model
  * (SCORP_Mini3) updates its gimbal firmware by sending the file (AK, mode 3) and its Bluetooth board
  * by URL over its Wi-Fi (mode 5); SCORP_Mini2 sends the file by the older protocol (2), SCORP_C uses
- * Nordic DFU (6), SCORP_C2 the BaiRui SDK (7) and SCORP_M2P the Elet service (0).
+ * Nordic DFU (6), SCORP_C2 the BaiRui SDK (7) and SCORP_M2P the Elet service (0). The backend offers
+ * each model its own firmware, newer than the stand-in's 1.234.
  */
 class FirmwareUpdateTest : GimbalTestSupport() {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -66,11 +67,6 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     fun setUp() {
         AppTesting.backend()
         EventBus.getDefault().register(subscriber)
-        // The updaters open the downloaded file by its path as a Uri; Android's resolver refuses a
-        // Uri without scheme (the updaters then open the path), Robolectric's gives a stream that
-        // cannot be read: let it read the file.
-        val downloaded = File(app.cacheDir, "gimbal-1.2.40.bin")
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse(downloaded.path)) { FileInputStream(downloaded) }
     }
 
     @After
@@ -86,8 +82,13 @@ class FirmwareUpdateTest : GimbalTestSupport() {
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMsg)?.text?.toString()
 
-    /** Opens firmware info by its route, and starts the update the new-version popup offers. */
-    private fun openAndUpdate(model: SimulatedGimbal = gimbal): ActivityController<FirmwareInfoActivity> {
+    /** Opens firmware info by its route, and starts the update the new-version popup offers: the model's own firmware file. */
+    private fun openAndUpdate(model: SimulatedGimbal = gimbal, file: String = "gimbal-1.2.40.bin"): ActivityController<FirmwareInfoActivity> {
+        // The updaters open the downloaded file by its path as a Uri; Android's resolver refuses a
+        // Uri without scheme (the updaters then open the path), Robolectric's gives a stream that
+        // cannot be read: let it read the file.
+        val downloaded = File(app.cacheDir, file)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse(downloaded.path)) { FileInputStream(downloaded) }
         ARouterManager.startFirmwareInfoActivity()
         val controller = started(FirmwareInfoActivity::class.java)
         screen = controller
@@ -95,7 +96,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         waitFor("the new-version popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
         val popup = shadowOf(app).latestPopupWindow.contentView
         val versions = popup.findViewById<TextView>(R.id.tv_version_current).text.toString()
-        assertTrue(versions, versions.contains("1.234") && versions.contains("1.2.40"))
+        assertTrue(versions, versions.contains("1.234") && versions.contains(file.substringAfterLast('-').substringBeforeLast('.')))
         model.battery--
         model.pushState() // a changed state reaches the screen
         waitFor("the battery level") { page.mViewModel.mElectricityData.value == model.battery }
@@ -170,13 +171,13 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     }
 
     /** Connects a stand-in of another model and starts the gimbal update from firmware info. */
-    private fun updateOn(model: SimulatedGimbal): BleDevice {
+    private fun updateOn(model: SimulatedGimbal, file: String): BleDevice {
         SimulatedPeripheral.register(model)
         waitForCatalogue()
         val device = scan(100).first { it.address == model.address } as BleDevice
         assertTrue(BleManager.connect(device, false))
         waitFor("the versions") { device.getFirmwareVersion(Firmware.Type.GIMBAL) != null }
-        openAndUpdate(model)
+        openAndUpdate(model, file)
         return device
     }
 
@@ -186,7 +187,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         val bootloader = SimulatedGimbal("C0:FF:EE:00:01:11", "DfuTarg")
         SimulatedPeripheral.register(bootloader)
         try {
-            val device = updateOn(dfuGimbal)
+            val device = updateOn(dfuGimbal, "SCORP_C-gimbal-1.2.50.zip")
             waitFor("the DFU service") { shadowOf(app).peekNextStartedService() != null }
             val service = shadowOf(app).nextStartedService
             assertEquals(DfuService::class.java.name, service.component!!.className)
@@ -202,9 +203,9 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     fun eletUpdateWritesTheFileAndItsCrc() {
         val other = SimulatedGimbal("C0:FF:EE:00:03:30", "SCORP_M2P-3C30")
         try {
-            updateOn(other)
+            updateOn(other, "SCORP_M2P-gimbal-1.2.38.bin")
             waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
-            assertArrayEquals(File("stubs/backend/data/files/fw/gimbal-1.2.40.bin").readBytes(), other.otaData.toByteArray())
+            assertArrayEquals(File("stubs/backend/data/files/fw/SCORP_M2P-gimbal-1.2.38.bin").readBytes(), other.otaData.toByteArray())
         } finally {
             SimulatedPeripheral.unregister(other)
         }
@@ -214,9 +215,9 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     fun olderProtocolSendFileChecksEachPageAndTheSha256() {
         val other = SimulatedGimbal("C0:FF:EE:00:04:40", "SCORP_Mini2-4D40")
         try {
-            updateOn(other)
+            updateOn(other, "SCORP_Mini2-gimbal-1.2.36.bin")
             waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
-            val sent = File("stubs/backend/data/files/fw/gimbal-1.2.40.bin").readBytes()
+            val sent = File("stubs/backend/data/files/fw/SCORP_Mini2-gimbal-1.2.36.bin").readBytes()
             assertArrayEquals(sent.copyOfRange(8, sent.size), other.otaData.toByteArray().copyOf(sent.size - 8)) // all but the 8-byte header of board sizes
         } finally {
             SimulatedPeripheral.unregister(other)
@@ -224,11 +225,15 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     }
 
     @Test
-    fun baiRuiUpdateFailsInItsUnservedVendorSdk() {
+    fun baiRuiUpdateSendsThePackageOverItsOtaService() {
         val other = SimulatedGimbal("C0:FF:EE:00:02:20", "SCORP_C2-2B20")
         try {
-            updateOn(other)
-            waitFor("the failure") { dialogText() == app.getString(R.string.update_faild) }
+            val progress = CopyOnWriteArrayList<Int>()
+            updateOn(other, "SCORP_C2-gimbal-1.2.45.bin")
+            screen!!.get().mViewModel.updateProgress.observeForever { progress.add(it.progress * 100 / it.total) }
+            waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
+            assertArrayEquals(File("stubs/backend/data/files/fw/SCORP_C2-gimbal-1.2.45.bin").readBytes(), other.otaData.toByteArray())
+            assertTrue(progress.toString(), progress.first() in 1..99 && progress.last() == 100)
         } finally {
             SimulatedPeripheral.unregister(other)
         }
