@@ -89,10 +89,11 @@ public class SimulatedGimbal extends SimulatedPeripheral {
     /** Preset parameters: smoothness, duration (s; set in minutes) and interval (s), and whether they were set. */
     public volatile int presetSmooth, presetDuration, presetInterval;
     public volatile boolean presetParamsSet;
-    private int presetPointType, presetRun = -1, presetStep;
+    /** The run's progress: photos taken, or seconds (or points) of a video run gone by. */
+    private int presetPointType, presetRun = -1, presetDone;
     private final List<int[]> presetPoints = new java.util.ArrayList<>();
     private int panoramaTotal, panoramaStep = -1;
-    /** Steps (queries of its progress) a preset run or a panorama takes before it ends. */
+    /** Queries of its progress a preset run takes to its end: each advances it by this share of its total. */
     public static final int TASK_STEPS = 3;
 
     public SimulatedGimbal(String address, String name) {
@@ -229,7 +230,14 @@ public class SimulatedGimbal extends SimulatedPeripheral {
         return values.get(id);
     }
 
-    /** Preset queries: 0 the parameters (type 0), 1 the points and the run's progress (type 1), [4, index] one point (type 4). */
+    /**
+     * Preset queries: 0 the parameters (type 0), 1 the points and the run's progress (type 1), [4, index]
+     * one point (type 4). A run's totals follow from what the app set: a photo run (preview 5, preset 7,
+     * static 9 and hyperlapse 10) takes duration / interval photos; a video run (preview 6, preset 8)
+     * lasts its points' motion and dwell seconds (counted by points when they have none) and reports the
+     * point reached. Its count is the points of a preset run, the photos of a time-lapse one (9, 10:
+     * what the run screen shows when it ends).
+     */
     private byte[] presetState(byte[] query) {
         if (query[0] == 0) {
             return new byte[]{(byte) (presetParamsSet ? 1 : 0), (byte) presetSmooth, (byte) presetDuration, (byte) (presetDuration >> 8),
@@ -241,15 +249,25 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             return new byte[]{0, (byte) presetPointType, (byte) index, 0, (byte) times[0], (byte) (times[0] >> 8),
                     (byte) times[1], (byte) (times[1] >> 8), 0, 0, 4};
         }
-        int status = 0, step = 0;
-        if (presetRun >= 0) {
-            step = ++presetStep;
-            status = step >= TASK_STEPS ? 2 : presetRun <= 6 ? 3 : presetRun == 8 ? 6 : 5;
-            if (step >= TASK_STEPS) endTask();
-        }
-        int count = presetPoints.size();
-        return new byte[]{(byte) status, (byte) presetPointType, (byte) count, 0, (byte) step, 0, TASK_STEPS, 0, (byte) step, 0, 1,
-                TASK_STEPS, 0, (byte) step, 0};
+        int count = presetPoints.size(), seconds = 0;
+        if (presetRun < 0) return presetProgress(0, count, 0, 0, 0, 0, 0);
+        for (int[] times : presetPoints) seconds += times[0] + times[1];
+        boolean video = presetRun == 6 || presetRun == 8;
+        int total = video ? (seconds > 0 ? seconds : count) : presetInterval > 0 ? presetDuration / presetInterval : 0;
+        presetDone = Math.min(total, presetDone + Math.max(1, (total + TASK_STEPS - 1) / TASK_STEPS));
+        int status = presetDone >= total ? 2 : presetRun <= 6 ? 3 : video ? 6 : 5;
+        if (status == 2) taskType = 6; // the task is over; its end is answered until the app stops the run (0x0b, 0x0c)
+        if (presetRun >= 9) return presetProgress(status, total, presetDone, total, presetDone, presetDuration, presetDone * presetInterval);
+        int point = total > 0 ? (count * presetDone + total - 1) / total : count; // the point reached, in proportion
+        return video ? presetProgress(status, count, point, 0, 0, seconds, seconds > 0 ? presetDone : 0)
+                : presetProgress(status, count, point, total, presetDone, presetDuration, presetDone * presetInterval);
+    }
+
+    /** A type 1 answer: status, point type, count, index, photo total and taken, time total and gone by (LE16 each). */
+    private byte[] presetProgress(int status, int count, int index, int photos, int taken, int time, int elapsed) {
+        return new byte[]{(byte) status, (byte) presetPointType, (byte) count, (byte) (count >> 8), (byte) index, (byte) (index >> 8),
+                (byte) photos, (byte) (photos >> 8), (byte) taken, (byte) (taken >> 8), 1, (byte) time, (byte) (time >> 8),
+                (byte) elapsed, (byte) (elapsed >> 8)};
     }
 
     /** The panorama's progress (type 1): status 3 while it runs, 2 when done, 0 when none runs. */
@@ -292,7 +310,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             presetPoints.clear();
         } else if (sub >= 5 && sub <= 10) {
             presetRun = sub;
-            presetStep = 0;
+            presetDone = 0;
             taskType = 1;
         } else if (sub == 0x0b || sub == 0x0c) {
             endTask();

@@ -3,6 +3,7 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import com.telnevia.f4.R
 import com.telnevia.f4.device.GimbalTestSupport
@@ -99,13 +100,23 @@ class ScenesGimbalTest : GimbalTestSupport() {
 
         val modes = timelapse.findViewById<RecyclerView>(R.id.rv_model)
         val enter = timelapse.findViewById<TextView>(R.id.tv_enter)
-        for ((tile, type) in listOf(0 to 10, 1 to 9)) {
+        val runs = listOf(0 to 10, 1 to 9).map { (tile, type) ->
             tap(modes.getChildAt(tile))
             tap(enter)
-            val run = nextStarted()!!
-            assertEquals(PresetRunActivity::class.java.name, run.component!!.className)
-            assertEquals(type, run.getIntExtra("type", 0))
+            nextStarted()!!.also {
+                assertEquals(PresetRunActivity::class.java.name, it.component!!.className)
+                assertEquals(type, it.getIntExtra("type", 0))
+            }
         }
+        // the hyperlapse runs through the photos the wheels give (5 min at 1 s), a third a query
+        val controller = Robolectric.buildActivity(PresetRunActivity::class.java, runs[0]).setup()
+        val run = controller.get()
+        val photos = mutableListOf<String>()
+        run.findViewById<TextView>(R.id.tv_pic_amount_progress).doAfterTextChanged { photos.add(it.toString()) }
+        waitFor("the run to end") { run.mCompleteDialog?.isShowing == true }
+        assertTrue(photos.toString(), photos.first().endsWith("/300") && photos.last() == "300/300")
+        controller.pause().stop().destroy()
+
         tap(modes.getChildAt(2))
         tap(enter)
         assertEquals(7, openStarted(PresetActivity::class.java).intent.getIntExtra("type", 0))
@@ -133,8 +144,12 @@ class ScenesGimbalTest : GimbalTestSupport() {
 
         tap(preset.findViewById(R.id.tv_enter))
         val run = openStarted(PresetRunActivity::class.java)
+        val photos = mutableListOf<String>()
+        run.findViewById<TextView>(R.id.tv_pic_amount_progress).doAfterTextChanged { photos.add(it.toString()) }
         waitFor("the run to end") { run.mCompleteDialog?.isShowing == true }
         assertEquals("100%", run.findViewById<TextView>(R.id.tv_progress).text.toString())
+        // photos while it runs (10 min at 5 s), its two points at the end
+        assertTrue(photos.toString(), photos.first().endsWith("/120") && photos.last() == "2/2")
         assertEquals(6, gimbal.taskType)
     }
 
