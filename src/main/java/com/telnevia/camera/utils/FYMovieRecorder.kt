@@ -103,7 +103,7 @@ object FYMovieRecorder {
                 when (what) {
                     MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_APPROACHING -> {
                         //获取下一个outputStreamProvider
-                        var fileName: String = "VID_" + SimpleDateFormat("yyyyMMddhhmmssSSS", Locale.ENGLISH).format(System.currentTimeMillis()) + ".mp4"
+                        var fileName: String = "VID_" + SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(System.currentTimeMillis()) + ".mp4"
                         nextOutputStreamProvider =  FileManager.getVideoFileOutputStream(context, FileManager.Dir.VIDEOS, fileName, false)
                         if (nextOutputStreamProvider?.out!=null){
                             try {

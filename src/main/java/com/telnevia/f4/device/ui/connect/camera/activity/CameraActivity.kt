@@ -113,6 +113,8 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
             tab(R.string.camera_mode_photo), tab(R.string.camera_mode_video),
             tab(R.string.camera_mode_slowmotion)
         )
+        // A camera that lists no high-speed video sizes records no slow motion.
+        if (slowMotionResolutions.isEmpty()) indicator.removeTab(2)
         indicator.setSelectedTextColor(ContextCompat.getColor(this, android.R.color.holo_orange_light))
         // The indicator reports its index after every scroll pass, so only a real change switches.
         indicator.setOnSelectedChangedListener { index, _ ->
@@ -153,8 +155,12 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
             mViewModel.mCameraModel.value = mViewModel.mCameraModel.value
         }
         recorder.tvVideoFps.setOnClickListener {
-            if (FYCameraManager.isRecordingMovie || mCurrentCameraModeIndex != 1) return@setOnClickListener
-            currentFPSIndex = (currentFPSIndex + 1) % mViewModel.mVideoFps.value!!.size
+            if (FYCameraManager.isRecordingMovie || mCurrentCameraModeIndex == 0) return@setOnClickListener
+            if (mCurrentCameraModeIndex == 1) {
+                currentFPSIndex = (currentFPSIndex + 1) % mViewModel.mVideoFps.value!!.size
+            } else {
+                mSlowmotionIndex = (mSlowmotionIndex + 1) % mViewModel.mSlowmotionFps.value!!.size
+            }
             mViewModel.mCameraModel.value = mViewModel.mCameraModel.value
         }
         // Tap to focus: the canvas draws the focus box, the camera meters the tapped area.
@@ -175,8 +181,8 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
 
     /**
      * Fills the resolution and frame-rate choices with what the cameras of the current facing
-     * offer: 720P, 1080P and 4K for video, 720P and 1080P for slow motion, 60 fps only where the
-     * camera reaches it.
+     * offer: 720P, 1080P and 4K for video, 720P and 1080P for slow motion (of the high-speed
+     * sizes), 60 fps only where the camera reaches it.
      */
     private fun configureOptions() {
         val back = FYCameraManager.getBestCameraWithFacing(LensFacing.BACK, false)
@@ -186,8 +192,8 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
         mViewModel.mTabsTypesFront.value =
             if (sizesOf(front.supportedFrameSize).any(ChangeFacingResolution4kFilter)) labels
             else labels.filterNot(ChangeFacingLabel4kFilter)
-        val slow = labelsOf(sizesOf(back.slowMotionFrameSize), false)
-        slowMotionResolutions = slow.ifEmpty { listOf(LABEL_720P) }
+        val highSpeed = FYCameraManager.getBestCameraWithFacing(LensFacing.BACK, true)
+        slowMotionResolutions = labelsOf(sizesOf(highSpeed.slowMotionFrameSize), false)
         applyFacingOptions()
     }
 
@@ -259,7 +265,11 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
         FYCameraManager.setCameraWorkMode(FYCameraManager.CameraMode.SLOWMOTION)
         val camera = FYCameraManager.getBestCameraWithFacing(LensFacing.BACK, true)
         val size = resolutionOf(slowMotionResolutions[mSlowmotionRSTIndex], sizesOf(camera.slowMotionFrameSize))
-        val fps = mViewModel.mSlowmotionFps.value!![mSlowmotionIndex]
+        // the rates are the high-speed frame rates the camera lists for that size
+        val rates = camera.getSlowMotionFrameRate(Size(size.width, size.height))!!.map { it.upper }.distinct().sorted()
+        mViewModel.mSlowmotionFps.value = rates
+        mSlowmotionIndex = mSlowmotionIndex.coerceAtMost(rates.size - 1)
+        val fps = rates[mSlowmotionIndex]
         FYCameraManager.setVideoSizeRate(size.width, size.height, fps)
         openCamera(SlowmotionModeOpenListener(this))
         startPreview(PreviewSize.Video1080P, 30)
@@ -299,7 +309,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
      */
     private fun shutter() {
         if (!isCameraOpen) return
-        val time = SimpleDateFormat("yyyyMMddhhmmssSSS", Locale.ENGLISH).format(System.currentTimeMillis())
+        val time = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(System.currentTimeMillis())
         if (mCurrentCameraModeIndex == 0) {
             FYCameraManager.takePhoto("IMG_$time.jpg")
         } else if (FYCameraManager.isRecordingMovie) {
