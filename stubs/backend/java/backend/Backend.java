@@ -211,10 +211,8 @@ public final class Backend {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int at = type.indexOf("boundary=");
         if (at < 0) return parts;
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
-        }
+        // read, not closed: send() still drains the body before it answers
+        byte[] body = exchange.getRequestBody().readAllBytes();
         // ISO-8859-1 maps each byte to one char, so indexes in the text are byte offsets
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String delimiter = "--" + type.substring(at + 9).replace("\"", "");

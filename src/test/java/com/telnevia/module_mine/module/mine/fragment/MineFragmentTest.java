@@ -20,6 +20,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.wandersnail.commons.base.AppHolder;
@@ -29,8 +31,10 @@ import com.telnevia.f4.testing.AppTesting;
 import com.telnevia.f4.testing.ShadowFYSecurity;
 import com.telnevia.f4.testing.ShadowGimbal;
 import com.telnevia.f4.ui.main.MainActivity;
+import com.telnevia.module_base.net.Response;
 import com.telnevia.module_base.utils.Utils;
 import com.telnevia.module_mine.R;
+import com.telnevia.module_mine.module.mine.viewmodel.MineFragmentViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -140,7 +145,12 @@ public class MineFragmentTest {
 
         Backend backend = backend();
         waitFor("the upload and the new avatar address", () -> backend.requests().stream()
-                .filter(r -> r.contains("action=1007") || r.contains("action=1008")).count() >= 3);
+                .filter(r -> r.contains("action=1008")).count() >= 2);
+        // one upload, and its answer reached the app
+        assertEquals(1, backend.requests().stream().filter(r -> r.contains("action=1007")).count());
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MAIN_MINE");
+        LiveData<Response<?>> answer = ReflectionHelpers.getField(new ViewModelProvider(mine).get(MineFragmentViewModel.class), "mUpAvatarData");
+        assertEquals(200, answer.getValue().getCode());
         String avatar = new String(new URL(backend().url() + "/CM/api?action=1008&mail=" + PHONE).openStream().readAllBytes());
         String address = avatar.replaceAll(".*\"message\":\"([^\"]*)\".*", "$1");
         try (InputStream in = new URL(address).openStream()) {
