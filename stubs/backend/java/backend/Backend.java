@@ -8,6 +8,7 @@
  *   /files/NAME           ->  data/files/NAME (bytes)
  *   /api/activation       ->  always refuses (the activation server's stand-in)
  *   /store/apps/details   ->  data/store/details.html (the app store's page of the app)
+ *   /scorph5/             ->  data/scorph5/index.html (the skill page; its route is in the fragment)
  *
  * Form parameters of a POST to /CM/api count as its query, and are recorded with the request.
  *
@@ -68,6 +69,8 @@ public final class Backend {
                 "{\"code\":403,\"message\":\"activation refused\",\"result\":null}"));
         server.createContext("/store/apps/details", exchange -> send(exchange, 200, "text/html",
                 text(new File(data, "store/details.html"))));
+        server.createContext("/scorph5/", exchange -> send(exchange, 200, "text/html",
+                text(new File(data, "scorph5/index.html"))));
         server.createContext("/uploads/", this::upload);
         server.createContext("/apph5/newuser.jsp", this::register);
         server.createContext("/account/delete", exchange -> {

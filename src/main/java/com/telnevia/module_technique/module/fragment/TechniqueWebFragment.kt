@@ -12,6 +12,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import com.telnevia.module_base.base.activity.WebViewActivity
 import com.telnevia.module_base.base.databinding.BaseBindingFragment
+import com.telnevia.module_base.net.retrofit.RetrofitManager
 import com.telnevia.module_technique.R
 import com.telnevia.module_technique.databinding.FragmentWebTechniqueBinding
 import com.telnevia.module_technique.module.viewmodel.TechniqueFragmentViewModel
@@ -132,10 +133,10 @@ class TechniqueWebFragment :
 
     override fun initData() {
         /* skillList code  特技列表 */
-        rootUrl = "https://app.vendor.example/scorph5/#/skill?type=ch"
+        rootUrl = RetrofitManager.backendUrl("https://app.vendor.example/scorph5/#/skill?type=ch")
         // Any default language other than Chinese gets the en page.
         if (Locale.CHINESE.language != Locale.getDefault().language) {
-            rootUrl = "https://app.vendor.example/scorph5/#/skill?type=en"
+            rootUrl = RetrofitManager.backendUrl("https://app.vendor.example/scorph5/#/skill?type=en")
         }
         mTitle="技巧"
         WebViewActivity.initWebView(mBinding.webView, webViewClient, webChromeClient)

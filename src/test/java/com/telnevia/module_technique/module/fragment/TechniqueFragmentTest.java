@@ -47,7 +47,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The skill tab of the main screen and its product pages, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,7 +219,11 @@ public class TechniqueFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView web = fragment.requireView().findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
-        assertTrue(shadow.getLastLoadedUrl().endsWith("/#/skill?type=en"));
+        // the page comes from the backend stand-in, as every fixed address does
+        assertEquals(backend().url() + "/scorph5/#/skill?type=en", shadow.getLastLoadedUrl());
+        try (InputStream page = new URL(shadow.getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Skills</h1>"));
+        }
         SimpleTitleBar bar = fragment.requireView().findViewById(R.id.title_bar);
         assertEquals(View.GONE, bar.getVisibility());
 
