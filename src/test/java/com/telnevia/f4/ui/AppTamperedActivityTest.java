@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.telnevia.f4.MyApplication;
 import com.telnevia.f4.R;
+import com.telnevia.f4.testing.AppTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,18 @@ public class AppTamperedActivityTest {
         try {
             controller.pause().stop().destroy();
             fail("the process was not ended");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        }
+    }
+
+    @Test
+    public void countdownEndsTheProcessAtZero() throws Exception {
+        android.widget.TextView count = startTamperScreen().get().findViewById(R.id.tv_down_count);
+        AppTesting.waitFor("the count", () -> count.getText().toString().startsWith("App will close"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        try {
+            AppTesting.waitFor("the countdown to end the app", () -> false);
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         }
