@@ -9,6 +9,7 @@
  *   /files/NAME           ->  data/files/NAME (bytes)
  *   /api/activation       ->  always refuses (the activation server's stand-in)
  *   /store/apps/details   ->  data/store/details.html (the app store's page of the app)
+ *   /scorph5/             ->  data/scorph5/index.html (the skill page; its route is in the fragment)
  *
  * Form parameters of a POST to /CM/api count as its query, and are recorded with the request.
  *
@@ -69,6 +70,8 @@ public final class Backend {
                 "{\"code\":403,\"message\":\"activation refused\",\"result\":null}"));
         server.createContext("/store/apps/details", exchange -> send(exchange, 200, "text/html",
                 text(new File(data, "store/details.html"))));
+        server.createContext("/scorph5/", exchange -> send(exchange, 200, "text/html",
+                text(new File(data, "scorph5/index.html"))));
         server.createContext("/uploads/", this::upload);
         server.createContext("/apph5/newuser.jsp", this::register);
         server.createContext("/account/delete", exchange -> {
@@ -214,10 +217,8 @@ public final class Backend {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int at = type.indexOf("boundary=");
         if (at < 0) return parts;
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
-        }
+        // read, not closed: send() still drains the body before it answers
+        byte[] body = exchange.getRequestBody().readAllBytes();
         // ISO-8859-1 maps each byte to one char, so indexes in the text are byte offsets
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String delimiter = "--" + type.substring(at + 9).replace("\"", "");
