@@ -83,7 +83,9 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     private fun dialogText() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMsg)?.text?.toString()
 
     /** Opens firmware info by its route, and starts the update the new-version popup offers: the model's own firmware file. */
-    private fun openAndUpdate(model: SimulatedGimbal = gimbal, file: String = "gimbal-1.2.40.bin"): ActivityController<FirmwareInfoActivity> {
+    private fun openAndUpdate(
+        model: SimulatedGimbal = gimbal, file: String = "gimbal-1.2.40.bin", beforeUpdate: (FirmwareInfoActivity) -> Unit = {}
+    ): ActivityController<FirmwareInfoActivity> {
         // The updaters open the downloaded file by its path as a Uri; Android's resolver refuses a
         // Uri without scheme (the updaters then open the path), Robolectric's gives a stream that
         // cannot be read: let it read the file.
@@ -100,6 +102,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         model.battery = 7 - model.battery // levels 3 and 4 in turn, above the low-battery warning (0-1)
         model.pushState() // a changed state reaches the screen
         waitFor("the battery level") { page.mViewModel.mElectricityData.value == model.battery }
+        beforeUpdate(page)
         AppTesting.tap(popup.findViewById(R.id.tv_update))
         return controller
     }
@@ -171,13 +174,13 @@ class FirmwareUpdateTest : GimbalTestSupport() {
     }
 
     /** Connects a stand-in of another model and starts the gimbal update from firmware info. */
-    private fun updateOn(model: SimulatedGimbal, file: String): BleDevice {
+    private fun updateOn(model: SimulatedGimbal, file: String, beforeUpdate: (FirmwareInfoActivity) -> Unit = {}): BleDevice {
         SimulatedPeripheral.register(model)
         waitForCatalogue()
         val device = scan(100).first { it.address == model.address } as BleDevice
         assertTrue(BleManager.connect(device, false))
         waitFor("the versions") { device.getFirmwareVersion(Firmware.Type.GIMBAL) != null }
-        openAndUpdate(model, file)
+        openAndUpdate(model, file, beforeUpdate)
         return device
     }
 
@@ -229,8 +232,10 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         val other = SimulatedGimbal("C0:FF:EE:00:02:20", "SCORP_C2-2B20")
         try {
             val progress = CopyOnWriteArrayList<Int>()
-            updateOn(other, "SCORP_C2-gimbal-1.2.45.bin")
-            screen!!.get().mViewModel.updateProgress.observeForever { progress.add(it.progress * 100 / it.total) }
+            // progress is watched from before the update starts, so no step of it is missed
+            updateOn(other, "SCORP_C2-gimbal-1.2.45.bin") { page ->
+                page.mViewModel.updateProgress.observeForever { progress.add(it.progress * 100 / it.total) }
+            }
             waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
             assertArrayEquals(File("stubs/backend/data/files/fw/SCORP_C2-gimbal-1.2.45.bin").readBytes(), other.otaData.toByteArray())
             assertTrue(progress.toString(), progress.first() in 1..99 && progress.last() == 100)
