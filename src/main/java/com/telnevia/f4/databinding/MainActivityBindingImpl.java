@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telnevia.f4.R;
 import com.telnevia.f4.device.BR;
@@ -12,7 +13,8 @@ import com.telnevia.f4.ui.main.MainViewModel;
 
 /**
  * Binds android:onClick="@{() -> viewModel.checkTab(N)}" of the three tabs (binding_1..3) through
- * the generated OnClickListener; a tab does nothing while no view model is set.
+ * the generated OnClickListener; a tab does nothing while no view model is set. The tab at
+ * viewModel.checkedIndex takes tab_checked_text_color, the others tab_uncheck_text_color.
  */
 public class MainActivityBindingImpl extends MainActivityBinding implements com.telnevia.f4.generated.callback.OnClickListener.Listener {
 
@@ -37,7 +39,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
@@ -58,7 +60,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -89,7 +91,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
     public void setViewModel(@Nullable MainViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -97,6 +99,13 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot 0: viewModel.checkedIndex
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -107,8 +116,24 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        MainViewModel viewModel = mViewModel;
+        MutableLiveData<Integer> viewModelCheckedIndex = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (viewModel != null) {
+                // read viewModel.checkedIndex
+                viewModelCheckedIndex = viewModel.getCheckedIndex();
+            }
+            updateLiveDataRegistration(0, viewModelCheckedIndex);
+            // read viewModel.checkedIndex.getValue()
+            int checkedIndex = ViewDataBinding.safeUnbox(viewModelCheckedIndex != null ? viewModelCheckedIndex.getValue() : null);
+            int checked = getColorFromResource(tabDevice, R.color.tab_checked_text_color);
+            int unchecked = getColorFromResource(tabDevice, R.color.tab_uncheck_text_color);
+            this.tabDevice.setTextColor(checkedIndex == 0 ? checked : unchecked);
+            this.tabSkill.setTextColor(checkedIndex == 1 ? checked : unchecked);
+            this.tabMine.setTextColor(checkedIndex == 2 ? checked : unchecked);
+        }
         // batch finished
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x4L) != 0) {
             // api target 1
 
             this.tabDevice.setOnClickListener(mCallback1);
@@ -129,7 +154,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel
-        flag 1 (0x2L): null
+        flag 0 (0x1L): viewModel.checkedIndex
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
     flag mapping end*/
 }

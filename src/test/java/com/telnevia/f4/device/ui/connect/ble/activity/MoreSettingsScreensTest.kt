@@ -2,6 +2,7 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.View
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.module_base.manager.ARouterManager
@@ -34,6 +35,31 @@ class MoreSettingsScreensTest : ScreenTesting() {
         assertEquals("GimbalSystemActivity", nextStarted())
         tap(screen.mBinding.clFirmwareUpdate)
         assertEquals("FirmwareInfoActivity", nextStarted())
+    }
+
+    @Test
+    fun rowsShowOnlyWhatTheModelHas() {
+        val device = connectGimbal()
+        val rows = { screen: MoreSettingActivity ->
+            listOf(screen.mBinding.switchSwitchAi.parent as View, screen.mBinding.switchSwitchAutoCent.parent as View,
+                screen.mBinding.clCameraBle, screen.mBinding.clBleRemote).map { it.visibility }
+        }
+        // SCORP_Mini3's catalogue entry has none of the AI module, auto-centre, camera Bluetooth and remote pairing
+        val mini3 = open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }
+        waitFor("the rows bound") { !mini3.mBinding.hasPendingBindings() }
+        assertEquals(List(4) { View.GONE }, rows(mini3))
+
+        // a model whose entry lists all four
+        val props = device.properties
+        val features = listOf(props.hasAiModule, props.autoCent, props.bleControlCamera, props.bleRemoteMate)
+        features.forEach { it.isSupported = true }
+        try {
+            val full = open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }
+            waitFor("the rows bound") { !full.mBinding.hasPendingBindings() }
+            assertEquals(List(4) { View.VISIBLE }, rows(full))
+        } finally {
+            features.forEach { it.isSupported = false }
+        }
     }
 
     @Test
