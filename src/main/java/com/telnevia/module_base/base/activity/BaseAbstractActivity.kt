@@ -8,6 +8,7 @@ import android.os.LocaleList
 import android.view.View
 import android.view.ViewGroup
 
+import com.telnevia.module_base.base.BaseApplication
 import com.telnevia.module_base.utils.Utils
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -80,13 +81,13 @@ abstract class BaseAbstractActivity : RxAppCompatActivity() {
           val lang = language.split("-")
           Locale(lang[0], lang[1])
         } else {
-          Locale.getDefault()
+          BaseApplication.instance.sysDefaultLocale
         }
 
       } else {
-        Locale.getDefault()
+        BaseApplication.instance.sysDefaultLocale
       }
-    } ?: Locale.getDefault()
+    } ?: BaseApplication.instance.sysDefaultLocale
 
     newBase?.let {
       // Android 7.0以上
@@ -107,9 +108,9 @@ abstract class BaseAbstractActivity : RxAppCompatActivity() {
         val lang = it.split("-")
         Locale(lang[0], lang[1])
       } else {
-        Locale.getDefault()
+        BaseApplication.instance.sysDefaultLocale
       }
-    } ?: Locale.getDefault()
+    } ?: BaseApplication.instance.sysDefaultLocale
 
     val config: Configuration = resources.configuration
     config.setLocale(locale)

@@ -8,6 +8,7 @@ import static com.telnevia.f4.testing.AppTesting.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,19 @@ public class MineFragmentTest {
         Activity remade = AppHolder.getInstance().getActivity(MainActivity.class.getName());
         assertNotSame(main, remade);
         assertEquals("ja", remade.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // the system row: the stored choice goes and the system's language comes back
+        remade.findViewById(com.telnevia.f4.R.id.tab_mine).performClick();
+        idle(100);
+        tap(remade.findViewById(R.id.tv_language));
+        RecyclerView again = lastWindow().findViewById(R.id.rv_locale);
+        again.scrollToPosition(0); // the list opens at the chosen row
+        idle(100);
+        again.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(100);
+        assertNull(Utils.getMMKV().decodeString("locale_info"));
+        Activity system = AppHolder.getInstance().getActivity(MainActivity.class.getName());
+        assertEquals("en", system.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
