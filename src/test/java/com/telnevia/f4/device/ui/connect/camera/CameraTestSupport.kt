@@ -80,7 +80,7 @@ abstract class CameraTestSupport(private vararg val highSpeed: HighSpeedVideoCon
     /** Taps a mode tab and waits until the screen has switched to it. */
     protected fun chooseMode(index: Int) {
         AppTesting.tap(activity.mBinding.recorder.mCameraIndtor.getChildAt(index))
-        repeat(2) { drawFrame() } // the mode tabs report the new tab when their scroll has run out
-        waitFor("mode $index") { activity.mCurrentCameraModeIndex == index }
+        // the mode tabs report the new tab on a frame drawn when their scroll has run out
+        waitFor("mode $index") { drawFrame(); activity.mCurrentCameraModeIndex == index }
     }
 }

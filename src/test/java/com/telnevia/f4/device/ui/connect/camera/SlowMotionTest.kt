@@ -1,6 +1,7 @@
 package com.telnevia.f4.device.ui.connect.camera
 
 import android.hardware.camera2.params.HighSpeedVideoConfiguration
+import com.telnevia.camera2.lib.FYCameraManager
 import com.telnevia.f4.testing.AppTesting
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,5 +17,16 @@ class SlowMotionTest : CameraTestSupport(
         assertEquals("120fps", activity.mBinding.recorder.tvVideoFps.text)
         AppTesting.tap(activity.mBinding.recorder.tvVideoFps)
         assertEquals("240fps", activity.mBinding.recorder.tvVideoFps.text)
+    }
+
+    @Test
+    fun shutterWorksAgainAfterAPauseInSlowMotion() {
+        chooseMode(2)
+        controller.pause().resume()
+        // a slow-motion recording needs a constrained high-speed session, which Robolectric's
+        // camera does not make: the video mode's recording stands for it
+        chooseMode(1)
+        AppTesting.tap(activity.mBinding.recorder.ivTakeVideoRecord)
+        waitFor("the recording") { FYCameraManager.isRecordingMovie }
     }
 }

@@ -387,7 +387,6 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
             stopRecording()
         }
         FYCameraManager.closeCamera()
-        isCameraOpen = false
         pausedCamera = true
     }
 
