@@ -2,6 +2,7 @@ package com.telnevia.f4.device.ui.connect.camera
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.telnevia.album.R
 import com.telnevia.f4.device.GimbalTestSupport
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The album, opened through its route with a gimbal connected: two media on the phone. */
 class FyAlbumPreviewActivityTest : GimbalTestSupport() {
@@ -27,6 +29,7 @@ class FyAlbumPreviewActivityTest : GimbalTestSupport() {
     fun listsMediaNewestFirstAndDeletesOneAfterConsent() {
         val store = FakeMediaStore.install()
         store.add("DCIM/Camera/", "IMG_1.jpg", "image/jpeg", 1_700_000_000)
+        store.files("DCIM/Camera/")[0].writeBytes(File("stubs/backend/data/files/launch.png").readBytes())
         store.add("DCIM/Camera/", "VID_2.mp4", "video/mp4", 1_700_000_100)
         connectGimbal()
 
@@ -46,6 +49,7 @@ class FyAlbumPreviewActivityTest : GimbalTestSupport() {
         waitFor("the delete") { title.text == "1/1" }
         assertEquals(listOf("IMG_1.jpg"), store.files("DCIM").map { it.name })
         assertEquals(View.GONE, playView.visibility)
+        waitFor("the picture") { activity.findViewById<ImageView>(R.id.album_item_photo_view)?.drawable != null }
 
         gimbal.push(0x50, 12, 0, 0) // the gimbal's album key: back
         waitFor("the album to close") { activity.isFinishing }
