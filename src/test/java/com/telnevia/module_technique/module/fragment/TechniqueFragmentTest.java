@@ -189,15 +189,21 @@ public class TechniqueFragmentTest {
         ManualFragment manual = open(0, 1, ManualFragment.class);
         PDFView pdf = manual.requireView().findViewById(R.id.pdfView);
         waitFor("the manual", () -> pdf.getPageCount() == 3);
-        File cached = new File(main.getCacheDir(), "pdf/manual.pdf");
+        File cached = new File(main.getCacheDir(), "pdf/manual-f4.pdf");
         assertTrue(cached.isFile());
-        assertEquals(1, requests("/files/manual.pdf"));
+        assertEquals(1, requests("/files/manual-f4.pdf"));
 
         // pulled down with the cached copy gone: it is downloaded again
         assertTrue(cached.delete());
         pullDown(manual.getMBinding().srlInstructionsParent);
         waitFor("the manual again", () -> cached.isFile() && pdf.getPageCount() == 3);
-        assertEquals(2, requests("/files/manual.pdf"));
+        assertEquals(2, requests("/files/manual-f4.pdf"));
+
+        // the other product's manual is a file of its own: it is fetched and shown
+        tap(view(R.id.iv_close));
+        PDFView other = open(1, 1, ManualFragment.class).requireView().findViewById(R.id.pdfView);
+        waitFor("the other manual", () -> other.getPageCount() == 2);
+        assertEquals(1, requests("/files/manual-m2.pdf"));
     }
 
     @Test
