@@ -96,9 +96,9 @@ abstract class GimbalTestSupport {
     }
 
     /** Scans, connects the stand-in and waits until its data channel is open and its versions read. */
-    protected fun connectGimbal(): BleDevice {
+    protected fun connectGimbal(standIn: SimulatedGimbal = gimbal): BleDevice {
         waitForCatalogue()
-        val device = scan(100).first { it.address == gimbal.address } as BleDevice
+        val device = scan(100).first { it.address == standIn.address } as BleDevice
         assertTrue(BleManager.connect(device, false))
         waitFor("the versions") {
             events.contains("channel open") && device.getFirmwareVersion(Firmware.Type.BLUETOOTH) != null

@@ -3,6 +3,7 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import cn.wandersnail.ble.SimulatedPeripheral
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.module_base.manager.ARouterManager
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import standin.gimbal.SimulatedGimbal
 
 /** More settings and the screens it opens, against the gimbal stand-in. */
 class MoreSettingsScreensTest : ScreenTesting() {
@@ -39,26 +41,24 @@ class MoreSettingsScreensTest : ScreenTesting() {
 
     @Test
     fun rowsShowOnlyWhatTheModelHas() {
-        val device = connectGimbal()
         val rows = { screen: MoreSettingActivity ->
+            waitFor("the rows bound") { !screen.mBinding.hasPendingBindings() }
             listOf(screen.mBinding.switchSwitchAi.parent as View, screen.mBinding.switchSwitchAutoCent.parent as View,
                 screen.mBinding.clCameraBle, screen.mBinding.clBleRemote).map { it.visibility }
         }
         // SCORP_Mini3's catalogue entry has none of the AI module, auto-centre, camera Bluetooth and remote pairing
-        val mini3 = open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }
-        waitFor("the rows bound") { !mini3.mBinding.hasPendingBindings() }
-        assertEquals(List(4) { View.GONE }, rows(mini3))
+        connectGimbal()
+        assertEquals(List(4) { View.GONE }, rows(open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }))
 
-        // a model whose entry lists all four
-        val props = device.properties
-        val features = listOf(props.hasAiModule, props.autoCent, props.bleControlCamera, props.bleRemoteMate)
-        features.forEach { it.isSupported = true }
+        // SCORP_PRO's entry lists all four
+        val pro = SimulatedGimbal("C0:FF:EE:00:00:0A", "SCORP_PRO-6A0A")
+        SimulatedPeripheral.register(pro)
         try {
-            val full = open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }
-            waitFor("the rows bound") { !full.mBinding.hasPendingBindings() }
-            assertEquals(List(4) { View.VISIBLE }, rows(full))
+            connectGimbal(pro)
+            assertEquals(List(4) { View.VISIBLE }, rows(open<MoreSettingActivity> { ARouterManager.startMoreSettingActivity() }))
+            waitFor("the AI module and auto-centre states") { responsesTo(143).size == 2 && responsesTo(145).size == 2 }
         } finally {
-            features.forEach { it.isSupported = false }
+            SimulatedPeripheral.unregister(pro)
         }
     }
 
