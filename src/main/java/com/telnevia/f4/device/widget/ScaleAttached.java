@@ -84,7 +84,9 @@ public class ScaleAttached extends View {
             boolean major = i % divide == 0;
             canvas.drawLine(x, baseY, x, baseY - (major ? h / 3f : h / 6f), paint);
             if (major) {
-                canvas.drawText(String.valueOf(max * i / dotNum), x, h - textBottomMargin, paint);
+                String label = String.valueOf(max * i / dotNum);
+                float half = paint.measureText(label) / 2; // the end labels stay inside the view
+                canvas.drawText(label, Math.max(half, Math.min(w - half, x)), h - textBottomMargin, paint);
             }
         }
         float px = w * progress / max;
