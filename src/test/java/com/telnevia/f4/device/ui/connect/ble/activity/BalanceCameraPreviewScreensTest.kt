@@ -50,8 +50,7 @@ class BalanceCameraPreviewScreensTest : ScreenTesting() {
         gimbal.push(0x89, *bytes(3, 3, 2, 0x90, 1, 0, 0))
         gimbal.push(0x89, *bytes(0, 3, 1, 200, 0, 0, 0))
         val iso = screen.mBinding.wheelviewIso
-        waitFor("the ISO wheel") { iso.adapter.itemsCount == 3 }
-        assertEquals(1, iso.currentItem)
+        waitFor("the ISO wheel on the current ISO") { iso.adapter.itemsCount == 3 && iso.currentItem == 1 }
         // the wheel dragged up to the last ISO: once the gimbal has confirmed the request, the set goes out
         val now = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)) {
