@@ -338,7 +338,7 @@ public class SimulatedGimbal extends SimulatedPeripheral {
             sysParams.put(target * 256 + (data[0] & 0xFF), (int) (short) le16(data, 1));
             return data;
         }
-        values.put(id, data);
+        values.put(id, id == 0x9B && data.length > 1 ? new byte[]{data[1]} : data); // the camera switch is read back as its state
         if (id == 0x82 || id == 0x28 && data.length > 0 && data[0] == 0) calibrations.put(id, 0);
         else if (id == 0x28) calibrations.remove(id);
         if (id == 0x5D && data.length > 0) return new byte[]{data[0], 0}; // axis, then 0 for done

@@ -147,7 +147,7 @@ internal class AkGeneralParamsRequester(
      * pitch photo counts (LE16 each), waiting], TimelapsePhotographyPath2 [type, 0, three LE16 values]
      * (the preset screens' byte-array layout [sub, index, dwell, move, back]), RollerSetting [target,
      * damping, sensitivity, smoothness, linkage, speaker, light, abcMarkSubdivision],
-     * DigitalCameraCtrl [type, value] and CameraBleInfo [state, name (25 bytes), mac (6)]. Other
+     * DigitalCameraCtrl [type, value] and CameraBleInfo [name (25 bytes), mac (6), state]. Other
      * types cannot be sent and give null.
      */
     private fun valueToBytes(value: Any?): ByteArray? {
@@ -170,8 +170,8 @@ internal class AkGeneralParamsRequester(
                 value.smoothness.toByte(), value.linkage.toByte(), value.speaker.toByte(), value.light.toByte(),
                 value.abcMarkSubdivision.toByte())
             is DigitalCameraCtrl -> byteArrayOf(value.type.toByte(), value.value.toByte())
-            is CameraBleInfo -> byteArrayOf(value.state.toByte(), *(value.name ?: "").toByteArray().copyOf(25),
-                *(value.mac ?: ByteArray(6)).copyOf(6))
+            is CameraBleInfo -> byteArrayOf(*(value.name ?: "").toByteArray().copyOf(25),
+                *(value.mac ?: ByteArray(6)).copyOf(6), value.state.toByte())
             else -> if (value.javaClass == Any::class.java) ByteArray(0) else null
         }
     }

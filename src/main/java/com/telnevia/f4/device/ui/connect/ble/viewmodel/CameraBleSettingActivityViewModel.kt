@@ -115,6 +115,7 @@ class CameraBleSettingActivityViewModel : DeviceViewModel() {
     fun setCameraSwitch(state: Boolean) {
         // The payload is always two ints: a fixed leading 1, then 1 or 0 for the switch.
         val value = intArrayOf(1, if (state) 1 else 0)
+        mSwitchState.value = value[1]
         // With no active device, nothing is sent and no response follows.
         GimbalModule.getInstance().getActiveDevice()?.let {
             val builder = Gimbal.getInstance().getRequesterProvider(it).getGeneralRequestBuilder()

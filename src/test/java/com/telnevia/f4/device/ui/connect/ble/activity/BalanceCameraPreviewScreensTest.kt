@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.telnevia.f4.device.R
 import com.telnevia.f4.device.ui.connect.guide.activity.NewbieCameraBalanceActivity
 import com.telnevia.f4.device.ui.connect.imgtrans.PreviewActivity
+import com.telnevia.f4.device.widget.BatteryView
 import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.module_base.manager.ARouterManager
@@ -63,8 +64,10 @@ class BalanceCameraPreviewScreensTest : ScreenTesting() {
 
     @Test
     fun previewOpensThroughItsRoute() {
+        gimbal.battery = 4 // full, as the device tab reads it
         connectGimbal()
         val preview = open<PreviewActivity> { ARouterManager.startPreviewActivity() }
         assertEquals(false, preview.isFinishing)
+        waitFor("a full battery") { preview.findViewById<BatteryView>(R.id.battery_gimbal).power == 100 }
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import cn.wandersnail.ble.SimulatedPeripheral
+import com.telnevia.f4.testing.AppTesting.lastWindow
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.module_base.manager.ARouterManager
@@ -63,7 +64,33 @@ class MoreSettingsScreensTest : ScreenTesting() {
     }
 
     @Test
-    fun remotePairingCameraBleAndSystemReport() {
+    fun aCameraBoundRightAfterTurningTheSwitchOnIsConfirmedAndTheSwitchReadsBackOn() {
+        gimbal.values[0x9B] = byteArrayOf(0) // camera BLE switch off, as on a gimbal's first use
+        connectGimbal()
+        val screen = open<CameraBleSettingActivity> { ARouterManager.startCameraBleSettingActivity() }
+        waitFor("the switch read") { screen.mViewModel.mSwitchState.value == 0 }
+        screen.mBinding.switchSwitchCameraBle.performClick()
+        waitFor("the switch on") { gimbal.values[0x9B]?.contentEquals(byteArrayOf(1)) == true }
+
+        // the gimbal lists a camera [name (25), mac (6)]; the user taps it
+        val camera = { state: Int -> byteArrayOf(*"Cam A".toByteArray().copyOf(25), 1, 2, 3, 4, 5, 6, state.toByte()) }
+        gimbal.push(0x9B, *camera(0).copyOf(31))
+        waitFor("the camera listed") { screen.mBinding.rvCameraBle.childCount == 1 }
+        screen.mBinding.rvCameraBle.getChildAt(0).performClick()
+        waitFor("the bind in the parser's layout") { gimbal.values[0x9C]?.contentEquals(camera(0)) == true }
+        gimbal.values[0x9C] = camera(1) // the gimbal holds it bound
+        gimbal.push(0x9C, 1) // and reports it connected
+        waitFor("Camera bound") {
+            ArrayList<View>().also { lastWindow()?.findViewsWithText(it, "Camera bound", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+        assertEquals("Cam A", screen.mViewModel.mCameraBleInfos.value!!.single().name)
+
+        val again = open<CameraBleSettingActivity> { ARouterManager.startCameraBleSettingActivity() }
+        waitFor("the switch read back on") { again.mBinding.switchSwitchCameraBle.isChecked }
+    }
+
+    @Test
+    fun remotePairingAndSystemReport() {
         val device = connectGimbal()
         val remote = open<RemoteBleMateActivity> { ARouterManager.startRemoteBleMateActivity() }
         // the screen asks for pairing twice (onStart and initData); both answered, the state says pairing
@@ -72,13 +99,12 @@ class MoreSettingsScreensTest : ScreenTesting() {
         gimbal.pushState()
         waitFor("paired") { remote.mViewModel.mBleRemoteStateChange.value == 1 }
 
-        gimbal.values[0x9B] = byteArrayOf(0) // camera BLE switch off
-        val camera = open<CameraBleSettingActivity> { ARouterManager.startCameraBleSettingActivity() }
-        camera.mBinding.switchSwitchCameraBle.performClick()
-        waitFor("the camera switch") { gimbal.values[0x9B] != null }
-
+        gimbal.values[0x6A] = "FY0001".toByteArray() // the serial and remote firmware the report asks for
+        gimbal.versions[0x12] = 105
         val system = open<GimbalSystemActivity> { ARouterManager.startGimbalSystemActivity() }
-        waitFor("the report") { system.mViewModel.mContentData.value?.contains("1.234") == true }
+        waitFor("the report") {
+            system.mViewModel.mContentData.value.let { it != null && it.contains("1.234") && it.contains("ble remote") } && responsesTo(121).isNotEmpty()
+        }
         tap(system.mBinding.tvCopy)
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("1.234"))
