@@ -2,6 +2,7 @@ package com.telnevia.f4.device.ui.connect.ble.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
@@ -130,6 +131,10 @@ class ScenesGimbalTest : GimbalTestSupport() {
         connectGimbal()
         ARouterManager.startPresetActivity(7)
         val preset = openStarted(PresetActivity::class.java)
+        // Motionlapse has no help page of its own (the icon opens the track-video help), and its buttons show whole
+        assertFalse(preset.findViewById<View>(R.id.iv_features).isShown)
+        val start = preset.findViewById<View>(R.id.tv_enter)
+        assertTrue(start.bottom <= (start.parent as View).height)
         val points = preset.findViewById<RecyclerView>(R.id.rv_point)
         tap(preset.findViewById(R.id.iv_add))
         waitFor("the first point") { points.adapter!!.itemCount == 1 }
