@@ -46,11 +46,13 @@ class BalanceCameraPreviewScreensTest : ScreenTesting() {
         gimbal.push(0x49, 1) // a USB camera is plugged in: the app asks for its parameters
         waitFor("the parameter request") { gimbal.values[0x89]?.contentEquals(bytes(3)) == true }
         // ISO list entries (mode 3: key, value) and the current one (mode 0)
+        val iso = screen.mBinding.wheelviewIso
         gimbal.push(0x89, *bytes(3, 3, 0, 100, 0, 0, 0))
+        // the SDK parses each answer on its own thread and makes its parameter cache on the first
+        waitFor("the ISO list") { iso.adapter.itemsCount == 3 }
         gimbal.push(0x89, *bytes(3, 3, 1, 200, 0, 0, 0))
         gimbal.push(0x89, *bytes(3, 3, 2, 0x90, 1, 0, 0))
         gimbal.push(0x89, *bytes(0, 3, 1, 200, 0, 0, 0))
-        val iso = screen.mBinding.wheelviewIso
         waitFor("the ISO wheel on the current ISO") { iso.adapter.itemsCount == 3 && iso.currentItem == 1 }
         // the wheel dragged up to the last ISO: once the gimbal has confirmed the request, the set goes out
         val now = SystemClock.uptimeMillis()
