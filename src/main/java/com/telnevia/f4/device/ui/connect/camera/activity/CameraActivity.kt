@@ -172,6 +172,14 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
             false
         }
         recorder.tvVideoTimer.visibility = View.INVISIBLE
+        // The album and flip words hide with their buttons (recording and slow motion hide them).
+        val albumLabel = recorder.root.findViewById<View>(R.id.tvAlbumLabel)
+        val switchLabel = recorder.root.findViewById<View>(R.id.tvSwitchCameraLabel)
+        recorder.root.viewTreeObserver.addOnPreDrawListener {
+            albumLabel.visibility = recorder.ivAlbum.visibility
+            switchLabel.visibility = recorder.ivSwitchCamera.visibility
+            true
+        }
     }
 
     private fun updateAssistIcons() {

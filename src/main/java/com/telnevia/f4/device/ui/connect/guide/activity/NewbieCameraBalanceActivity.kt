@@ -129,6 +129,7 @@ class NewbieCameraBalanceActivity :
                 mBinding.tvNext.visibility = View.VISIBLE
                 mBinding.tvSkip.visibility = View.VISIBLE
                 mBinding.ivClose.visibility = View.GONE
+                (mBinding.ivClose.parent as View).visibility = View.GONE // its word goes with it
                 mBinding.tvEnter.visibility = View.GONE
             }
         }
