@@ -2,16 +2,22 @@ package com.telnevia.f4.device.ui.connect.camera
 
 import android.app.Application
 import android.view.View
+import com.telnevia.camera.utils.FYEGLRenderHandler
 import com.telnevia.camera.utils.RawPhotoReader
 import com.telnevia.camera2.lib.FYCameraManager
 import com.telnevia.f4.device.ui.connect.ble.activity.GimbalControlActivity
+import com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity
 import com.telnevia.f4.device.ui.connect.camera.activity.FyAlbumPreviewActivity
 import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.ShadowCapturedImage
+import com.telnevia.module_base.manager.ARouterManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
@@ -63,5 +69,18 @@ class CameraActivityTest : CameraTestSupport() {
         waitFor("the recording to stop") { !FYCameraManager.isRecordingMovie }
         assertEquals(listOf("VID_"), store.files("DCIM/FeiyuScorp/videos").map { it.name.take(4) })
         assertEquals("00:00", activity.mBinding.recorder.tvVideoTimer.text)
+    }
+
+    @Test
+    fun anAssistLeftOnShowsOnWhenTheCameraOpensAgain() {
+        AppTesting.tap(activity.mBinding.recorder.ivCameraOverexposure)
+        controller.pause().stop().destroy()
+        ARouterManager.startCameraActivity()
+        controller = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        activity = controller.setup().get()
+        waitFor("the camera to open") { activity.isCameraOpen }
+        assertTrue(activity.mBinding.recorder.ivCameraOverexposure.isSelected)
+        AppTesting.tap(activity.mBinding.recorder.ivCameraOverexposure) // the next tap turns it off
+        assertFalse(FYEGLRenderHandler.isOverExpHintEnable)
     }
 }

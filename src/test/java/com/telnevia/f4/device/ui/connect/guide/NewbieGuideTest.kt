@@ -199,6 +199,8 @@ class NewbieGuideTest : ScreenTesting() {
         list.getChildAt(1).performClick()
         val page = next(WebViewActivity::class.java)
         assertTrue(page.intent.extras.toString(), page.intent.extras.toString().contains("/conf/balance-tilt.html"))
+        tap(balance.findViewById(R.id.ivClose))
+        assertTrue(balance.isFinishing)
     }
 
     @Test

@@ -144,6 +144,7 @@ class CameraActivity : BaseBindingActivity<CameraActivityViewModel, ActivityCame
             FYEGLRenderHandler.setPeakAssist(!FYEGLRenderHandler.isPeakAssistEnable)
             updateAssistIcons()
         }
+        updateAssistIcons() // an assist left on stays on for the process
         // Resolution and frame rate step to the next choice the camera allows.
         recorder.tvVideoResolution.setOnClickListener {
             if (FYCameraManager.isRecordingMovie) return@setOnClickListener

@@ -49,6 +49,11 @@ class NewbieCameraBalanceActivity :
     var subscribe: io.reactivex.disposables.Disposable? = null
 
     override fun initView() {
+        mBinding.ivClose.setOnTouchListener(object : OnManTouchListener() {
+            override fun onActionClick(v: View, event: MotionEvent) {
+                onBackPressedDispatcher.onBackPressed()
+            }
+        })
         mBinding.tvSkip.setOnTouchListener(object : OnManTouchListener() {
             override fun onActionClick(v: View, event: MotionEvent) {
                 mTipDialog.show()

@@ -153,7 +153,7 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         assertEquals(app.getString(R.string.bluetooth_baord_upgrade), page.findViewById<TextView>(R.id.tv_title).text.toString())
         val list = page.findViewById<RecyclerView>(R.id.rv_wifi)
         waitFor("the Wi-Fi list") { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 320, 400)
+        AppTesting.idle(100) // the page lays the list out
         // the gimbal's answers are parsed in parallel, so the list's order may vary
         val chosen = list.findViewHolderForAdapterPosition(1)!!.itemView
         val ssid = chosen.findViewById<TextView>(R.id.tv_wifi_name).text.toString()
