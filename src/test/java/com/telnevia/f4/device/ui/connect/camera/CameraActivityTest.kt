@@ -6,18 +6,15 @@ import com.telnevia.camera.utils.FYEGLRenderHandler
 import com.telnevia.camera.utils.RawPhotoReader
 import com.telnevia.camera2.lib.FYCameraManager
 import com.telnevia.f4.device.ui.connect.ble.activity.GimbalControlActivity
-import com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity
 import com.telnevia.f4.device.ui.connect.camera.activity.FyAlbumPreviewActivity
 import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.ShadowCapturedImage
-import com.telnevia.module_base.manager.ARouterManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
@@ -75,10 +72,7 @@ class CameraActivityTest : CameraTestSupport() {
     fun anAssistLeftOnShowsOnWhenTheCameraOpensAgain() {
         AppTesting.tap(activity.mBinding.recorder.ivCameraOverexposure)
         controller.pause().stop().destroy()
-        ARouterManager.startCameraActivity()
-        controller = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        activity = controller.setup().get()
-        waitFor("the camera to open") { activity.isCameraOpen }
+        openScreen()
         assertTrue(activity.mBinding.recorder.ivCameraOverexposure.isSelected)
         AppTesting.tap(activity.mBinding.recorder.ivCameraOverexposure) // the next tap turns it off
         assertFalse(FYEGLRenderHandler.isOverExpHintEnable)

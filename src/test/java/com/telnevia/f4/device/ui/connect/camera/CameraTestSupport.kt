@@ -59,9 +59,13 @@ abstract class CameraTestSupport(private vararg val highSpeed: HighSpeedVideoCon
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map)
         shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
         connectGimbal()
+        openScreen()
+    }
 
+    /** Opens the camera screen by its route and waits until it has opened the camera. */
+    protected fun openScreen() {
         ARouterManager.startCameraActivity()
-        controller = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(app).nextStartedActivity)
+        controller = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         activity = controller.setup().get()
         waitFor("the camera to open") { activity.isCameraOpen }
     }
