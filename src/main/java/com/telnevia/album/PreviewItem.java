@@ -206,7 +206,9 @@ public abstract class PreviewItem {
                     // Kept so that pausing from togglePlay can show the last position as elapsed
                     // time.
                     tvVideoPauseTime = i;
-                    player.seekTo(i);
+                    if (b) {
+                        player.seekTo(i);
+                    }
                     // Only user drags update the label here; during playback the progress task
                     // sets it.
                     if (b) {
@@ -274,7 +276,7 @@ public abstract class PreviewItem {
                 tvVideoStartTime.setText(formattedTime);
             } else {
                 player.play();
-                playCenterView.setVisibility(View.GONE);
+                playCenterView.setAlpha(0f);
                 handler.post(updateProgressTask);
             }
         }
@@ -350,9 +352,9 @@ public abstract class PreviewItem {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false means the TextureView does not release the SurfaceTexture
-                    // itself. The Surface that wraps it is released in release().
-                    return false;
+                    // Returning true lets the TextureView release the SurfaceTexture itself. The
+                    // Surface that wraps it is released in release().
+                    return true;
                 }
 
                 @Override
