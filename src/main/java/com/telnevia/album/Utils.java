@@ -157,7 +157,9 @@ public final class Utils {
             if (!file.isFile() || !file.exists()) {
                 return false;
             }
-            file.delete();
+            if (!file.delete()) {
+                return false;
+            }
             // The row matching this path is removed from both the video and the image tables,
             // since the media type is not checked here.
             context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{filePath});
