@@ -45,13 +45,12 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
         // The list is cleared before refilling, so showing another item does not append to the
         // previous rows.
         mediaInfoData.clear()
-        val exifInterface: ExifInterface
-        try {
-            // An unreadable file turns into an unchecked exception, so the call fails and the list
-            // stays cleared. EXIF is read for videos too, but only the date is used there.
-            exifInterface = ExifInterface(media.path)
+        // An unreadable file gives no EXIF data, so only the rows that do not need it are shown.
+        // EXIF is read for videos too, but only the date is used there.
+        val exifInterface: ExifInterface? = try {
+            ExifInterface(media.path)
         } catch (e: IOException) {
-            throw RuntimeException(e)
+            null
         }
         // Size is bytes over 1024², to two decimals. For example, 5242880 gives "5.00MB".
         if (media.isVideo) {
@@ -61,7 +60,7 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
             //文件大小
             mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_memory), String.format("%.2fMB", media.fileSize / 1024f / 1024f)))
             //文件时间
-            val dateTime: String? = exifInterface.getAttribute(ExifInterface.TAG_DATETIME)
+            val dateTime: String? = exifInterface?.getAttribute(ExifInterface.TAG_DATETIME)
             // Missing tags add no row, so the number and order of rows follow the data that is
             // present.
             if (dateTime != null) {
@@ -81,9 +80,9 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
             mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_memory), String.format("%.2fMB", media.fileSize / 1024f / 1024f)))
             mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_size), media.width.toString() + "*" + media.height.toString()))
             //ISO
-            val iso: String? = exifInterface.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS)
+            val iso: String? = exifInterface?.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS)
             //文件时间
-            val dateTime: String? = exifInterface.getAttribute(ExifInterface.TAG_DATETIME)
+            val dateTime: String? = exifInterface?.getAttribute(ExifInterface.TAG_DATETIME)
             if (dateTime != null) {
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_time), dateTime))
             }
@@ -91,29 +90,31 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_iso), iso))
             }
             //焦距
-            val focalLength35mm: String? = exifInterface.getAttribute("FocalLengthIn35mmFilm")
+            val focalLength35mm: String? = exifInterface?.getAttribute("FocalLengthIn35mmFilm")
             if (focalLength35mm != null) {
                 // This tag is a whole millimetre value already scaled to 35mm film, so only the
                 // unit is appended.
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_focal), "${focalLength35mm}mm"))
             }
             //光圈
-            val fNumber: String? = exifInterface.getAttribute(ExifInterface.TAG_F_NUMBER)
+            val fNumber: String? = exifInterface?.getAttribute(ExifInterface.TAG_F_NUMBER)
             if (fNumber != null) {
                 // FNumber is shown as a plain decimal with a prefix. For example, "2.8" becomes
                 // "F2.8".
                 mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_aperture), "F$fNumber"))
             }
             //快门
-            val exposureTime: String? = exifInterface.getAttribute(ExifInterface.TAG_EXPOSURE_TIME)
+            val exposureTime: String? = exifInterface?.getAttribute(ExifInterface.TAG_EXPOSURE_TIME)
             if (exposureTime != null) {
                 // ExposureTime is in seconds, and its reciprocal is the shutter denominator. For
                 // example, "0.008" gives 125 and is shown as "1/125s". A non-numeric value throws
-                // NumberFormatException.
-                val shutterSpeed = (1.0f / exposureTime.toFloat())
-                mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_shutter), "1/" + String.format("%.0f", shutterSpeed) + "s"))
+                // NumberFormatException. One second or longer is shown directly in seconds.
+                val exposure = exposureTime.toFloat()
+                val shutterSpeed = (1.0f / exposure)
+                val shutterText = if (exposure >= 1f) String.format("%.1f", exposure) + "s" else "1/" + String.format("%.0f", shutterSpeed) + "s"
+                mediaInfoData.add(MediaItemBean(context.resources.getString(R.string.media_shutter), shutterText))
             }
-            val whiteBalance: String? = exifInterface.getAttribute(ExifInterface.TAG_WHITE_BALANCE)
+            val whiteBalance: String? = exifInterface?.getAttribute(ExifInterface.TAG_WHITE_BALANCE)
             if (whiteBalance != null) {
                 var whiteBalanceText = whiteBalance
                 // In EXIF WhiteBalance, 0 means auto. Any other value is shown as its raw number.
@@ -124,7 +125,7 @@ class MediaInforDialog(activity: Activity) : BaseDialog<MediaInforDialog>(activi
             }
         }
         val baseQuickAdapter = mRVInfor.adapter as FirmwareInfoAdapter
-        baseQuickAdapter.setNewInstance(mediaInfoData)
+        baseQuickAdapter.setNewInstance(ArrayList(mediaInfoData))
 
     }
 
