@@ -143,10 +143,9 @@ class VideoItemProvider(override val itemViewType: Int, override val layoutId: I
 
                 override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
-                // Returning false leaves releasing the SurfaceTexture to this code rather than to
-                // the TextureView.
+                // Returning true leaves releasing the SurfaceTexture to the TextureView.
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                    return false
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
@@ -209,9 +208,8 @@ class VideoItemProvider(override val itemViewType: Int, override val layoutId: I
                     handler.removeCallbacks(updateProgressTask)
                 } else {
                     this.play()
-                    // Playing hides the button with visibility, but showPlayView only restores
-                    // alpha.
-                    playCenterView.visibility = View.GONE
+                    // Playing hides the button through alpha, which showPlayView restores.
+                    playCenterView.alpha = 0f
                     handler.post(updateProgressTask)
                 }
             }
