@@ -140,8 +140,8 @@ public class CameraIndicator extends LinearLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are positioned only on the first layout pass; later selection changes move the
-        // content through scrollX rather than re-laying it out.
+        // Children are positioned only on the first layout pass after the tabs change; later
+        // selection changes move the content through scrollX rather than re-laying it out.
         if(onLayoutCount > 0){
             return;
         }
@@ -235,6 +235,12 @@ public class CameraIndicator extends LinearLayout {
             }
         }
         tabs = tempTabs ;
+        if(index < currentIndex || currentIndex >= tabs.length){
+            currentIndex = Math.max(0, currentIndex - 1);
+        }
+        onLayoutCount = 0 ;
+        mScroller.forceFinished(true);
+        scrollTo(0, 0);
         requestLayout();
     }
 
@@ -357,14 +363,20 @@ public class CameraIndicator extends LinearLayout {
      */
     public  void  setTabs(Tab...tabList){
         tabs = tabList ;
+        if(currentIndex >= tabs.length){
+            currentIndex = 0 ;
+        }
+        onLayoutCount = 0 ;
+        mScroller.forceFinished(true);
+        scrollTo(0, 0);
         if(getChildCount() > 0 ){ removeAllViews(); }
         for (Tab tab : tabList) {
             TextView textView = new TextView(getContext());
             textView.setText(tab.getText());
             textView.setTextSize(14);
-            // Every tab starts in the selected color; the normal color is applied only when a tab
-            // is deselected in scrollToNext.
-            textView.setTextColor(selectedTextColor);
+            // Every tab starts in the normal color; onLayout applies the selected style to the
+            // current tab.
+            textView.setTextColor(normalTextColor);
             textView.setPadding(dp2px(getContext(),5),dp2px(getContext(),2),dp2px(getContext(),5),dp2px(getContext(),2));
             LayoutParams params =  new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
             // These 6dp margins on each side are the spacing onLayout adds between tabs.
