@@ -43,7 +43,7 @@ class CustomTabIndicator @JvmOverloads constructor(
     fun setSelectedTab(index: Int) {
         // Out-of-range indices are ignored.
         if (index in tabs.indices) {
-            if (selectedTabIndex != -1) {
+            if (selectedTabIndex in 0 until childCount) {
                 // Every tab view must be a TextView, or these casts throw ClassCastException.
                 val previousSelectedTab = getChildAt(selectedTabIndex) as TextView
                 previousSelectedTab.setTextColor(ContextCompat.getColor(context, android.R.color.white))
@@ -81,8 +81,8 @@ class CustomTabIndicator @JvmOverloads constructor(
             val tabView = getChildAt(index)
             val tabLeft = tabView.left
             val tabWidth = tabView.width
-            val scrollViewWidth = width
-            // Centers the tab: left 300, width 100 and this view 500 give 300 - (500 - 100) / 2 =
+            val scrollViewWidth = (parent as? HorizontalScrollView)?.width ?: width
+            // Centers the tab: left 300, width 100 and the viewport 500 give 300 - (500 - 100) / 2 =
             // 100.
             val scrollX = tabLeft - (scrollViewWidth - tabWidth) / 2
             (parent as? HorizontalScrollView)?.smoothScrollTo(scrollX, 0)
