@@ -77,6 +77,7 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
     private var eglConfig: EGLConfig? = null
     private var eglWindowSurface: EGLSurface? = null
     private var eglMovieRecorderSurface: EGLSurface? = null
+    private var eglPbufferSurface: EGLSurface? = null
 
     // Input Surface 相关变量
     private var inputTextureId: Int = 0
@@ -230,8 +231,8 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
 
         // Binds the new context to a 1x1 pbuffer so it is current on this thread even before any
         // window surface exists.
-        val eglsurface = EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, surfaceAttribs, 0)
-        EGL14.eglMakeCurrent(eglDisplay, eglsurface, eglsurface, eglContext)
+        eglPbufferSurface = EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, surfaceAttribs, 0)
+        EGL14.eglMakeCurrent(eglDisplay, eglPbufferSurface, eglPbufferSurface, eglContext)
     }
 
 
@@ -348,6 +349,9 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
     fun setMovieRecorderSurface(surface:Surface) {
         // 配置EGL Surface
         val surfaceAttribs = intArrayOf(EGL14.EGL_NONE)
+        if (eglMovieRecorderSurface != null) {
+            EGL14.eglDestroySurface(eglDisplay, eglMovieRecorderSurface)
+        }
         eglMovieRecorderSurface = EGL14.eglCreateWindowSurface(eglDisplay, eglConfig, surface, surfaceAttribs, 0)
         if (eglMovieRecorderSurface == EGL14.EGL_NO_SURFACE) {
             throw RuntimeException("创建EGL MovieRecorderSuface 错误")
@@ -440,6 +444,7 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
         }
 
         if (inputSurface != null) {
+            inputSurface!!.release()
             inputSurface = null
         }
 
@@ -652,6 +657,7 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
         if (inputSurfaceTexture != null) {
             inputSurfaceTexture!!.setOnFrameAvailableListener(null)
             inputSurfaceTexture!!.release()
+            inputSurfaceTexture = null
             inputTextureId = 0
         }
 
@@ -661,6 +667,7 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
         }
 
         if (inputSurface != null) {
+            inputSurface!!.release()
             inputSurface = null
         }
 
@@ -673,6 +680,10 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
             EGL14.eglDestroySurface(eglDisplay, eglWindowSurface)
             eglWindowSurface = null
         }
+        if (eglPbufferSurface != null) {
+            EGL14.eglDestroySurface(eglDisplay, eglPbufferSurface)
+            eglPbufferSurface = null
+        }
         EGL14.eglDestroyContext(eglDisplay, eglContext)
         eglDisplay = EGL14.EGL_NO_DISPLAY
         Log.e(TAG, "clean up")
@@ -680,7 +691,11 @@ object FYEGLRenderHandler: OnFrameAvailableListener {
 
     fun setImageFilterWithName(name: FilterName) {
         imageFilterName = name
-        createImageFilterProgram()
+        hanlder.post {
+            if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
+                createImageFilterProgram()
+            }
+        }
     }
 
     /**
