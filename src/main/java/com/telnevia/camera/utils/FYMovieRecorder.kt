@@ -70,6 +70,8 @@ object FYMovieRecorder {
         curRecordMode = mode
 
         if (mediaRecorder != null) {
+            mediaRecorder?.reset()
+            mediaRecorder?.release()
             mediaRecorder = null
         }
         mediaRecorder = MediaRecorder()
@@ -115,6 +117,13 @@ object FYMovieRecorder {
 
                             }catch (e:Exception){
                                 e.printStackTrace()
+                                try {
+                                    nextOutputStreamProvider?.out?.close()
+                                } catch (ce: Exception) {
+                                    Log.e(TAG, "close next output failed", ce)
+                                }
+                                nextOutputStreamProvider = null
+                                ToastUtils.showShort("下一段视频文件设置失败，录制将在达到大小上限时停止")
                             }
 
                         }
@@ -123,6 +132,17 @@ object FYMovieRecorder {
 
                     }
                     MediaRecorder.MEDIA_RECORDER_INFO_NEXT_OUTPUT_FILE_STARTED -> {
+                        val previous = outputStreamProvider
+                        outputStreamProvider = nextOutputStreamProvider
+                        nextOutputStreamProvider = null
+                        try {
+                            previous?.out?.close()
+                        } catch (e: Exception) {
+                            Log.e(TAG, "close previous output failed", e)
+                        }
+                        if (previous?.file != null) {
+                            FileManager.notifyAlbumScanFile(context, arrayOf(previous.file!!.absolutePath))
+                        }
                         ToastUtils.showShort( "已开启下一段视频录制")
                     }
                     else -> {
