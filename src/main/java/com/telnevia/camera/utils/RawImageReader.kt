@@ -9,6 +9,7 @@ import android.os.HandlerThread
 import android.util.Log
 import android.util.Size
 import android.view.Surface
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Singleton that takes frames from a camera surface and, on its own handler thread, passes each
@@ -19,7 +20,7 @@ object RawImageReader {
     private var captureRate = 0
     var curImageSize: Size = Size(0, 0)
         private set
-    private val writeTargets = mutableListOf<ImageWriter>()
+    private val writeTargets = CopyOnWriteArrayList<ImageWriter>()
 
     private val readerThread: HandlerThread by lazy {
         HandlerThread("Camera2Video.RawImageReaderThread").apply {
@@ -72,6 +73,7 @@ object RawImageReader {
         Log.e(TAG, "HardwareBuffer 格式：${imageFormat}")
         if (imageReader != null) {
             imageReader!!.setOnImageAvailableListener(null, null)
+            imageReader!!.close()
             imageReader = null
         }
 
