@@ -56,11 +56,6 @@ object RawPhotoReader {
         Log.i(
             TAG, "拍照图片获取：${h} x ${w} ${fmt}"
         )
-        writeTargets.forEach { wt ->
-            wt.queueInputImage(image)
-
-        }
-
         if (isSaveRawImage) {
             // For JPEG, plane 0 holds the whole compressed file, so its remaining bytes are saved
             // unchanged.
@@ -73,6 +68,10 @@ object RawPhotoReader {
                 ImageSaver.saveJPEGImageBytes(data, context, mFileName)
             }
         }
+        writeTargets.forEach { wt ->
+            wt.queueInputImage(image)
+
+        }
         image.close()
     }
 
@@ -81,6 +80,7 @@ object RawPhotoReader {
         Log.i(TAG, "HardwareBuffer 格式：${imageFormat}")
         if (imageReader != null) {
             imageReader!!.setOnImageAvailableListener(null, null)
+            imageReader!!.close()
             imageReader = null
         }
         try {
