@@ -173,7 +173,7 @@ class ShaderDefine {
             return vec4(vec3(luminance),color.a);
         }
         float getGray(vec4 color){
-            return 0.229*color.r + 0.587*color.g + 0.114*color.b;
+            return 0.299*color.r + 0.587*color.g + 0.114*color.b;
         }
         
         void main(void) {
@@ -239,7 +239,7 @@ class ShaderDefine {
         
         void main(void) {
             vec4 nColor=texture2D(sTexture, vTextureCoord);
-            gl_FragColor = vec4(nColor.r, nColor.g, clamp(nColor.b + 50.f/255.f, 0.0, 1.0), nColor.a);
+            gl_FragColor = vec4(nColor.r, nColor.g, clamp(nColor.b + 50.0/255.0, 0.0, 1.0), nColor.a);
         }
         """
 
@@ -255,7 +255,7 @@ class ShaderDefine {
         
         void main(void) {
             vec4 nColor=texture2D(sTexture, vTextureCoord);
-            gl_FragColor = vec4(clamp(nColor.r + 50.f/255.f, 0.0, 1.0), nColor.g, nColor.b, nColor.a);
+            gl_FragColor = vec4(clamp(nColor.r + 50.0/255.0, 0.0, 1.0), nColor.g, nColor.b, nColor.a);
         }
         """
 
