@@ -86,6 +86,7 @@ class FYCamera(
     }
 
     fun getCameraControlZoomRange(): Range<Float>? {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return null
         return characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE)
     }
 
@@ -206,6 +207,7 @@ class FYCamera(
     }
 
     fun getCameraZoomRange(): Range<Float>? {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return null
         return characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE)
     }
 
