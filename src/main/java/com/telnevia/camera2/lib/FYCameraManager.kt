@@ -413,11 +413,12 @@ object FYCameraManager {
         if (isSessionConfiguring == true) {
             return
         }
-        // The flag is set before the surface check and cleared only in onConfigured, so a second
-        // call made while a session is being built returns at once.
+        // The flag is set before the surface check and cleared in onConfigured or when building
+        // fails, so a second call made while a session is being built returns at once.
         isSessionConfiguring = true
         if (previewSurface == null) {
             Log.e(TAG, "Preview surface is null")
+            isSessionConfiguring = false
             return
         }
         Log.e(TAG , "启动预览，创建 capture session")
@@ -464,12 +465,15 @@ object FYCameraManager {
             }catch (e: Exception){
                 Log.i(TAG,"创建Session 失败")
                 e.printStackTrace()
+                isSessionConfiguring = false
             }
 
             Log.i(
                 TAG,
                 "使用Session configuration 方式创建 capture session ${sessionConfigration.sessionType}"
             )
+        } else {
+            isSessionConfiguring = false
         }
     }
 
@@ -567,7 +571,7 @@ object FYCameraManager {
                 curCameraConfig.captureLensDistance = it
             }
 
-            val afRegion = result.request.get(CaptureRequest.CONTROL_AE_REGIONS)
+            val afRegion = result.request.get(CaptureRequest.CONTROL_AF_REGIONS)
             // Only the first region is kept. A missing or empty array clears focusRect.
             if(afRegion != null && afRegion.isNotEmpty()){
                 if (curCameraConfig.focusRect == null || curCameraConfig?.focusRect?.meteringWeight != afRegion[0].meteringWeight) {
@@ -669,6 +673,7 @@ object FYCameraManager {
 
         override fun onConfigureFailed(session: CameraCaptureSession) {
             cameraSession = null
+            isSessionConfiguring = false
             Log.e(TAG, "session created failed")
         }
     }
@@ -695,10 +700,12 @@ object FYCameraManager {
         }
 
         override fun onDisconnected(camera: CameraDevice) {
+            camera.close()
             currentWorkingDevice = null
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
+            camera.close()
             currentWorkingDevice = null
         }
     }
@@ -861,8 +868,8 @@ object FYCameraManager {
                 -1
             )
         } else if (currentWorkingMode == CameraMode.SLOWMOTION) {
-            // The old session must be gone before createSession builds the high-speed one.
-            while(cameraSession != null){
+            // The old session is stopped before createSession builds the high-speed one.
+            if(cameraSession != null){
                 stopSesseion()
             }
             var ncameraSessionOrientation: Int
@@ -959,7 +966,10 @@ object FYCameraManager {
                 }
                 if (expectCamera != currentActiveCamera) {
                     // 寻找到最佳相机，否则保持不变
+                    val surface = previewSurface
                     closeCamera()
+                    currentActiveCamera = expectCamera
+                    previewSurface = surface
                     openCamera(expectCamera!!.cameraId)
                 }
 
@@ -977,7 +987,10 @@ object FYCameraManager {
                 }
                 if (expectCamera != null && expectCamera != currentActiveCamera) {
                     // 寻找到最佳相机，否则保持不变
+                    val surface = previewSurface
                     closeCamera()
+                    currentActiveCamera = expectCamera
+                    previewSurface = surface
                     openCamera(expectCamera!!.cameraId)
                 }
             }
@@ -1117,6 +1130,9 @@ object FYCameraManager {
         val request = cameraSession?.device?.createCaptureRequest(template)?.apply {
 
             addTarget(previewSurface!!)
+            if (currentWorkingMode == CameraMode.RECORDSLOWMOTION) {
+                addTarget(FYMovieRecorder.recorderSurface!!)
+            }
 
             if (currentWorkingMode == CameraMode.VIDEO || currentWorkingMode == CameraMode.RECORDSLOWMOTION) {
                 Log.i(TAG, "设置相机捕获速率为 $curVideoFrameRate")
@@ -1190,6 +1206,9 @@ object FYCameraManager {
         val request = cameraSession?.device?.createCaptureRequest(template)?.apply {
 
          addTarget(previewSurface!!)
+         if (currentWorkingMode == CameraMode.RECORDSLOWMOTION) {
+             addTarget(FYMovieRecorder.recorderSurface!!)
+         }
 
          if (currentWorkingMode == CameraMode.VIDEO || currentWorkingMode == CameraMode.RECORDSLOWMOTION) {
              Log.i(TAG, "设置相机捕获速率为 $curVideoFrameRate")
