@@ -140,7 +140,7 @@ class GimbalModule {
      * An updater that is tracked but no longer reports isUpdating does not count.
      */
     fun isUpdating(): Boolean {
-        for (updater in updates) {
+        for (updater in synchronized(this) { ArrayList(updates) }) {
             if (updater.isUpdating) {
                 return true
             }
