@@ -119,6 +119,7 @@ class FirmwareVersionOperator(val type: String, var callback: UpdateCallback?) {
             // downloading again.
             if (this.exists()) {
                 if (fileInfo.checkSum == EncryptUtils.getFileMD5Code(this)) {
+                    downloading = false
                     handleCallback(DOWNLOAD_COMPLETED, downloadFile, 100)
                     return
                 }
