@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class DeviceRequesHelper extends RetrofitHelper<DeviceApiService, DeviceCacheProviders> {
     public final static String TAG = "DeviceRequesHelper";
-    private static DeviceRequesHelper instance;
+    private static volatile DeviceRequesHelper instance;
     /**
      * Creates the instance lazily. The second check inside the lock stops a thread that waited
      * from building another one.
