@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class DeviceRequestHelper extends RetrofitHelper<DeviceApiService, DeviceCacheProviders> {
     public static final String TAG = "DeviceRequestHelper";
-    private static DeviceRequestHelper instance;
+    private static volatile DeviceRequestHelper instance;
 
     public static DeviceRequestHelper getInstance(){
         if (instance == null){
