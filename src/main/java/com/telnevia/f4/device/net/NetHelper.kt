@@ -14,6 +14,7 @@ import com.telnevia.module_base.base.BaseApplication
 import com.telnevia.module_base.net.retrofit.RetrofitManager
 import com.tencent.mmkv.MMKV
 import io.reactivex.disposables.Disposable
+import java.net.URLEncoder
 import java.util.HashMap
 import java.util.UUID
 import okhttp3.ResponseBody
@@ -97,7 +98,11 @@ object NetHelper {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                uniqueId = "11111111-1111-1111-1111-111111111111"
+                val androidId = Settings.Secure.getString(
+                    BaseApplication.instance.contentResolver,
+                    Settings.Secure.ANDROID_ID
+                ) ?: ""
+                uniqueId = UUID(androidId.hashCode().toLong(), 0L).toString()
             }
 
             return uniqueId
@@ -106,10 +111,12 @@ object NetHelper {
     private fun generateGetParams(params: Map<String, *>): String {
         val sb = StringBuilder()
         for ((key, value) in params) {
+            val k = URLEncoder.encode(key, "UTF-8")
+            val v = URLEncoder.encode(value.toString(), "UTF-8")
             if (sb.isEmpty()) {
-                sb.append("?$key=$value")
+                sb.append("?$k=$v")
             } else {
-                sb.append("&$key=$value")
+                sb.append("&$k=$v")
             }
         }
         return sb.toString()
