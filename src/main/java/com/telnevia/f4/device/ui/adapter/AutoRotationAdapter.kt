@@ -66,17 +66,17 @@ class AutoRotationAdapter : BaseQuickAdapter<CommonAdapterDataBean<Int>, BaseVie
                 // Clears the previously selected view before marking the new one. The size check
                 // skips a position beyond the current data.
                 if (seletedPosition != -1 && seletedPosition != helper.adapterPosition) {
-                    if (seletedPosition < data.size) recyclerView.getChildAt(seletedPosition)?.isSelected =
+                    if (seletedPosition < data.size) recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected =
                         false
                 }
                 // Tapping the selected row again toggles it off, and the listener then receives
                 // -1.
                 if (seletedPosition == helper.adapterPosition) {
-                    recyclerView.getChildAt(seletedPosition)?.isSelected = false
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected = false
                     seletedPosition = -1
                 } else {
                     seletedPosition = helper.adapterPosition
-                    recyclerView.getChildAt(seletedPosition)?.isSelected = true
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected = true
                 }
                 mSeletedChangeLisenner?.OnItemSelected(helper.itemView, seletedPosition)
             }
