@@ -59,11 +59,11 @@ class ContentSingleChoiceAdapter : BaseQuickAdapter<String, BaseViewHolder>(
         helper.itemView.setOnTouchListener(object : OnManTouchListener() {
             override fun onActionClick(v: View, event: MotionEvent) {
                 if (seletedPosition != -1 && seletedPosition != helper.adapterPosition) {
-                    if (seletedPosition < data.size) recyclerView.getChildAt(seletedPosition)?.isSelected =
+                    if (seletedPosition < data.size) recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected =
                         false
                 }
                 seletedPosition = helper.adapterPosition
-                recyclerView.getChildAt(seletedPosition)?.isSelected = true
+                helper.itemView.isSelected = true
                 mSeletedChangeLisenner?.OnItemSelected(helper.itemView, seletedPosition)
             }
 
