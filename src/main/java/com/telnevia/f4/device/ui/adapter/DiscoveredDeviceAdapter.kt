@@ -32,7 +32,7 @@ internal class DiscoveredDeviceAdapter(context: Context) : BaseListAdapter<BleDe
             override fun onBind(item: BleDevice, position: Int) {
                 tvName.text = item.name
                 // Matches are exact and case-sensitive. A model not listed loads no picture,
-                // leaving ivModelPic unchanged. SCORP_Mini2 and SCORP_M2P share one image.
+                // and ivModelPic is cleared. SCORP_Mini2 and SCORP_M2P share one image.
                 when (item.properties.model) {
                     "SCORP_Mini" ->{
                         GlideUtil.loadImageView(context, R.mipmap.ic_scorp_mini, ivModelPic)
@@ -67,6 +67,9 @@ internal class DiscoveredDeviceAdapter(context: Context) : BaseListAdapter<BleDe
                     }
                     "SCORP_Mini3" ->{
                         GlideUtil.loadImageView(context, R.mipmap.ic_scorp_mini3, ivModelPic)
+                    }
+                    else ->{
+                        ivModelPic.setImageDrawable(null)
                     }
                 }
             }
