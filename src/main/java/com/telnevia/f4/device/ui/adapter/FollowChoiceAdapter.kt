@@ -48,11 +48,12 @@ class FollowChoiceAdapter : BaseQuickAdapter<CommonAdapterDataBean<Int>, BaseVie
       // position again.
       override fun onActionClick(v: View, event: MotionEvent) {
         if (seletedPosition != -1 && seletedPosition != helper.adapterPosition) {
-          if (seletedPosition < data.size) recyclerView.getChildAt(seletedPosition)?.isSelected =
-            false
+          if (seletedPosition < data.size) recyclerView.findViewHolderForAdapterPosition(
+            seletedPosition
+          )?.itemView?.isSelected = false
         }
         seletedPosition = helper.adapterPosition
-        recyclerView.getChildAt(seletedPosition)?.isSelected = true
+        helper.itemView.isSelected = true
         mSeletedChangeLisenner?.OnItemSelected(helper.itemView, seletedPosition)
       }
 
