@@ -40,12 +40,12 @@ class SemicircleChoiceAdapter :
             override fun onActionClick(v: View, event: MotionEvent) {
                  // 如果所选Item的位置不为默认的-1且所选Item的位置不等于点击的Item的位置，则取消之前所选位置item的选中状态
                 if (seletedPosition != -1 && seletedPosition != helper.adapterPosition && seletedPosition < data.size) {
-                    recyclerView.getChildAt(seletedPosition)?.isSelected = false
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected = false
                 }
     
                 // 把点击所在位置设置为点击后的位置
                 seletedPosition = helper.adapterPosition
-                recyclerView.getChildAt(seletedPosition)?.isSelected = true
+                helper.itemView.isSelected = true
     
                 mSeletedChangeLisenner?.OnItemSelected(
                     helper.itemView,
