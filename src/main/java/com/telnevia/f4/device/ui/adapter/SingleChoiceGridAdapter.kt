@@ -35,11 +35,11 @@ class SingleChoiceGridAdapter :
             override fun onActionClick(v: View, event: MotionEvent) {
     
                 if (seletedPosition != -1 && seletedPosition != helper.adapterPosition && seletedPosition < data.size) {
-                    recyclerView.getChildAt(seletedPosition)?.isSelected = false
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected = false
                 }
     
                 seletedPosition = helper.adapterPosition
-                recyclerView.getChildAt(seletedPosition)?.isSelected = true
+                helper.itemView.isSelected = true
     
                 mSeletedChangeLisenner?.OnItemSelected(
                     helper.itemView,
