@@ -37,13 +37,13 @@ class VideoPointChoiceAdapter :
             override fun onActionClick(v: View, event: MotionEvent) {
     
                 if (seletedPosition != -1 && seletedPosition != helper.adapterPosition && seletedPosition < data.size) {
-                    recyclerView.getChildAt(seletedPosition)?.isSelected = false
-                    recyclerView.getChildAt(seletedPosition)?.findViewById<View>(R.id.tv_point)?.visibility = View.VISIBLE
-                    recyclerView.getChildAt(seletedPosition)?.findViewById<View>(R.id.iv_edit)?.visibility = View.INVISIBLE
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.isSelected = false
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.findViewById<View>(R.id.tv_point)?.visibility = View.VISIBLE
+                    recyclerView.findViewHolderForAdapterPosition(seletedPosition)?.itemView?.findViewById<View>(R.id.iv_edit)?.visibility = View.INVISIBLE
                 }
     
                 seletedPosition = helper.adapterPosition
-                recyclerView.getChildAt(seletedPosition)?.isSelected = true
+                helper.itemView.isSelected = true
                 helper.setVisible(R.id.tv_point,false)
                 helper.setVisible(R.id.iv_edit,true)
                 mSeletedChangeLisenner?.OnItemSelected(
