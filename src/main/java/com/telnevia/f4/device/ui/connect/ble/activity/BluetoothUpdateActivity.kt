@@ -29,6 +29,8 @@ class BluetoothUpdateActivity : BaseBindingActivity<BluetoothUpdateActivityViewM
 
     private var mWifiJoinWindow: BasePopuWindow? = null
 
+    private lateinit var mSelectedWifi: ByteArray
+
     override fun initView() {
         mBinding.ivClose.setOnTouchListener(object : OnManTouchListener() {
             override fun onActionClick(v: View?, event: MotionEvent?) {
@@ -126,6 +128,7 @@ class BluetoothUpdateActivity : BaseBindingActivity<BluetoothUpdateActivityViewM
     override fun getLayoutId(): Int = R.layout.device_activity_bluetooth_update
 
     fun showWifiJoinWindow(wifi: ByteArray) {
+        mSelectedWifi = wifi
         // The popup is built and shown once on first use, and later calls show the same instance
         // again, so its views and listeners are set up only once.
         if (mWifiJoinWindow == null) {
@@ -147,7 +150,7 @@ class BluetoothUpdateActivity : BaseBindingActivity<BluetoothUpdateActivityViewM
                         override fun onActionClick(v: View?, event: MotionEvent?) {
                             // The SSID is stored on the view model before connectWifi, which
                             // receives only the password.
-                            mViewModel.setWifiSsid(wifi)
+                            mViewModel.setWifiSsid(mSelectedWifi)
                             // The password must have at least 8 characters before a connect is
                             // attempted. A shorter or empty entry only shows a toast, and the
                             // popup closes either way.
