@@ -58,8 +58,8 @@ class CameraBalanceDetailActivity :
     override fun initData() {
         mBinding.viewModel = mViewModel
         // Standby value 1 greys every axis label and shows the awakening toast. Any other value,
-        // null included, records the follow mode and restarts the sequence at step 0. Progress
-        // made before standby is lost.
+        // null included, records the follow mode the first time and restarts the sequence at step
+        // 0. Progress made before standby is lost.
         mViewModel.mStandbyStateChange.observe(this) {
             if (it != null && it == 1) {
                 ToastUtils.showLong(resources.getString(R.string.gimbal_awakening))
@@ -76,7 +76,7 @@ class CameraBalanceDetailActivity :
                 mBinding.tvGradientCourseLeft.setTextColor(Color.parseColor("#FFE6E8EC"))
                 mBinding.tvGradientCourseRight.setTextColor(Color.parseColor("#FFE6E8EC"))
             } else {
-                if (mViewModel.mGimbalState.value != null) {
+                if (mViewModel.mGimbalState.value != null && mViewModel.oldFollowModel.value == null) {
                     // The follow mode is kept so onDestroy can put it back after step 3 switches
                     // the gimbal to mode 3.
                     mViewModel.oldFollowModel.value = mViewModel.mGimbalState.value!!.followMode
