@@ -104,15 +104,18 @@ class FirmwareInfoActivity : BaseBindingActivity<FirmwareInfoActivityViewModel, 
                     // queues the update. setAIModulePower(1) is called after it is registered so
                     // that the reply is not missed.
                     if (mAISwitch.value == null || mAISwitch.value != 1) {
-                        mAISwitch.observe(this@FirmwareInfoActivity) {
-                            if (it == 1) {
-                                mAiFirmwareData.value?.type?.let { type ->
-                                    getServiceFirmwareByType(type)?.let {
-                                        mNeedUpdateFirmwareData.postValue(listOf(it))
+                        mAISwitch.observe(this@FirmwareInfoActivity, object : Observer<Int> {
+                            override fun onChanged(value: Int) {
+                                if (value == 1) {
+                                    mAISwitch.removeObserver(this)
+                                    mAiFirmwareData.value?.type?.let { type ->
+                                        getServiceFirmwareByType(type)?.let {
+                                            mNeedUpdateFirmwareData.postValue(listOf(it))
+                                        }
                                     }
                                 }
                             }
-                        }
+                        })
                         setAIModulePower(1)
                     } else {
                         mAiFirmwareData.value?.type?.let { type ->
