@@ -552,6 +552,7 @@ class GimbalControlActivity : BaseBindingActivity<GimbalControlActivityViewModel
                     startServicePostEvent(serviceIntent, true)
                 }
             }.show()
+        else startServicePostEvent(serviceIntent, true)
     }
 
     private fun startServicePostEvent(serviceIntent: Intent, checkPower: Boolean) {
