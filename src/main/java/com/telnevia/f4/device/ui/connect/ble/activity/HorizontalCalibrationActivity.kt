@@ -194,6 +194,8 @@ class HorizontalCalibrationActivity :
     override fun onDestroy() {
         super.onDestroy()
         mViewModel.gyroCalibration.removeObserver(observer)
+        subscribe?.dispose()
+        subscribe = null
     }
 
     /**
