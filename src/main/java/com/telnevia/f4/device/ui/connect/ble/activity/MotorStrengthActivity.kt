@@ -224,5 +224,6 @@ class MotorStrengthActivity :
     override fun onDestroy() {
         super.onDestroy()
         stopQuery()
+        mViewModel.mMotorCalibrationProgress.removeObserver(mObserver)
     }
 }
