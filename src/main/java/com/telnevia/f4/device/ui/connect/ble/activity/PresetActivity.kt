@@ -281,6 +281,8 @@ class PresetActivity: BaseActivity<PresetActivityViewModel, DeviceActivityPreset
     override fun getContentViewResource() = R.layout.device_activity_preset
 
     override fun onDestroy() {
+        stopQuery()
+        mPreviewDialog?.dismiss()
         super.onDestroy()
         // Detaches after the base teardown has run.
         mViewModel.onDetachView()
@@ -413,6 +415,7 @@ class PresetActivity: BaseActivity<PresetActivityViewModel, DeviceActivityPreset
                     override fun onActionClick(v: View?, event: MotionEvent?) {
                         dismiss()
                         stopQuery()
+                        isPreviewing = false
                         mViewModel.stop()
                     }
                 })
@@ -464,6 +467,7 @@ class PresetActivity: BaseActivity<PresetActivityViewModel, DeviceActivityPreset
      * thread.
      */
     private fun startQuery() {
+        stopQuery()
         subscribe = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .map {
                 mViewModel.query(1)
