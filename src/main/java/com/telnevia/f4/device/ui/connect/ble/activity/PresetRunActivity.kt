@@ -43,7 +43,7 @@ class PresetRunActivity: BaseActivity<PresetRunActivityViewModel, DeviceActivity
                 if (it.photoCount != 0) {
                     // Guarded by the non-zero check above, so this never divides by zero. Integer
                     // division rounds down, e.g. 3 of 12 photos gives 25.
-                    progressTake = (it.photoCurrent * 100 / it.photoCount)
+                    progressTake = (it.photoCurrent * 100 / it.photoCount).coerceAtMost(100)
                     mBinding.tvPicAmountProgress.text = it.photoCurrent.toString() + "/" + it.photoCount
                     mBinding.tvProgress.text = "${progressTake}%"
                     mBinding.seekbarProgress.setProgress(progressTake.toFloat())
@@ -56,7 +56,7 @@ class PresetRunActivity: BaseActivity<PresetRunActivityViewModel, DeviceActivity
                     // progress falls back to the waypoint ratio below.
                     progressTake = (it.progressTime * 100 / it.progressCountTime)
                 } else {//点进度,点序号,全部点数
-                    progressTake = (it.pointIndex * 100 / it.pointCount)
+                    progressTake = if (it.pointCount != 0) (it.pointIndex * 100 / it.pointCount) else 0
                 }
                 // Clamp, because the device counters can run past their totals and the seek bar's
                 // max is 100.
@@ -288,6 +288,7 @@ class PresetRunActivity: BaseActivity<PresetRunActivityViewModel, DeviceActivity
     override fun onDestroy() {
         //终止查询
         stopQuery()
+        mCompleteDialog?.dismiss()
         mViewModel.onDetachView()
         super.onDestroy()
     }
