@@ -252,6 +252,8 @@ class PresetVideoActivity : BaseActivity<PresetActivityViewModel, DeviceActivity
     }
 
     override fun onDestroy() {
+        stopQuery()
+        mPreviewDialog?.dismiss()
         super.onDestroy()
         mViewModel.onDetachView()
     }
@@ -341,6 +343,7 @@ class PresetVideoActivity : BaseActivity<PresetActivityViewModel, DeviceActivity
                             // Polling stops before the stop command, so no further status queries
                             // follow it.
                             stopQuery()
+                            isPreviewing = false
                             mViewModel.stop()
                         }
                     })
@@ -408,6 +411,7 @@ class PresetVideoActivity : BaseActivity<PresetActivityViewModel, DeviceActivity
      * interval's scheduler, not the main thread, so query(1) is called off the UI thread.
      */
     private fun startQuery() {
+        stopQuery()
         subscribe = Observable.interval(1000, TimeUnit.MILLISECONDS)
             ?.map(object : Function<Long, Int> {
                 override fun apply(t: Long): Int {
