@@ -152,6 +152,7 @@ class ShootingActivity :
     override fun onDestroy() {
         // Polling stops before the view model detaches, so no query is issued after detach.
         stopQuery()
+        mCompleteDialog?.dismiss()
         mViewModel.onDetachView()
         super.onDestroy()
     }
@@ -167,7 +168,7 @@ class ShootingActivity :
                     mBinding.tvPicNumberValues.text = "${it.photoCurrent}/${it.photoCount}"
                     // Integer percentage of photos taken, rounded down: 3 of 8 gives 3 * 100 / 8 =
                     // 37. The photoCount check above keeps this from dividing by zero.
-                    progressTake = (it.photoCurrent) * 100 / it.photoCount
+                    progressTake = ((it.photoCurrent) * 100 / it.photoCount).coerceAtMost(100)
                     mBinding.tvAngleScopeValues.text = "$progressTake%"
                     mBinding.seekbarProgress.setProgress(progressTake.toFloat())
                 }
@@ -179,7 +180,7 @@ class ShootingActivity :
             3 -> {
                 if (it.photoCount != 0) {
                     mBinding.tvPicNumberValues.text = "${it.photoCurrent}/${it.photoCount}"
-                    progressTake = (it.photoCurrent) * 100 / it.photoCount
+                    progressTake = ((it.photoCurrent) * 100 / it.photoCount).coerceAtMost(100)
                     mBinding.tvAngleScopeValues.text = "$progressTake%"
                     mBinding.seekbarProgress.setProgress(progressTake.toFloat())
                 }
