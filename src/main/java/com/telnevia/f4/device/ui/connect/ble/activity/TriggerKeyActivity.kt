@@ -87,7 +87,7 @@ class TriggerKeyActivity : BaseBindingActivity<TriggerKeyActivityViewModel, Acti
                     0 -> {
                         mBinding.rvModel.visibility = View.VISIBLE
                         mBinding.clAb.visibility = View.GONE
-                        if (mViewModel.device!!.properties.model == "SCORP_PRO") {
+                        if (mViewModel.device?.properties?.model == "SCORP_PRO") {
                             mBinding.ivDevice.setImageResource(R.mipmap.ic_device_scorp_pro_trigger_key)
                         } else {
                             mBinding.ivDevice.setImageResource(R.mipmap.ic_device_scorp_trigger_key)
@@ -111,7 +111,7 @@ class TriggerKeyActivity : BaseBindingActivity<TriggerKeyActivityViewModel, Acti
             // The trigger tab starts selected. The image set here matches the one tab 0 sets when
             // picked.
             setSelectedPosition(0)
-            if (mViewModel.device!!.properties.model == "SCORP_PRO") {
+            if (mViewModel.device?.properties?.model == "SCORP_PRO") {
                 mBinding.ivDevice.setImageResource(R.mipmap.ic_device_scorp_pro_trigger_key)
             } else {
                 mBinding.ivDevice.setImageResource(R.mipmap.ic_device_scorp_trigger_key)
@@ -270,7 +270,7 @@ class TriggerKeyActivity : BaseBindingActivity<TriggerKeyActivityViewModel, Acti
 
         // SCORP_PRO shows A, B and C, and the listed SCORP models show A and B. Every button is
         // hidden when the firmware lacks ABC support, and all are hidden for other models.
-        when (mViewModel.device!!.properties.model) {
+        when (mViewModel.device?.properties?.model) {
             "SCORP_PRO" -> {
                 mBinding.clAbcA.visibility =
                     if (mViewModel.isSupportAbcBTN()) View.VISIBLE else View.GONE
