@@ -193,6 +193,7 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
      * 发送摇杆信息
      */
     private fun sendJoystickData() {
+        val actionTime = lastActionTime
         // Output range is ±700 for protocol 0 and ±450 otherwise.
         val maxValue = if (device.properties.protocolType == 0) 700 else 450
         val direction = getDirection(degree, 30)
@@ -220,7 +221,11 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
         requesterProvider.pushRequester.controlJoystick(isControlRoll, x, y)
         // A centred stick sends one zero packet and then pauses, which ends the loop.
         if (y.toInt() == 0 && x.toInt() == 0) {
-            isPaused = true
+            synchronized(this) {
+                if (lastActionTime == actionTime) {
+                    isPaused = true
+                }
+            }
         }
     }
 
@@ -245,7 +250,13 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
             e.printStackTrace()
         } finally {
             // 线程退出前设置executorRunning=false，start方法才能重启线程
-            executorRunning = false
+            synchronized(this) {
+                executorRunning = false
+                if (!isStopped && !isPaused && System.currentTimeMillis() - lastActionTime <= 10 * 1000L) {
+                    executorRunning = true
+                    executor.execute(this)
+                }
+            }
         }
     }
 
@@ -260,6 +271,7 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
     override fun setMode(mode: Int) {
         targetMode = mode
         setTime = System.currentTimeMillis()
+        handler.removeCallbacks(timeoutRunnable)
         handler.postDelayed(timeoutRunnable, 5000)
         val requestBuilder = Gimbal.getInstance().getRequesterProvider(device as GimbalDevice).generalRequestBuilder
         requestBuilder.addRequest(SetRequest(54, mode))
@@ -278,6 +290,7 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(timeoutRunnable)
         Gimbal.getInstance().unregisterObserver(eventObserver)
     }
 }
