@@ -92,6 +92,7 @@ class PresetActivityModel : BaseContract.BaseModel(), Runnable {
     }
 
     private fun sendJoystickData() {
+        val actionTime = lastActionTime
         //pitch轴和yaw轴可满负载转动角度
         val maxUnloadRadius = if (device.properties.protocolType == 0) 700 else 450
         val direction = getDirection(degree, 30)
@@ -114,7 +115,11 @@ class PresetActivityModel : BaseContract.BaseModel(), Runnable {
         requesterProvider.pushRequester.controlJoystick(isControlRoll, course, pitch)
         // A centred stick sends one zero packet, then pauses the loop so it stops sending.
         if (pitch.toInt() == 0 && course.toInt() == 0) {
-            isPaused = true
+            synchronized(this) {
+                if (lastActionTime == actionTime) {
+                    isPaused = true
+                }
+            }
         }
     }
 
