@@ -198,7 +198,7 @@ class CameraBleSettingActivityViewModel : DeviceViewModel() {
         (MineRequesHelper.getInstance().launcher
             .observeOn(AndroidSchedulers.mainThread()) as Observable<Response<ArrayList<LauncherBean>>>)
             .subscribe { t ->
-                if (t.code == 200 && t.result.size > 0) {
+                if (t.code == 200 && t.result != null && t.result.size > 0) {
                     val bean: LauncherBean = t.result.get(0)
                     if (!TextUtils.isEmpty(bean.local_path)) {
                         getProduct(bean.local_path)
