@@ -286,7 +286,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
             when (event.requestId) {
                 0x70 -> {
                     if (event.respType == 1) {
-                        val camParam = (event.data as IntArray)[0]
+                        val camParam = (event.data as IntArray?)?.get(0) ?: return
                         // A failed acknowledgement resolves the pending callback with false and
                         // removes it, the same way a success does.
                         cameraParamCallbacks[camParam]?.invoke(false)
@@ -296,7 +296,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
 
                 0x7A -> {
                     if (event.respType == 0) {
-                        val usbCameraConnectionState = event.data as UsbCameraConnectionState
+                        val usbCameraConnectionState = event.data as UsbCameraConnectionState? ?: return
                         if (cameraConnected.value != usbCameraConnectionState.usbConnected) {
                             cameraConnected.value = usbCameraConnectionState.usbConnected
                             if (cameraConnected.value == true) {
