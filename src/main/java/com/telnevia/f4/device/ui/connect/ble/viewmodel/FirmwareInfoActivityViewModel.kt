@@ -64,6 +64,7 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
     var mShowConfigNetwork = MutableLiveData<Boolean>()
     var mBluetoothNeedUpdate = MutableLiveData<Boolean>()
     var mFontNeedUpdate = MutableLiveData<Boolean>()
+    var mAiNeedUpdate = MutableLiveData<Boolean>()
     private var lastBatLevel = -1
 
     val mElectricityData = MutableLiveData<Int>(-1)
@@ -439,7 +440,7 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
                     )
                 }
                 17 -> {
-                    mBluetoothNeedUpdate.postValue(
+                    mAiNeedUpdate.postValue(
                         isFirmwareNeedUpdate(
                             Firmware.Type.AI_MODULE,
                             it.version
@@ -506,9 +507,11 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
         val dirPath = context.cacheDir.path
         val observer = DownLoadHelper.downLoadFile(url,object :ProgressResponseBody.ProgressListener{
             override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
-                updateDownloadProgress.postValue(((bytesRead*100 / contentLength).toInt()))
+                if (contentLength > 0) {
+                    updateDownloadProgress.postValue(((bytesRead*100 / contentLength).toInt()))
+                }
             }
-        }).observeOn(AndroidSchedulers.mainThread()) as Observable<ResponseBody>
+        }).observeOn(Schedulers.io()) as Observable<ResponseBody>
         observer.subscribe(object:io.reactivex.Observer<ResponseBody>{
             override fun onSubscribe(d: Disposable) {
 
