@@ -71,6 +71,7 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
 
     fun onAttachView() {
         Gimbal.getInstance().registerObserver(this)
+        isStopped = false
         setCallback(FollowModeCallback())
     }
 
@@ -184,8 +185,8 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
      * 启动控制云台的线程
      */
     fun start() {
-        // isStopped is never cleared in this class, so after stop() or onDetachView() the loop
-        // cannot be restarted.
+        // isStopped is cleared only in onAttachView, so after stop() or onDetachView() the loop
+        // cannot be restarted until the view is attached again.
         if (isStopped) {
             return
         }
@@ -428,9 +429,11 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
             mValidCount = 0
             // The saved mode is requested now and again 300 ms later.
             if (mOldFollowModel != -1) {
-                setFollowMode(mOldFollowModel)
+                val oldMode = mOldFollowModel
+                mOldFollowModel = -1
+                setFollowMode(oldMode)
                 Observable.timer(300, TimeUnit.MILLISECONDS).subscribe {
-                    setFollowMode(mOldFollowModel)
+                    setFollowMode(oldMode)
                 }
             }
         }
