@@ -183,7 +183,7 @@ class GimbalSystemActivityViewModel : GimbalControlActivityViewModel(){
                 121->{
                     if (event.respType == 2){
                         val data = event.data as ByteArray;
-                        productSN.postValue(String(data,Charsets.US_ASCII))
+                        productSN.value = String(data,Charsets.US_ASCII)
                         getGimbalSystem(context)
                     }
                 }
