@@ -180,8 +180,8 @@ class MoreSettingActivityViewModel : DeviceViewModel(), GimbalEventObserver, IGi
     }
     fun setDisableSelfie(course_lock: Int, pitch_lock: Int, selfie: Int) {
         // Only an argument equal to 1 sets its bit, and any other value counts as off. Example:
-        // course_lock 1, pitch_lock 0, selfie 1 gives lock 5.
-        val lock = (if (course_lock == 1) 1 else 0) or (if (pitch_lock == 1) 2 else 0) or (if (selfie == 1) 4 else 0)
+        // course_lock 1, pitch_lock 0, selfie 1 gives lock 6.
+        val lock = (if (pitch_lock == 1) 1 else 0) or (if (course_lock == 1) 2 else 0) or (if (selfie == 1) 4 else 0)
         val device = GimbalModule.getInstance().activeDevice
         if (device != null) {
             val requestBuilder = Gimbal.getInstance()
