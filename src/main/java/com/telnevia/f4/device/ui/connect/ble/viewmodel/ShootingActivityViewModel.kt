@@ -55,7 +55,7 @@ class ShootingActivityViewModel(application: Application) : BaseViewModel<Shooti
 
     @RunOn(ThreadMode.MAIN)
     override fun onResponse(event: ResponseEvent) {
-        if (event.result) {
+        if (event.result || (event.requestId == 111 && event.respType == 1)) {
             when (event.requestId) {
                 //云台状态
                 48 -> {
@@ -78,8 +78,8 @@ class ShootingActivityViewModel(application: Application) : BaseViewModel<Shooti
                         // nothing.
                         val isOpen = event.data as? Int
                         when (isOpen) {
-                            // This branch runs only when event.result is true, so these events
-                            // always carry true.
+                            // These events carry event.result, which is false when the gimbal
+                            // reports a failed command.
                             2 -> startResultEvent.setValue(Event(event.result))       //全景拍摄
                             3 -> startResultEvent.setValue(Event(event.result))       //设置参数并启动拍摄
                             4 -> stopResultEvent.setValue(Event(event.result))        //停止拍摄
