@@ -182,6 +182,7 @@ public class CameraIndicator extends LinearLayout {
 
         // 更新内部标签数据
         tabs = newTabs;
+        currentIndex = Math.max(0, Math.min(currentIndex, tabs.length - 1));
 
         // 请求重新布局
         requestLayout();
@@ -302,6 +303,11 @@ public class CameraIndicator extends LinearLayout {
     public void setTabs(Tab... tabs) {
         // The given array is kept as the tab data, and any existing child views are replaced.
         this.tabs = tabs;
+        if (currentIndex >= tabs.length) {
+            mScroller.forceFinished(true);
+            currentIndex = 0;
+            scrollTo(0, 0);
+        }
         Log.e("调试测试", "  setTabs 调用");
         if (getChildCount() > 0) {
             removeAllViews();
