@@ -204,7 +204,7 @@ class FyAlbumPreviewActivity : BaseBindingActivity<CameraActivityViewModel, Acti
             this.data = data
             currentFolder = data[0]
             if (!currentFolder!!.mediaList.isNullOrEmpty()) {
-                getPreview().show(currentFolder!!.mediaList, currentFolder!!.mediaList[savePosition], false)
+                getPreview().show(currentFolder!!.mediaList, currentFolder!!.mediaList.getOrElse(savePosition) { currentFolder!!.mediaList[0] }, false)
             }
         }
     }
@@ -245,7 +245,9 @@ class FyAlbumPreviewActivity : BaseBindingActivity<CameraActivityViewModel, Acti
         // folder.
         currentFolder = findMatchedFolder(result)
         // After a reload the preview always restarts at the first item, not the previous position.
-        getPreview().show(currentFolder!!.mediaList, currentFolder!!.mediaList[0], false)
+        if (!currentFolder!!.mediaList.isNullOrEmpty()) {
+            getPreview().show(currentFolder!!.mediaList, currentFolder!!.mediaList[0], false)
+        }
     }
 
     private fun findMatchedFolder(data: List<Folder>): Folder {
