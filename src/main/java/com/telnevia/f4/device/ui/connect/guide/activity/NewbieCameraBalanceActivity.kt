@@ -83,6 +83,7 @@ class NewbieCameraBalanceActivity :
                 )
                 // Sets the same use model as when the window detaches, once the detail screen has
                 // been started.
+                stopQuery()
                 mViewModel.setUseModel(3)
             }
         })
@@ -152,6 +153,14 @@ class NewbieCameraBalanceActivity :
             }
         }
         mViewModel.getInstructions()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (subscribe == null && mViewModel.isSupportBalance()) {
+            mViewModel.setUseModel(0)
+            startQuery()
+        }
     }
 
     override fun onDestroy() {
