@@ -136,6 +136,8 @@ class NewbieHorizontalCalibrationActivity :
     override fun onDestroy() {
         super.onDestroy()
         mViewModel.gyroCalibration.removeObserver(observer)
+        subscribe?.dispose()
+        subscribe = null
     }
 
     // Polls the calibration state once a second until stopped
