@@ -149,4 +149,10 @@ class NewbieMotorStrengthActivity : BaseBindingActivity<MotorStrengthActivityVie
         }
     }
 
+    override fun onDestroy() {
+        stopQuery()
+        mViewModel.mMotorCalibrationProgress.removeObserver(mObserver)
+        super.onDestroy()
+    }
+
 }
