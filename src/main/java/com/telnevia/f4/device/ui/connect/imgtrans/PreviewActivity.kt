@@ -296,6 +296,7 @@ class PreviewActivity : BaseActivity<PreviewActivityViewModel, DeviceActivityPre
      * Pairs with onAttachView in initData.
      */
     override fun onDestroy() {
+        stopTimer()
         super.onDestroy()
         mViewModel.onDetachView()
     }
@@ -464,6 +465,7 @@ class PreviewActivity : BaseActivity<PreviewActivityViewModel, DeviceActivityPre
                         mBinding.tvResolutionHight.setOnTouchListener(this)
                         mBinding.tvResolutionSmooth.setOnTouchListener(this)
                         mBinding.tvResolutionHight.isSelected = true
+                        mBinding.tvResolutionSmooth.isSelected = false
                     }
                     // The two resolution options are kept mutually exclusive. Exactly one is
                     // selected after either tap.
