@@ -201,6 +201,7 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
      * 距上次操作超过10秒、暂停或停止时退出循环
      */
     override fun run() {
+        var released = false
         try {
             while (true) {
                 synchronized(this) {
@@ -208,6 +209,7 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
                     // either sees the loop still running or launches a new one.
                     if (isStopped || isPaused || System.currentTimeMillis() - lastActionTime > 10000) {
                         executorRunning = false
+                        released = true
                         return
                     }
                 }
@@ -219,7 +221,9 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } finally {
-            executorRunning = false
+            if (!released) {
+                executorRunning = false
+            }
         }
     }
 
@@ -236,6 +240,7 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
         targetMode = mode
         setTime = System.currentTimeMillis()
         // Arms the 5 s timeout before the request goes out, so a reply can always cancel it.
+        handler.removeCallbacks(timeoutRunnable)
         handler.postDelayed(timeoutRunnable, 5000)
         //设置跟随模式
         val generalRequestBuilder = Gimbal.getInstance().getRequesterProvider(device).generalRequestBuilder
@@ -249,6 +254,7 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
 
     override fun onDestroy() {
         Gimbal.getInstance().unregisterObserver(eventObserver)
+        handler.removeCallbacks(timeoutRunnable)
     }
 
     private val eventObserver = object : GimbalEventObserver {
