@@ -50,14 +50,22 @@ public class SoundPlayer {
         }
     }
 
-    private void initNextPlayer(final Context context) {
+    private synchronized void initNextPlayer(final Context context) {
         if (!isInitingNext) {
             isInitingNext = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!initQueue.isEmpty()) {
-                        final MediaPlayer nextPlayer = MediaPlayer.create(context, initQueue.remove());
+                    while (true) {
+                        Integer resId;
+                        synchronized (SoundPlayer.this) {
+                            resId = initQueue.poll();
+                            if (resId == null) {
+                                isInitingNext = false;
+                                break;
+                            }
+                        }
+                        final MediaPlayer nextPlayer = MediaPlayer.create(context, resId);
                         nextPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         nextPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -66,11 +74,16 @@ public class SoundPlayer {
                                 nextPlayer.release();
                             }
                         });
-                        cachePlayer.setNextMediaPlayer(nextPlayer);
-                        cachePlayer = nextPlayer;
-                        playerQueue.add(nextPlayer);
+                        synchronized (SoundPlayer.this) {
+                            if (!playerQueue.contains(cachePlayer)) {
+                                nextPlayer.release();
+                                continue;
+                            }
+                            cachePlayer.setNextMediaPlayer(nextPlayer);
+                            cachePlayer = nextPlayer;
+                            playerQueue.add(nextPlayer);
+                        }
                     }
-                    isInitingNext = false;
                 }
             }).start();
         }
@@ -94,8 +107,10 @@ public class SoundPlayer {
                     player.release();
                 }
             });
-            playerQueue.add(player);
-            cachePlayer = player;
+            synchronized (this) {
+                playerQueue.add(player);
+                cachePlayer = player;
+            }
 
             int length = resIds.length;
             for (int i = 0; i < length; i++) {
@@ -131,8 +146,10 @@ public class SoundPlayer {
                     player.release();
                 }
             });
-            playerQueue.add(player);
-            cachePlayer = player;
+            synchronized (this) {
+                playerQueue.add(player);
+                cachePlayer = player;
+            }
 
             initQueue.addAll(resList);
             initNextPlayer(app);
@@ -170,8 +187,8 @@ public class SoundPlayer {
     }
 
     private void incomingPause() {
-        isIncomingPaused = true;
         pauseQueue();
+        isIncomingPaused = true;
         pauseNoQueue();
     }
 
@@ -244,7 +261,8 @@ public class SoundPlayer {
         pauseNoQueue();
     }
 
-    public void release() {
+    public synchronized void release() {
+        initQueue.clear();
         isQueuePaused = false;
         isNoQueuePaused = false;
         isIncomingPaused = false;
@@ -257,8 +275,10 @@ public class SoundPlayer {
             }
             playerQueue.clear();
         }
-        if (noQueuePlayer != null && noQueuePlayer.isPlaying()) {
-            noQueuePlayer.stop();
+        if (noQueuePlayer != null) {
+            if (noQueuePlayer.isPlaying()) {
+                noQueuePlayer.stop();
+            }
             noQueuePlayer.release();
             noQueuePlayer = null;
         }
