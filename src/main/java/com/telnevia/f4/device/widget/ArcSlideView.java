@@ -82,6 +82,7 @@ public class ArcSlideView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mListener != null && isTouching) {
                     mListener.onSlideChanged(0);
                 }
