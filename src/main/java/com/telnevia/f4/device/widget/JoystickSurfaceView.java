@@ -122,6 +122,7 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
         res_bottom_left = t.getResourceId(R.styleable.JoystickSurfaceView_res_bottom_left, 0);
         res_null = t.getResourceId(R.styleable.JoystickSurfaceView_res_null, 0);
         res_slide = t.getResourceId(R.styleable.JoystickSurfaceView_res_slide, 0);
+        t.recycle();
 
         mBitmapPaint.setAntiAlias(true);
         mBitmapPaint.setFilterBitmap(true);
@@ -198,7 +199,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
             int bgTop = (height - height) / 2;
             joystickBgRect = new Rect(bgLeft, bgTop, bgLeft + height, bgTop + height);
             joystickBgBitmap = Bitmap.createScaledBitmap(bitmap, height, height, false);
-            bitmap.recycle();
+            if (bitmap != joystickBgBitmap) {
+                bitmap.recycle();
+            }
         }
 
         if (joystickBtnBitmap == null) {
@@ -212,7 +215,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
             joystickBtnRect =
                     new Rect(left, top, left + btnInitLeft, top + btnInitTop);
             joystickBtnBitmap = Bitmap.createScaledBitmap(bitmap, btnInitLeft, btnInitTop, false);
-            bitmap.recycle();
+            if (bitmap != joystickBtnBitmap) {
+                bitmap.recycle();
+            }
         }
         mSurfaceHolder.unlockCanvasAndPost(canvas);
 
@@ -277,7 +282,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), integer, options);
                         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, joystickBgRect.width(),
                                 joystickBgRect.height(), true);
-                        bitmap.recycle();
+                        if (bitmap != scaled) {
+                            bitmap.recycle();
+                        }
                         // Each inner Observable emits immediately, so results keep the order of
                         // resList.
                         return Observable.just(scaled);
@@ -334,7 +341,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapTop == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_top);
                     joystickBgBitmapTop = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapTop) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapTop;
                 break;
@@ -342,7 +351,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapRight == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_right);
                     joystickBgBitmapRight = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapRight) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapRight;
                 break;
@@ -350,7 +361,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapBottom == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_bottom);
                     joystickBgBitmapBottom = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapBottom) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapBottom;
                 break;
@@ -358,7 +371,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapLeft == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_left);
                     joystickBgBitmapLeft = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapLeft) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapLeft;
                 break;
@@ -366,7 +381,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapTopRight == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_top_right);
                     joystickBgBitmapTopRight = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapTopRight) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapTopRight;
                 break;
@@ -374,7 +391,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapTopLeft == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_top_left);
                     joystickBgBitmapTopLeft = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapTopLeft) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapTopLeft;
                 break;
@@ -382,7 +401,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapBottomRight == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_bottom_right);
                     joystickBgBitmapBottomRight = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapBottomRight) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapBottomRight;
                 break;
@@ -390,7 +411,9 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                 if (joystickBgBitmapBottomLeft == null) {
                     Bitmap origin = BitmapFactory.decodeResource(getResources(), res_bottom_left);
                     joystickBgBitmapBottomLeft = Bitmap.createScaledBitmap(origin, joystickBgRect.width(), joystickBgRect.height(), true);
-                    origin.recycle();
+                    if (origin != joystickBgBitmapBottomLeft) {
+                        origin.recycle();
+                    }
                 }
                 bitmap = joystickBgBitmapBottomLeft;
                 break;
@@ -407,6 +430,8 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
             int left = (int) (joystickBtnRect.left + dx);
             int top = (int) (joystickBtnRect.top + dy);
             canvas.drawBitmap(joystickBtnBitmap, left, top, mBitmapPaint);
+        }
+        if (canvas != null) {
             mSurfaceHolder.unlockCanvasAndPost(canvas);
         }
     }
@@ -439,6 +464,7 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
                     return false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 手指松开，重置摇杆位置和回调接口
                 mode = JOYSTICK_MODE_NONE;
