@@ -43,13 +43,13 @@ public class SlideView extends View {
 
 		if (isTouching) {
 			// Center the slider on the touch point and keep it inside the view
-			currentX = currentX - slideBitmap.getWidth() / 2;
-			if (currentX > maxX) {
-				currentX = maxX;
-			} else if (currentX < 0) {
-				currentX = 0;
+			int drawX = currentX - slideBitmap.getWidth() / 2;
+			if (drawX > maxX) {
+				drawX = maxX;
+			} else if (drawX < 0) {
+				drawX = 0;
 			}
-			canvas.drawBitmap(slideBitmap, currentX, (this.getHeight() - slideBitmap.getHeight()) / 2.0F, null);
+			canvas.drawBitmap(slideBitmap, drawX, (this.getHeight() - slideBitmap.getHeight()) / 2.0F, null);
 		} else {
 			canvas.drawBitmap(slideBitmap, maxX / 2.0F, (this.getHeight() - slideBitmap.getHeight()) / 2.0F, null);
 		}
@@ -73,6 +73,7 @@ public class SlideView extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (mListener != null) {
 					// Releasing reports zero so the listener can return to rest as the slider
 					// re-centres.
