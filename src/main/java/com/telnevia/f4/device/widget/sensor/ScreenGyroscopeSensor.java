@@ -17,7 +17,7 @@ public class ScreenGyroscopeSensor implements IGyroscopeSensor {
     private float NS2S = 1.0f / 1000000000f;
     private float[] angle;
     private float[] radians;
-    private float timestamp = 0;
+    private long timestamp = 0;
     private float[] gravityValue = new float[3];
     private double gravityValueD = 0.0D;
     private final int magnification = 10;
@@ -252,7 +252,11 @@ public class ScreenGyroscopeSensor implements IGyroscopeSensor {
         LogUtil.d(TAG, "needChangeModel************" + yValue);
         //根据 yValue 判断现在处于 低角度模式 还是 高角度模式
         if (Math.abs(yValue) >= pitchDividingLine) {//高角度模型
-            sendDataToDevice(xValue, yValue, zValue);
+            if (currentControlModel != PITCH_HEIGHT_MODEL) {
+                changeHeightAndSend(xValue, yValue, zValue);
+            } else {
+                sendDataToDevice(xValue, yValue, zValue);
+            }
         } else {//低角度模型
             changeLowAndSend(xValue, yValue, zValue);
         }
