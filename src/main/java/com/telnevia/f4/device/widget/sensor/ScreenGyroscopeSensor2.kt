@@ -23,7 +23,7 @@ class ScreenGyroscopeSensor2 : IGyroscopeSensor {
     private var sensorManager: SensorManager? = null
     private var sensorDataListener: SensorDataListener? = null
 
-    private var timestamp: Float = 0.0f
+    private var timestamp: Long = 0L
     private val accelerometerValue = FloatArray(3)
     private var radians: FloatArray? = null
     private var angle: FloatArray? = null
@@ -103,6 +103,7 @@ class ScreenGyroscopeSensor2 : IGyroscopeSensor {
 
         cnt = 0
         ticck = 0
+        timestamp = 0L
 
 
         sensorManager?.unregisterListener(this)
@@ -210,8 +211,8 @@ class ScreenGyroscopeSensor2 : IGyroscopeSensor {
     private fun handlerSensorData(phoneDirection: Int, event: SensorEvent) {
         if (event.sensor.type == Sensor.TYPE_GYROSCOPE) {
             //首个数据只记录时间戳
-            if (timestamp == 0f) {
-                timestamp = event.timestamp.toFloat()
+            if (timestamp == 0L) {
+                timestamp = event.timestamp
                 return
             }
 
@@ -249,7 +250,7 @@ class ScreenGyroscopeSensor2 : IGyroscopeSensor {
                 backSensorData(angle[0], angle[1], angle[2])
             }
 
-            timestamp = event.timestamp.toFloat();
+            timestamp = event.timestamp;
         } else if (event.sensor.type == Sensor.TYPE_GRAVITY) {
             accelerometerValue[0] = event.values[0];
             accelerometerValue[1] = event.values[1]
@@ -262,7 +263,11 @@ class ScreenGyroscopeSensor2 : IGyroscopeSensor {
 
     private fun backSensorData(xValueTmp: Float, yValueTmp: Float, zValueTmp: Float) {
         if (null != this.sensorDataListener) {
-            sensorDataListener!!.sensorData(xValueTmp, yValueTmp, zValueTmp)
+            sensorDataListener!!.sensorData(
+                if (openXValue) xValueTmp else 0f,
+                if (openYValue) yValueTmp else 0f,
+                if (openZValue) zValueTmp else 0f
+            )
         }
     }
 
