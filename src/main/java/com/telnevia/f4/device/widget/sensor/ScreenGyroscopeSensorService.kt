@@ -106,12 +106,11 @@ class ScreenGyroscopeSensorService : Service(), EventObserver, GimbalEventObserv
 
         if (isStartGyring) {
 
-            // Relative angles in whole degrees. Kotlin % keeps the sign of the left side, so the
-            // results lie in -359..359. For example, x = 170 with courseStart = -170 gives 340,
-            // sent as 3400.
-            val xValue = ((x.toInt()) - courseStart) % (360)
-            val zValue = ((z.toInt()) - rollStart) % (360)
-            val yValue = ((y.toInt()) - pitchStart) % (360)
+            // Relative angles in whole degrees, wrapped into -180..179. For example, x = 170 with
+            // courseStart = -170 gives -20, sent as -200.
+            val xValue = (((x.toInt()) - courseStart) % (360) + 540) % 360 - 180
+            val zValue = (((z.toInt()) - rollStart) % (360) + 540) % 360 - 180
+            val yValue = (((y.toInt()) - pitchStart) % (360) + 540) % 360 - 180
 
             // Tenths of a degree, ordered course (x), roll (z), pitch (y).
             gimbalAxis[0] = xValue * 10
