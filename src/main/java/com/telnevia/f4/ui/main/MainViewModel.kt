@@ -102,7 +102,7 @@ class MainViewModel : BaseViewModel() {
             }
 
             override fun onError(error: Throwable?) {
-
+                updatingData.postValue(false)
             }
         })
     }
