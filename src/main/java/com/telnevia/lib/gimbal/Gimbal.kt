@@ -318,6 +318,7 @@ class Gimbal {
     /**
      * 设置通讯对象为激活状态
      */
+    @Synchronized
     fun setCommunicatorEnabled(communicator: Communicator) {
         // An unplugged communicator leaves every flag unchanged. Otherwise exactly the given one
         // ends up enabled.
