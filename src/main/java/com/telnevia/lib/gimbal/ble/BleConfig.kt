@@ -99,6 +99,7 @@ class BleConfig : Config() {
      */
     fun setSearchableOnly(model: String) {
         allSearchable = false
+        waitAddSearchableModels = false
         searchableModels.clear()
         notSearchableModels.clear()
         searchableModels.add(model)
