@@ -175,7 +175,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                         connection?.execute(builder.build())
                     }
                 } else if (device.connectionState == ConnectionState.DISCONNECTED &&
-                    (state == 16 || state == 6)
+                    (state == 16 || state == 6 || state == 5 || state == STATE_DOWNLOAD)
                 ) {
                     onFail(context.getString(R.string.bluetooth_disconnected))
                 }
@@ -253,7 +253,8 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
 
     @Observe
     override fun onRequestFailed(request: Request, failType: Int, gattStatus: Int, value: Any?) {
-        if (request.device == device && isInitialized && state != 0 && state != 2 && state != 3) {
+        if (request.device == device && isInitialized && state != 2 && state != 3 &&
+            (state != 0 || request.tag == REQUEST_TAG_CHANGE_MTU || request.tag == REQUEST_TAG_TOGGLE_NOTIFICATION)) {
             handler!!.post {
                 when (request.tag) {
                     REQUEST_TAG_CHANGE_MTU -> {
