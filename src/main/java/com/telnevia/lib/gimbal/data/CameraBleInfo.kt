@@ -16,16 +16,19 @@ class CameraBleInfo {
     var state: Int = -1
 
     /**
-     * Equality uses the MAC bytes only. A null own mac never matches, and other.mac must not be
-     * null.
+     * Equality uses the MAC bytes only. A null own mac never matches, and a null other.mac never
+     * matches.
      */
     override fun equals(other: Any?): Boolean {
         if (other is CameraBleInfo) {
             mac?.let { mac ->
-                return mac.contentEquals(other.mac!!)
+                val otherMac = other.mac
+                return otherMac != null && mac.contentEquals(otherMac)
             }
             return false
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int = mac?.contentHashCode() ?: 0
 }
