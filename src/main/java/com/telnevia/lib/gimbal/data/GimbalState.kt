@@ -172,7 +172,7 @@ class GimbalState @JvmOverloads constructor(
                 taskType,
                 handleLevel,
                 installOrientation,
-                data
+                data.contentHashCode()
         )
     }
 
