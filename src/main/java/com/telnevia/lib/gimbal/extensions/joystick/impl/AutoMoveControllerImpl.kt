@@ -43,6 +43,10 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseController(device), Aut
         }
     }
 
+    private val resetRunnable = Runnable {
+        reset()
+    }
+
     //当前正在执行的目标角度
     private var activeAngle: TargetAngle? = null
     private var isCourseReady = false
@@ -98,6 +102,7 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseController(device), Aut
             }
             // A second start while running does nothing; the checks above still report errors.
             if (!running) {
+                mainHandler.removeCallbacks(resetRunnable)
                 resetState()
                 if (startWithoutReset) {
                     isCourseReady = true
@@ -176,9 +181,7 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseController(device), Aut
         if (resetWhenOver) {
             // The reset is delayed by 500 ms and is skipped when setResetWhenOver(false) was
             // called.
-            mainHandler.postDelayed({
-                reset()
-            }, 500L)
+            mainHandler.postDelayed(resetRunnable, 500L)
         }
     }
 
@@ -208,6 +211,9 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseController(device), Aut
                     // until such a state arrives.
                     if (followMode == -1 && param.followMode == 1) {
                         followMode = param.followMode
+                        if (preparing) {
+                            checkReadyAndStart()
+                        }
                     }
                     if (followMode != -1 && param.followMode != 1) {
                         handleStop()
@@ -295,7 +301,7 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseController(device), Aut
                             } else {
                                 //当前俯仰活动
                                 if (installMethod == 0 && abs(param.value) <= 50
-                                    || installMethod == 1 && 180 - abs(param.value) <= 50
+                                    || installMethod == 1 && 18000 - abs(param.value) <= 50
                                 ) {
                                     isPitchReady = true
                                 }
