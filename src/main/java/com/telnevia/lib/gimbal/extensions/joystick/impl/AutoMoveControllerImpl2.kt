@@ -81,6 +81,7 @@ class AutoMoveControllerImpl2 internal constructor(device: GimbalDevice) :
     private fun resetState() {
         angleQueue.clear()
         mainHandler.removeCallbacks(prepareTimeoutRunnable)
+        mainHandler.removeCallbacks(resetRunnable)
         activeAngle = null
         running = false
         reqFailCount = 0
@@ -142,6 +143,10 @@ class AutoMoveControllerImpl2 internal constructor(device: GimbalDevice) :
     override fun startWithoutReset() {
         startWithoutReset = true
         doStart()
+    }
+
+    private val resetRunnable = Runnable {
+        reset()
     }
 
     private val prepareTimeoutRunnable = Runnable {
@@ -279,11 +284,9 @@ class AutoMoveControllerImpl2 internal constructor(device: GimbalDevice) :
         mainHandler.removeCallbacks(prepareTimeoutRunnable)
         running = false
         resetState()
-        // The 500 ms delayed reset is not cancelled by a later start.
+        // The 500 ms delayed reset is cancelled by a later start.
         if (resetWhenOver) {
-            mainHandler.postDelayed({
-                reset()
-            }, 500)
+            mainHandler.postDelayed(resetRunnable, 500)
         }
     }
 
