@@ -241,9 +241,9 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseController(device
                     ) {
                         //如果一段时间内角度仅有微小变化，那么云台已经到了限位，需要立即停止
                         if(event.respType == 2) {
-                            // A reading of 0 or equal to ignoreCourseAngle restarts the stall
+                            // A reading of 0 or equal to ignorePitchAngle restarts the stall
                             // detection rather than counting toward it.
-                            if(param.value == 0 || param.value == ignoreCourseAngle) {
+                            if(param.value == 0 || param.value == ignorePitchAngle) {
                                 lastSysAngle = Float.MAX_VALUE
                                 lastSysAngleSameCount = 0
                                 gimbal.logger.log(3, "俯仰系统参数【171】 = ${param.value}, 精度：0.01, 忽略", TAG)
