@@ -211,6 +211,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             } else {
                 // The stream is copied to a cache file so RandomAccessFile can seek in it. release
                 // deletes the file.
+                tempFile?.delete()
                 tempFile = File(context.cacheDir, StringUtils.randomUuid())
                 stream.use { i ->
                     FileOutputStream(tempFile!!).use { o ->
@@ -230,31 +231,35 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                 }
 
                 val accessFile = RandomAccessFile(tempFile!!, "r")
-                val bytes = ByteArray(2)
-                accessFile.read(bytes)
-                // Byte 0 is the firmware type and byte 1 is the header version.
-                val version = bytes[1].toInt() and 0xFF
-                val type = bytes[0].toInt() and 0xFF
-                if (!isFirmwareValid(version, type)) {
-                    return
-                }
-                // A null from the 2.0 or 3.0 extractor means onFail has already been called.
-                firmwareData = when (version) {
-                    //3.0
-                    0xF2 -> {
-                        extractFirmwareInfoVersionF1F2(accessFile, true) ?: return
+                try {
+                    val bytes = ByteArray(2)
+                    accessFile.read(bytes)
+                    // Byte 0 is the firmware type and byte 1 is the header version.
+                    val version = bytes[1].toInt() and 0xFF
+                    val type = bytes[0].toInt() and 0xFF
+                    if (!isFirmwareValid(version, type)) {
+                        return
                     }
-                    //2.0
-                    0xF1 -> {
-                        extractFirmwareInfoVersionF1F2(accessFile, false) ?: return
+                    // A null from the 2.0 or 3.0 extractor means onFail has already been called.
+                    firmwareData = when (version) {
+                        //3.0
+                        0xF2 -> {
+                            extractFirmwareInfoVersionF1F2(accessFile, true) ?: return
+                        }
+                        //2.0
+                        0xF1 -> {
+                            extractFirmwareInfoVersionF1F2(accessFile, false) ?: return
+                        }
+                        //1.0
+                        0xFE -> {
+                            extractFirmwareInfoVersionFE(accessFile)
+                        }
+                        else -> {
+                            throw Exception("未知的固件信息头")
+                        }
                     }
-                    //1.0
-                    0xFE -> {
-                        extractFirmwareInfoVersionFE(accessFile)
-                    }
-                    else -> {
-                        throw Exception("未知的固件信息头")
-                    }
+                } finally {
+                    accessFile.close()
                 }
                 startUpgrade()
             }
@@ -372,7 +377,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             for (i in headLen - firmwareCount * 10 until headLen) {
                 index++
                 if (headData[i].toInt() != 0 || i == lastPos) {
-                    if (i != lastPos) {
+                    if (headData[i].toInt() != 0) {
                         strBytes.add(headData[i])
                     }
                     if (index % 10 == 0 || i == lastPos) { //每10个字节的代号要单独的拆出来
@@ -593,6 +598,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
      */
     private fun sendStart() {
         state = 1
+        handler!!.removeCallbacks(startRespTimeoutRunnable)
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Page count is rounded up to whole 1024-byte pages. For example, 5000 bytes give 5 pages.
         val pageSize = MathUtils.numberToBytes(
