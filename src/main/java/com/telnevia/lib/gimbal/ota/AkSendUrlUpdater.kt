@@ -43,6 +43,8 @@ class AkSendUrlUpdater(
                                 //WiFi连接成功，发送开始升级命令
                                 logi("应答：WiFi连接成功")
                                 handler!!.postDelayed({ sendStart() }, 2000)
+                            } else {
+                                onFail("WiFi连接失败")
                             }
                         }
                     }
@@ -99,9 +101,9 @@ class AkSendUrlUpdater(
                             if (cmd.data[2].toInt() == 0) {
                                 timeoutTimes = 0
                                 // Progress runs over all steps. For example, with totalStep = 3,
-                                // step = 1 and progress = 40, this reports 140 of 300.
+                                // step = 2 and progress = 40, this reports 140 of 300.
                                 val total = totalStep * 100
-                                val current = step * 100 + progress
+                                val current = (step - 1) * 100 + progress
                                 onProgress({
                                     callback?.onProgress(current, total)
                                 })
