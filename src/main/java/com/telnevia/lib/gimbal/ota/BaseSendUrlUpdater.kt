@@ -30,11 +30,12 @@ abstract class BaseSendUrlUpdater(
         hasConfiguredWifi = false
         // While retries remain, only a SendUrlUpdater.Callback is told about the timeout, on the
         // main thread.
-        if (checkTimeoutTimes()) {
+        if (timeoutTimes + 1 < TIMEOUT_TIMES && checkTimeoutTimes()) {
             if (callback is SendUrlUpdater.Callback) {
                 postToMain { (callback as SendUrlUpdater.Callback).onWifiConnectTimeout() }
             }
         } else {
+            timeoutTimes++
             onFail(getFailTypeString(context, 11))
         }
     }
