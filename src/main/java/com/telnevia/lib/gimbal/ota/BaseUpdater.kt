@@ -422,7 +422,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
         override fun onConnectFailed(device: GimbalDevice) {
             if (this@BaseUpdater.device == device && isInitialized) {
                 // Runs on the observer's thread, not posted to the update thread.
-                onFail(getFailTypeString(context, FAIL_TYPE_CANNOT_CONNECT))
+                onFail(FAIL_TYPE_CANNOT_CONNECT, getFailTypeString(context, FAIL_TYPE_CANNOT_CONNECT))
             }
         }
 
