@@ -190,9 +190,10 @@ class BeforeAkSendFileUpdater(
         if (isUpdating()) {
             return
         }
+        var inputStream: InputStream? = null
         try {
             reset()
-            val inputStream: InputStream? = openFirmwareInputStream()
+            inputStream = openFirmwareInputStream()
             if (inputStream == null) {
                 onFail(getFailTypeString(context, 2), "固件文件不存在")
                 return
@@ -276,6 +277,8 @@ class BeforeAkSendFileUpdater(
             }
         } catch (e: Throwable) {
             onFail(getFailTypeString(context, 2), e.message ?: "")
+        } finally {
+            inputStream?.close()
         }
     }
 
