@@ -290,7 +290,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
                             cmd.cmdId == 0x20 || cmd.cmdId == 0x81 -> { //设置参数返回
                                 // Success means the reply echoes the requested subId in its first
                                 // byte.
-                                notifyResponseEvent(task, ResponseEvent(device, task.taskTag, task.requestId, 1, cmd.data[0].toInt() == subId).setRaw(cmd.originCmd).setSubId(subId))
+                                notifyResponseEvent(task, ResponseEvent(device, task.taskTag, task.requestId, 1, (cmd.data[0].toInt() and 0xFF) == subId).setRaw(cmd.originCmd).setSubId(subId))
                             }
                             cmd.cmdId == 0x28 || cmd.cmdId == 0x52 || cmd.cmdId == 0x53
                                     || cmd.cmdId == 0x7A || cmd.cmdId == 0x7D -> {
@@ -513,17 +513,16 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
                 }
                 val absX = abs(x)
                 val absY = abs(y)
-                // The test is OR, so the latch re-arms whenever either axis is within ±50.
-                // Example: x=80, y=10 re-arms the latch and can still fire a direction, because
-                // absX is over 50.
-                if (absX <= 50 || absY <= 50) {
+                // The test is AND, so the latch re-arms only when both axes are within ±50.
+                // Example: x=80, y=10 keeps the latch as it is, because absX is over 50.
+                if (absX <= 50 && absY <= 50) {
                     singlePressUp = true
                     continuousSelection = false
                 }
                 if (System.currentTimeMillis() - lastNotifyDirectionTime >= period && (absX > 50 || absY > 50)) {
                     if (!continuousSelection) {
                         // In single mode only one direction event fires per push, until the stick
-                        // comes back within 50 on an axis.
+                        // comes back within 50 on both axes.
                         if (!singlePressUp) return
                         singlePressUp = false
                     }
