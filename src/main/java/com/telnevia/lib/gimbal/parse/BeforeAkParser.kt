@@ -186,7 +186,7 @@ internal class BeforeAkParser(
             // A reply without a matching task is still reported, as request 18, so unsolicited
             // Wi-Fi state reaches listeners.
             notifyResponseEvent(
-                task, ResponseEvent(
+                null, ResponseEvent(
                     device, 18, 0,
                     KeyboardWifiState(data[5].toInt(), 0, data.copyOfRange(6, data.size - 2))
                 ).setRaw(data)
@@ -256,7 +256,7 @@ internal class BeforeAkParser(
                         5 -> {
                             cache.timelapsePhotographyPitchAngleRange =
                                 GimbalUtils.bytesToInt(false, data[6], data[7])
-                            cache.timelapsePhotographyPitchCurrentAngle =
+                            cache.timelapsePhotographyCourseAngleRange =
                                 GimbalUtils.bytesToInt(false, data[8], data[9])
                         }
                         
