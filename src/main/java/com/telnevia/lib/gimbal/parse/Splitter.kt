@@ -36,7 +36,11 @@ abstract class Splitter<T>(protected val gimbal: Gimbal, private val executor: E
                         }
                     }
                 }
-                doSplit(data!!)
+                try {
+                    doSplit(data!!)
+                } catch (e: Exception) {
+                    onError(e.toString())
+                }
             }
         } catch (e: Throwable) {
             // Clearing the flag lets the next split() restart draining; queued packets wait until
