@@ -26,8 +26,8 @@ class CameraBleInfoParser(
             val mac = data.copyOfRange(25, 25 + 6)
             cameraBleInfo.name = String(data.copyOfRange(0, 25)).trim { it <= ' ' }
             cameraBleInfo.mac =mac
-            // Bytes print as signed decimal, so 0xA4 appears as -92.
-            cameraBleInfo.macStc = "${mac[0]}:${mac[1]}:${mac[2]}:${mac[3]}:${mac[4]}:${mac[5]}"
+            // Bytes print as unsigned two-digit hex, so 0xA4 appears as A4.
+            cameraBleInfo.macStc = mac.joinToString(":") { "%02X".format(it.toInt() and 0xFF) }
         }
         Logger.e("cameraBleInfo SWITCH","cameraBleInfo:"+cameraBleInfo.name+" mac：${cameraBleInfo.macStc}")
 
@@ -52,7 +52,7 @@ class CameraBleInfoParser(
             val mac = cmd.data.copyOfRange(25, 25 + 6)
             cameraBleInfo.name = String(cmd.data.copyOfRange(0, 25)).trim { it <= ' ' }
             cameraBleInfo.mac =mac
-            cameraBleInfo.macStc = "${mac[0]}:${mac[1]}:${mac[2]}:${mac[3]}:${mac[4]}:${mac[5]}"
+            cameraBleInfo.macStc = mac.joinToString(":") { "%02X".format(it.toInt() and 0xFF) }
         }
         // The state byte at index 31 needs at least 32 bytes.
         if (cmd.data.size > 31){
