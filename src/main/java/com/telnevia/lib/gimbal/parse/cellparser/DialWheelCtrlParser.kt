@@ -17,7 +17,7 @@ internal class DialWheelCtrlParser(gimbal: Gimbal, device: GimbalDevice, cache: 
      */
     override fun parse(task: RequestTask?, data: ByteArray, originCmd: ByteArray) {
         if (task != null) {
-            val dialWheelCtrl = cache.dialWheelCtrl ?: DialWheelCtrl()
+            val dialWheelCtrl = cache.dialWheelCtrl ?: DialWheelCtrl().also { cache.dialWheelCtrl = it }
             dialWheelCtrl.type = data[0].toInt()
             when (dialWheelCtrl.type.toInt()) {
                 0 -> {
