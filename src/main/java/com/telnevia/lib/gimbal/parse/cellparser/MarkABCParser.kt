@@ -16,7 +16,7 @@ internal class MarkABCParser(gimbal: Gimbal, device: GimbalDevice, cache: Cache)
         if (data.size > 1) {
             abc.target = data[0].toInt()
             abc.type = data[1].toInt()
-            abc.duration = GimbalUtils.bytesToInt(false, data[2], data[3])
+            if (data.size > 3) abc.duration = GimbalUtils.bytesToInt(false, data[2], data[3])
             notifyResponseEvent(
                 null,
                 ResponseEvent(device, null, 129, 0, true, abc)
