@@ -137,14 +137,21 @@ internal class JoystickController private constructor() :
     }
 
     override fun run() {
+        var stopped = false
         try {
             while (true) {
                 val device = this.device
                 // Stops when the device is gone, is no longer in connection state 2, or
                 // keepZeroSendingDuration ms have passed since the last input.
-                if (device == null || device.gimbalConnectionState != 2
-                    || System.currentTimeMillis() - invokeTime >= device.properties.joystickControlProperty.keepZeroSendingDuration
-                ) {
+                synchronized(this) {
+                    if (device == null || device.gimbalConnectionState != 2
+                        || System.currentTimeMillis() - invokeTime >= device.properties.joystickControlProperty.keepZeroSendingDuration
+                    ) {
+                        executorRunning = false
+                        stopped = true
+                    }
+                }
+                if (stopped || device == null) {
                     break
                 }
                 // Zero commands start only after 110 ms without new input. The roll flag goes out
@@ -174,8 +181,10 @@ internal class JoystickController private constructor() :
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Cleared even after an exception, so the next input can start the loop again.
-            executorRunning = false
+            // Cleared here after an exception, so the next input can start the loop again.
+            if (!stopped) {
+                executorRunning = false
+            }
         }
 
     }
