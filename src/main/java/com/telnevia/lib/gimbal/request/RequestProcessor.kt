@@ -27,6 +27,7 @@ internal class RequestProcessor(
     private var executorRunning = false
 
     override fun run() {
+        var exited = false
         try {
             do {
                 var task: RequestTask? = currentTask
@@ -37,6 +38,7 @@ internal class RequestProcessor(
                         task = currentTask
                         if (task == null) {
                             executorRunning = false
+                            exited = true
                             return
                         }
                     }
@@ -46,7 +48,7 @@ internal class RequestProcessor(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            executorRunning = false
+            if (!exited) executorRunning = false
         }
     }
 
@@ -165,7 +167,12 @@ internal class RequestProcessor(
         }
     }
 
+    // The worker polls without the lock; failing a task takes it and checks that the task is still
+    // current, so a response that advanced the queue meanwhile is not undone.
     private fun executeTask(task: RequestTask) {
+        if (task !== currentTask) {
+            return
+        }
         // Zero times mean the task has not been started and written yet, so it is skipped.
         if (task.startTime != 0L && task.sendTime != 0L) {
             // A positive configured timeout wins. Otherwise protocolType 2 allows 1000 ms and
@@ -182,8 +189,13 @@ internal class RequestProcessor(
                 if (gimbal.logger.isEnabled) {
                     gimbal.logger.log(6, "RequestProcessor-请求超时，tag = " + task.taskTag + "：" + StringUtils.toHex(task.value))
                 }
-                postFailEvent(task)
-                processNextTask(false)
+                synchronized(this) {
+                    if (task !== currentTask) {
+                        return
+                    }
+                    postFailEvent(task)
+                    processNextTask(false)
+                }
             } else if (System.currentTimeMillis() - task.sendTime > gimbal.config.resendIntervalWhenTimeout) {
                 if (task.isResendWhenTimeout) {
                     if (gimbal.logger.isEnabled) {
@@ -194,8 +206,13 @@ internal class RequestProcessor(
                     if (gimbal.logger.isEnabled) {
                         gimbal.logger.log(6, "RequestProcessor-响应超时，tag = " + task.taskTag + "：" + StringUtils.toHex(task.value))
                     }
-                    postFailEvent(task)
-                    processNextTask(false)
+                    synchronized(this) {
+                        if (task !== currentTask) {
+                            return
+                        }
+                        postFailEvent(task)
+                        processNextTask(false)
+                    }
                 }
             }
         }
