@@ -19,6 +19,7 @@ internal class ResultChecker(
      * null means not started, false running, true finished or canceled; start and cancel each act
      * only from their own prior state.
      */
+    @Volatile
     private var isCanceled: Boolean? = null
     val tag: String = UUID.randomUUID().toString()
     private val requestTime = System.currentTimeMillis()
@@ -53,14 +54,19 @@ internal class ResultChecker(
             val timeout = if (gimbal.config.requestTimeoutMillis > 0) gimbal.config.requestTimeoutMillis else 5000
             // E.g. requestCount 2 and timeout 5000 gives up after 15000 ms without all responses.
             if (System.currentTimeMillis() - requestTime > requestCount * 1.5 * timeout) {
-                gimbal.internalObservable.unregisterObserver(observer)
-                // 先取出回调，避免主线程执行时已被置空
-                val failCallback = callback
-                gimbal.poster.post(ThreadMode.MAIN) {
-                    failCallback?.onFail(responses)
+                synchronized(this) {
+                    if (isCanceled == true) {
+                        return
+                    }
+                    gimbal.internalObservable.unregisterObserver(observer)
+                    // 先取出回调，避免主线程执行时已被置空
+                    val failCallback = callback
+                    gimbal.poster.post(ThreadMode.MAIN) {
+                        failCallback?.onFail(responses)
+                    }
+                    callback = null
+                    isCanceled = true
                 }
-                callback = null
-                isCanceled = true
                 return
             }
             // Polled once a second, so the failure may be reported up to a second after the
@@ -93,15 +99,17 @@ internal class ResultChecker(
             }
             //响应数量一定是正好大于要请求的次数
             if (responses.size >= requestCount) {
-                if (result) {
-                    callback?.onSuccess(responses)
-                } else {
-                    callback?.onFail(responses)
+                synchronized(this@ResultChecker) {
+                    if (result) {
+                        callback?.onSuccess(responses)
+                    } else {
+                        callback?.onFail(responses)
+                    }
+                    // Cleared so the callback fires at most once; isCanceled true also ends the run
+                    // loop.
+                    callback = null
+                    isCanceled = true
                 }
-                // Cleared so the callback fires at most once; isCanceled true also ends the run
-                // loop.
-                callback = null
-                isCanceled = true
                 return true
             }
             return false
