@@ -14,6 +14,7 @@ internal class RequesterProviderImpl(
     /**
      * Built on first use, then reused for the life of this provider.
      */
+    @Volatile
     private var pushRequester: PushRequester? = null
 
     /**
