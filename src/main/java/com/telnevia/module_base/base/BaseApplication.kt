@@ -95,7 +95,7 @@ open class BaseApplication : MultiDexApplication(), Application.ActivityLifecycl
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (activity.javaClass.name == topActivity?.javaClass?.name) {
+        if (activity === topActivity) {
             topActivity = null
         }
     }
