@@ -129,8 +129,8 @@ class WebViewActivity : BaseActivity<WebViewActivityViewModel, ActivityWebViewBi
             webView.settings.displayZoomControls = false //不显示缩放按钮
 
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            webView.settings.setSupportMultipleWindows(true)
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            webView.settings.setSupportMultipleWindows(false)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient
         }
