@@ -22,9 +22,13 @@ open class BaseFragment : Fragment() {
         onViewCreateCallback?.invoke()
     }
 
+    override fun onDestroyView() {
+        isViewCreated = false
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // Cleared in onDestroy, not onDestroyView, so it stays true while only the view is
-        // destroyed.
+        // Also cleared in onDestroyView, so it is false whenever the view is destroyed.
         isViewCreated = false
         super.onDestroy()
     }
