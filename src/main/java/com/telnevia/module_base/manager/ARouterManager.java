@@ -176,7 +176,7 @@ public class ARouterManager<T> {
      * flag wanted must be given in this one call.
      */
     public static void startLoginActivity(Activity activity) {
-        ARouter.getInstance().build(USER_LOGIN_ACTIVITY).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(activity,new FinishStartActivityNavigationCallback(activity));
+        ARouter.getInstance().build(USER_LOGIN_ACTIVITY).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(activity,new FinishStartActivityNavigationCallback(activity));
     }
 
     public static void startRegisterActivity(){
