@@ -62,7 +62,7 @@ class DirectoryManager(private val context: Context) {
         val root = DocumentFile.fromTreeUri(context, rootTreeUri)
         return if (root?.canWrite() == true) {
             var rootDocumentFile = root
-            if (root.parentFile?.name != ROOT_DIR_NAME) {
+            if (root.name != ROOT_DIR_NAME) {
                 //非RootDir（FeiyuF4），那说明需要手动拼接一个目录
                 rootDocumentFile = root.findFile(ROOT_DIR_NAME) ?: root.createDirectory(ROOT_DIR_NAME)
             }
