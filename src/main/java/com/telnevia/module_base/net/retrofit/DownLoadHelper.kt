@@ -80,8 +80,10 @@ class DownLoadHelper {
                     contentLength: Long,
                     done: Boolean
                 ) {
-                    val percent = (currentBytes * 100 / contentLength).toInt()
-                    listenner.onProgress(percent)
+                    if (contentLength > 0) {
+                        val percent = (currentBytes * 100 / contentLength).toInt()
+                        listenner.onProgress(percent)
+                    }
                 }
             }).create(APIService::class.java).let {
                 it.download(url)
