@@ -73,6 +73,7 @@ public abstract class OnManTouchListener implements View.OnTouchListener {
                     @Override
                     public void run() {
                         onActionClick(ss_view, mMotionEvent);
+                        mMotionEvent.recycle();
                         mMotionEvent = null;
                         ss_uiEnabled = true;
                     }
@@ -168,7 +169,7 @@ public abstract class OnManTouchListener implements View.OnTouchListener {
             if (ss_touchAnimator.isRunning()) {
                 ss_touchAnimator.cancel();
             }
-            mMotionEvent = event;
+            mMotionEvent = MotionEvent.obtain(event);
             startClickAnimation(ss_view);
             onActionUp(ss_view, event);
         }else {
