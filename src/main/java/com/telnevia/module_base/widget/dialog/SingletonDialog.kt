@@ -34,5 +34,6 @@ class SingletonDialog(activity: Activity): DefaultAlertDialog(activity) {
     override fun dismiss() {
         super.dismiss()
         dialog = null
+        SingletonDialog.activity = null
     }
 }
