@@ -248,7 +248,7 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
                     .setBackgroundColor(Color.parseColor("#ffeff0f4"))
                     .setMessageTextColor(Color.parseColor("#ff2c2c2e"))
                     .setPositiveButton("授权") {
-                        mPermissionsRequester.checkAndRequest(arrayListOf(Manifest.permission.CAMERA))
+                        mPermissionsRequester.checkAndRequest(ArrayList(deniedPermissions))
                     }
                     .show()
             }
@@ -321,7 +321,7 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
     fun handleImageSelectResult(byTaskPhoto: Boolean, data: Intent?) {
         var path: String? = null
         path = if (byTaskPhoto) {
-            avatarTempFile.absolutePath
+            if (::avatarTempFile.isInitialized) avatarTempFile.absolutePath else null
         } else {
             if (data?.data != null) {
                 FileUtils.getFileRealPath(appContext, data.data!!)
@@ -340,13 +340,16 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
      * @param inputFile 待裁剪图片
      */
     private fun performCrop(inputFile: File) {
-        // The crop output goes to the public Pictures directory under the input file's name, so
-        // the same name can exist in both places.
+        // The crop output goes to the public Pictures directory under the input file's name, unless
+        // that would be the input file itself, so the same name can exist in both places.
         cropOutFile = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
             ), inputFile.name
         )
+        if (cropOutFile.absolutePath == inputFile.absolutePath) {
+            cropOutFile = File(cropOutFile.parentFile, "${UUID.randomUUID()}.png")
+        }
         // This asks for a 1:1 crop scaled to 512×512 and written as PNG into cropOutFile.
         val intent = ImageUtils.getCropImageIntent(
             appContext, inputFile, 1, 1, 512, 512, cropOutFile,
