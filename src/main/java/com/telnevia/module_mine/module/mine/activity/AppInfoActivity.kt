@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import com.telnevia.basic.model.entity.User
 import com.telnevia.module_base.base.databinding.BaseBindingActivity
@@ -148,6 +149,10 @@ class AppInfoActivity : BaseBindingActivity<AppInfoActivityViewModel, MineActivi
     override fun initData() {
         mBinding.viewModel = mViewModel
         mViewModel.downloadComplete.observe(this) {
+            if (it == null) {
+                ToastUtils.showShort(R.string.update_faild)
+                return@observe
+            }
             apkInstaller.apkFile = File(it)
             apkInstaller.install()
         }

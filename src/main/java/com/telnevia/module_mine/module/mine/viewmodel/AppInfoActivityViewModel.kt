@@ -107,7 +107,7 @@ class AppInfoActivityViewModel : BaseViewModel() {
 
     val downloadProgress = MutableLiveData<Int>()
 
-    val downloadComplete = MutableLiveData<String>()
+    val downloadComplete = MutableLiveData<String?>()
 
     fun downAPK(url: String?) {
         // A null or empty URL is ignored. postValue lets the download callbacks run off the main
@@ -124,7 +124,8 @@ class AppInfoActivityViewModel : BaseViewModel() {
             }
 
             override fun onError(error: Throwable?) {
-
+                // A failed download posts null, so observers must treat null as a failed update.
+                downloadComplete.postValue(null)
             }
 
         })
