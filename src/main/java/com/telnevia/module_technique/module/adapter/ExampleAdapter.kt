@@ -1,7 +1,7 @@
 package com.telnevia.module_technique.module.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telnevia.module_technique.bean.ExampleBean
 
 /**
@@ -9,6 +9,6 @@ import com.telnevia.module_technique.bean.ExampleBean
  */
 class ExampleAdapter(res: Int): BaseQuickAdapter<ExampleBean,BaseViewHolder>(res){
 
-    override fun convert(helper: BaseViewHolder, item: ExampleBean?) {
+    override fun convert(helper: BaseViewHolder, item: ExampleBean) {
     }
 }
