@@ -15,9 +15,7 @@ class ProductAdapter(productImg: Int) : BaseQuickAdapter<ProductBean.ProductList
         helper.setText(R.id.tv_advertisiing, item.name)
         // Matches on pname, not name. A null pname also matches while no model has been set, since
         // null equals null.
-        if (item.pname.equals(mSelectedModel)) {
-            helper.itemView.isSelected = true
-        }
+        helper.itemView.isSelected = item.pname.equals(mSelectedModel)
     }
 
     /**
