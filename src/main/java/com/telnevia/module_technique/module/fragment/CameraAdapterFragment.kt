@@ -63,8 +63,9 @@ class CameraAdapterFragment :
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // With no history left, the root list is reloaded instead of leaving the page.
                 if (mBinding.webView.canGoBack()) {
-                    mBinding.webView.goBack()
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) mBinding.webView.goBack()
+                    return@setOnKeyListener true
+                } else if (event.action == KeyEvent.ACTION_UP) {
                     currentUrl = rootUrl
                     mBinding.webView.loadUrl(rootUrl)
                 }
