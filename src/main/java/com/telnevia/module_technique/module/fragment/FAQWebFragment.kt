@@ -111,7 +111,7 @@ class FAQWebFragment : BaseBindingFragmentViewModelFragment<TechniqueFragmentVie
             }
             // Only the paths are compared, so a root page reached with a different query still
             // counts as the root and exits.
-            if(Uri.parse(currentUrl).path.equals(Uri.parse(rootUrl).path)){
+            if(currentUrl != null && Uri.parse(currentUrl).path.equals(Uri.parse(rootUrl).path)){
                 mViewModel.onBack.postValue(true)
             }else{
                 if(mBinding.webView.canGoBack()){
