@@ -102,7 +102,7 @@ class TechniqueWebFragment :
         mTitle?.let { mBinding.titleBar.setTitle(it) }
         mBinding.titleBar.setEndImageClickListener {
             mBinding.webView.clearCache(true)
-            mBinding.webView.loadUrl(currentUrl!!)
+            mBinding.webView.loadUrl(mBinding.webView.url ?: currentUrl!!)
         }
         mBinding.titleBar.setBackClickListener {
             // Does nothing at the root URL. Otherwise it steps back, or returns to the root when
@@ -117,16 +117,17 @@ class TechniqueWebFragment :
             }
         }
 
-        view?.setOnKeyListener { _, keyCode, _ ->
+        view?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (mBinding.webView.canGoBack()) {
-                    mBinding.webView.goBack()
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) mBinding.webView.goBack()
+                    return@setOnKeyListener true
+                } else if (event.action == KeyEvent.ACTION_UP) {
                     currentUrl = rootUrl
                     mBinding.webView.loadUrl(rootUrl)
                 }
             }
-            // Returning false passes the back key on after the WebView has handled it.
+            // Returning false passes the back key on when the WebView has no history to go back to.
             false
         }
     }
