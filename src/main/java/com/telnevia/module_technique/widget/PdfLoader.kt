@@ -13,6 +13,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
@@ -36,6 +37,7 @@ class PdfLoader(container: ViewGroup) {
     var configurator: PDFView.Configurator?=null
     var scroll: PdfScroll? = null
     private var language: Int = 0
+    private var disposable: Disposable? = null
 
     val currentPager: Int
         get() = pdfView.currentPage
@@ -106,20 +108,24 @@ class PdfLoader(container: ViewGroup) {
             val progress = total * 100 / totalSize
             this@PdfLoader.progress = progress.toInt()
             progressBar.progress = this@PdfLoader.progress
-        }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResponseBody> {
+        }.observeOn(Schedulers.io()).map { responseBody: ResponseBody ->
+            // Saves to the same path and name that load() checks, so the next load reads from
+            // the cache. It is written under another name first, so a download cut off by
+            // recycle() leaves no file there.
+            val part = FileUtils.saveFile(responseBody.byteStream(), path, "$name.part")
+            File(path, name).also { part.renameTo(it) }
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<File> {
             override fun onComplete() {
                 progressBar.visibility=View.GONE
                 layoutLoadFail.visibility = View.GONE
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposable = d
             }
 
 
-            override fun onNext(responseBody: ResponseBody) {
-                // Saves to the same path and name that load() checks, so the next load reads from
-                // the cache.
-                val file = FileUtils.saveFile(responseBody.byteStream(), path, name)
+            override fun onNext(file: File) {
                 file.path
                 pdfOnLoad(file)
                 layoutLoadFail.visibility = View.GONE
@@ -137,6 +143,7 @@ class PdfLoader(container: ViewGroup) {
      * Guarded so that repeated calls recycle the view only once.
      */
     fun recycle() {
+        disposable?.dispose()
         if (!pdfView.isRecycled) {
             pdfView.recycle()
         }
