@@ -24,8 +24,8 @@ class RegisterActivity : BaseActivity<RegisterActivityViewModel, UserActivityReg
 
     private var timerTask: CountDownTimer? = null
     /**
-     * Set only when a code request succeeds. Tapping enter before a code has been fetched reads it
-     * uninitialized and throws.
+     * Set only when a code request succeeds. Tapping enter before a code has been fetched asks for
+     * the verification code.
      */
     private lateinit var sessionId:String
     override fun initView() {
@@ -42,6 +42,10 @@ class RegisterActivity : BaseActivity<RegisterActivityViewModel, UserActivityReg
                      }
                      if (mBinding.etPwd.text.isNullOrEmpty()) {
                          ToastUtils.showShort(R.string.input_pwd)
+                         return
+                     }
+                     if (!this@RegisterActivity::sessionId.isInitialized) {
+                         ToastUtils.showShort(R.string.input_verify)
                          return
                      }
                      showProgress()
