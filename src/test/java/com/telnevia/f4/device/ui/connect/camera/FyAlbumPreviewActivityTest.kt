@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.telnevia.album.R
 import com.telnevia.f4.device.GimbalTestSupport
 import com.telnevia.f4.device.ui.connect.camera.activity.FyAlbumPreviewActivity
@@ -53,5 +55,32 @@ class FyAlbumPreviewActivityTest : GimbalTestSupport() {
 
         gimbal.push(0x50, 12, 0, 0) // the gimbal's album key: back
         waitFor("the album to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun infoShowsTheMediaOnScreen() {
+        val store = FakeMediaStore.install()
+        store.add("DCIM/Camera/", "IMG_1.jpg", "image/jpeg", 1_700_000_000)
+        store.add("DCIM/Camera/", "VID_2.mp4", "video/mp4", 1_700_000_100)
+        store.files("DCIM/Camera/")[1].delete() // the video's file is gone, its row is not
+        connectGimbal()
+
+        ARouterManager.startAlbumPreviewActivity1()
+        val activity = Robolectric.buildActivity(FyAlbumPreviewActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val title = activity.findViewById<TextView>(R.id.album_preview_title_tv)
+        waitFor("the album") { title.text == "1/2" }
+        val paths = {
+            val list = AppTesting.lastWindow()!!.findViewById<RecyclerView>(R.id.rv_infor)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString() }
+        }
+
+        AppTesting.tap(activity.findViewById(R.id.media_info))
+        waitFor("the video's info") { paths().any { it.endsWith("VID_2.mp4") } }
+        AppTesting.tap(AppTesting.lastWindow()!!.findViewById(R.id.tvNegative))
+        activity.findViewById<ViewPager2>(R.id.album_preview_view_pager).setCurrentItem(1, false)
+        waitFor("the picture") { title.text == "2/2" }
+        AppTesting.tap(activity.findViewById(R.id.media_info))
+        waitFor("the picture's info") { paths().any { it.endsWith("IMG_1.jpg") } }
     }
 }
