@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 public class MineRequesHelper extends RetrofitHelper<MineApiService, CacheProviders> {
 
     public static final String TAG = "MineRequesHelper";
-    private static MineRequesHelper instance;
+    private static volatile MineRequesHelper instance;
 
     public static MineRequesHelper getInstance() {
         if (instance == null) {

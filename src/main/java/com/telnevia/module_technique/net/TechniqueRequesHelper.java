@@ -17,7 +17,7 @@ public class TechniqueRequesHelper<T> extends RetrofitHelper<TechniqueApiService
 
     private final static String REQUES_BASE_URL = "http://api.vendor.example";
 
-    private static TechniqueRequesHelper instance = null;
+    private static volatile TechniqueRequesHelper instance = null;
 
     public static TechniqueRequesHelper<?> getInstance() {
         if (instance == null) {

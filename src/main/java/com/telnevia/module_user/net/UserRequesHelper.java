@@ -17,7 +17,7 @@ public class UserRequesHelper extends RetrofitHelper<UserApiService, CacheProvid
 
     public static final String TAG = "UserRequesHelper";
 
-    private static UserRequesHelper instance;
+    private static volatile UserRequesHelper instance;
 
     /** Account deletion: port 8828 of the user server. */
     private final String deleteAccountUrl;
