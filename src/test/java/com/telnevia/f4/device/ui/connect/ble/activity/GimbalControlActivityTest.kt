@@ -1,5 +1,7 @@
 package com.telnevia.f4.device.ui.connect.ble.activity
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.pm.ActivityInfo
 import cn.wandersnail.commons.util.StringUtils
 import com.telnevia.f4.device.R
@@ -75,6 +77,18 @@ class GimbalControlActivityTest : ScreenTesting() {
         waitFor("the attitude command") { gimbal.values[0x73] != null }
         // course -35.0 and pitch 20.0 degrees in tenths, 16 bits little-endian; roll 0; mode 1
         assertEquals("A2 FE 00 00 C8 00 01", StringUtils.toHex(gimbal.values[0x73]!!))
+    }
+
+    @Test
+    fun phoneAttitudeControlStartsTheGyroServiceWithNotificationsOffAndThePermissionHeld() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        connectGimbal()
+        val screen = open<GimbalControlActivity> { ARouterManager.startGimbalControlActivity() }
+        tap(screen.mBinding.ivSensor)
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ScreenGyroscopeSensorService::class.java.name, started?.component?.className)
     }
 
     @Test
