@@ -27,4 +27,10 @@ class TriggerKeyActivityTest : ScreenTesting() {
         screen.mBinding.switchStillSelfie.performClick() // still selfie on: selfie bit off, the locks kept
         waitFor("the new locks") { gimbal.userParams[40] == 0x01 }
     }
+
+    @Test
+    fun triggerKeyOpensWithOnlyTheTriggerTabWhenNoGimbalIsConnected() {
+        val screen = open<TriggerKeyActivity> { ARouterManager.startTriggerKeyActivity() }
+        assertEquals(1, screen.mBinding.rcType.adapter!!.itemCount)
+    }
 }
