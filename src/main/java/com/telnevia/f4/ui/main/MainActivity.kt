@@ -106,9 +106,11 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             }
         }, 3000)
 
+        var updateDialog: LoadDialog? = null
         mViewModel.updatingData.observe(this) {
             if (it) {
                 val dialog = LoadDialog(this)
+                updateDialog = dialog
                 dialog.setText("正在更新版本")
                 dialog.show()
 
@@ -122,6 +124,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                         dialog.setText(getString(R.string.download) + getString(R.string.firmware_progress) + progress + "%")
                     }
                 }
+            } else {
+                updateDialog?.dismiss()
             }
         }
 
