@@ -190,6 +190,8 @@ class BeforeAkSendUrlUpdater(
                                 generalRequestBuilder.addRequest(SetRequest(86, typeValue))
                                 generalRequestBuilder.buildAndExecSet()
                             }, 2000)
+                        } else {
+                            onFail("WiFi连接失败")
                         }
                     }
                 }
