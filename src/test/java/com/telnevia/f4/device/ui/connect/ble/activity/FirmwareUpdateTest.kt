@@ -165,12 +165,15 @@ class FirmwareUpdateTest : GimbalTestSupport() {
         assertEquals(app.getString(R.string.Login_password_incorrect), ShadowToast.getTextOfLatestToast())
         assertNull(gimbal.wifiJoined)
 
+        val progress = CopyOnWriteArrayList<Int>()
+        page.mViewModel.updateProgress.observeForever { progress.add(it.progress * 100 / it.total) }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         popup.findViewById<TextView>(R.id.et_password).text = "secret-pass"
         AppTesting.tap(popup.findViewById(R.id.tv_join))
         waitFor("the update") { dialogText() == app.getString(R.string.update_success) }
         assertEquals(ssid, gimbal.wifiJoined)
         assertEquals(bean.path_cn, gimbal.otaUrl)
+        assertTrue(progress.toString(), progress.isNotEmpty() && progress.all { it <= 100 }) // the one step, done: 100 %
     }
 
     /** Connects a stand-in of another model and starts the gimbal update from firmware info. */
