@@ -536,6 +536,7 @@ class BeforeAkSendFileUpdater(
         }
         logd("发送重启云台指令")
         state = 1
+        handler!!.removeCallbacks(startRespTimeoutRunnable)
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val cmd = generateCmd("55 AA 01 02")
         sendRepeatable("55 AA 01 02", *cmd)
