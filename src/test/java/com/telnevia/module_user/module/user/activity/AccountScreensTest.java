@@ -111,6 +111,9 @@ public class AccountScreensTest {
         assertEquals("Enter the verification code", tapForToast(register, R.id.tv_enter));
         type(register, R.id.et_code, "123456");
         assertEquals("Enter the password", tapForToast(register, R.id.tv_enter));
+        // a code typed before one was asked for
+        type(register, R.id.et_pwd, "secret1");
+        assertEquals("Enter the verification code", tapForToast(register, R.id.tv_enter));
 
         tapForToast(register, R.id.tv_get_code);
         TextView getCode = register.findViewById(R.id.tv_get_code);
