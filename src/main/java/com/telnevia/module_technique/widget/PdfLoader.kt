@@ -104,6 +104,7 @@ class PdfLoader(container: ViewGroup) {
         layoutLoadFail.visibility = View.GONE
         // load() sets url before calling this, so the !! holds.
         DownLoadHelper.downLoadFile(url!!) { total, totalSize, done ->
+            if (totalSize <= 0) return@downLoadFile
             // computed in long to avoid overflowing on large files
             val progress = total * 100 / totalSize
             this@PdfLoader.progress = progress.toInt()
