@@ -6,7 +6,6 @@ import com.telnevia.module_base.net.ProgressResponseBody
 import com.telnevia.module_base.utils.FileUtils
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -88,7 +87,6 @@ class DownLoadHelper {
             }).create(APIService::class.java).let {
                 it.download(url)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             val file = FileUtils.saveFile(it.byteStream(), cachePath, fileName)
