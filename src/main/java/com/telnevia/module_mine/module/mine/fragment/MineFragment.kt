@@ -372,7 +372,7 @@ class MineFragment : BaseFragment<MineFragmentViewModel, MineFragmentBinding>() 
     fun handleCropResult() {
         // The crop counts as done only if the output file exists. The local crop is shown right
         // away, the file is uploaded, and initUserInfor then reloads the avatar from the server.
-        if (cropOutFile.exists()) {
+        if (::cropOutFile.isInitialized && cropOutFile.exists()) {
             GlideUtil.loadImageView(context,cropOutFile.getPath(),mBinding.ivUserIcon)
             showProgress()
             val data = mViewModel.upAvatar(User.getLoginedInUser()!!.uniqueId, cropOutFile.path)
