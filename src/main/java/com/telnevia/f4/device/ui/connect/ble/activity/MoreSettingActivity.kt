@@ -50,20 +50,20 @@ class MoreSettingActivity :
 
         mBinding.switchCourseLock.setOnCheckedChangeListener { _, isChecked ->
             mViewModel.courseLockData.value = if (isChecked) 1 else 0
-            // Both lock switches send pitch, course and selfie together, so the one just changed
+            // Both lock switches send course, pitch and selfie together, so the one just changed
             // must be written to its LiveData first; setting value synchronously means the read
             // below already holds the new state. Throws if any of the three is still null.
             mViewModel.setDisableSelfie(
-                mViewModel.pitchLockData.value!!,
                 mViewModel.courseLockData.value!!,
+                mViewModel.pitchLockData.value!!,
                 mViewModel.selfieData.value!!
             )
         }
         mBinding.switchPitchLock.setOnCheckedChangeListener { _, isChecked ->
             mViewModel.pitchLockData.value = if (isChecked) 1 else 0
             mViewModel.setDisableSelfie(
-                mViewModel.pitchLockData.value!!,
                 mViewModel.courseLockData.value!!,
+                mViewModel.pitchLockData.value!!,
                 mViewModel.selfieData.value!!
             )
         }
