@@ -282,12 +282,15 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
      * 开线程发送摇杆值控制云台
      */
     override fun run() {
+        var released = false
         try {
             while (true) {
                 synchronized(this) {
                     // The loop ends on stop, on pause, or when no move() has come for 10 s.
                     // Returning here still runs the finally block.
                     if (isStopped || isPaused || System.currentTimeMillis() - lastActionTime > 10000) {
+                        executorRunning = false
+                        released = true
                         return
                     }
                 }
@@ -301,8 +304,10 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } finally {
-            // Cleared on every exit, interrupt included, so a later start() can submit a new loop.
-            executorRunning = false
+            // Cleared on the other exits, interrupt included, so a later start() can submit a new loop.
+            if (!released) {
+                executorRunning = false
+            }
         }
     }
 
@@ -317,6 +322,7 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
         targetMode = mode
         setTime = System.currentTimeMillis()
         // This resolves the pending set as failed if no matching state arrives within 5 s.
+        handler.removeCallbacks(timeoutRunnable)
         handler.postDelayed(timeoutRunnable, 5000)
         val builder = Gimbal.getInstance().getRequesterProvider(device!!).generalRequestBuilder
         builder.addRequest(
