@@ -59,7 +59,7 @@ class PresetRunActivityViewModel(application: Application): BaseViewModel<Preset
         // 110：相机功能 / 延时摄影路径请求
         if (event.requestId == 110) {
             if (event.respType == 1) {
-                val data = event.data as Int
+                val data = event.data as Int?
                 LogUtil.w("code =" + data + " result  = " + event.result + " ")
                 val code = if (event.data as? Int == null) -1 else (event.data as Int)
                 // Only replies for codes 7, 11 and 12 reach a result event. Replies for the other
