@@ -1,6 +1,7 @@
 package com.telnevia.f4.device.ui.connect.camera
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -82,5 +83,21 @@ class FyAlbumPreviewActivityTest : GimbalTestSupport() {
         waitFor("the picture") { title.text == "2/2" }
         AppTesting.tap(activity.findViewById(R.id.media_info))
         waitFor("the picture's info") { paths().any { it.endsWith("IMG_1.jpg") } }
+    }
+
+    @Test
+    fun reopensAtTheFirstMediumWhenTheSavedPositionIsGone() {
+        val store = FakeMediaStore.install()
+        store.add("DCIM/Camera/", "VID_2.mp4", "video/mp4", 1_700_000_100)
+        connectGimbal()
+
+        ARouterManager.startAlbumPreviewActivity1()
+        val app = RuntimeEnvironment.getApplication()
+        // saved on the second of two media; one was deleted since
+        val saved = Bundle().apply { putInt("currentPosition", 1) }
+        val activity = Robolectric.buildActivity(FyAlbumPreviewActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup(saved).get()
+        val title = activity.findViewById<TextView>(R.id.album_preview_title_tv)
+        waitFor("the album") { title.text == "1/1" }
     }
 }
