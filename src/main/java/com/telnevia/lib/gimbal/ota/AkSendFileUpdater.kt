@@ -204,7 +204,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     override fun doStart() {
         try {
             reset()
-            state = 14
+            state = STATE_PREPARING
             val stream = openFirmwareInputStream()
             if (stream == null) {
                 onFail(BaseUpdater.getFailTypeString(context, 2), "固件文件不存在")
@@ -301,7 +301,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     }
 
     private fun startUpgrade() {
-        if (state == 14) {
+        if (state == STATE_PREPARING) {
             // If the device is not connected, the request is sent from onDataChannelOpen once the
             // channel opens in state 14.
             if (device.gimbalConnectionState != 2) {
@@ -597,7 +597,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
      * 需要发送产品代号时，请求带上产品代号，并在等待应答期间每100ms重复发送
      */
     private fun sendStart() {
-        state = 1
+        state = STATE_START
         handler!!.removeCallbacks(startRespTimeoutRunnable)
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Page count is rounded up to whole 1024-byte pages. For example, 5000 bytes give 5 pages.
@@ -641,7 +641,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                 )
                 logd("发送固件下载请求指令")
                 Thread.sleep(100)
-            } while (state == 1 && productCodeSendRequired)
+            } while (state == STATE_START && productCodeSendRequired)
         }
     }
 
@@ -652,7 +652,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     private fun sendAllComplete() {
         // The wait for the end reply is never shorter than 5 s. For example, 2000 ms becomes 5000
         // ms.
-        state = 11
+        state = STATE_SEND_ALL_COMPLETE
         //超时最低设置为5s
         handler!!.postDelayed(
             allCompleteRespTimeoutRunnable,
@@ -690,7 +690,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         }
         // Removing the old timer first leaves at most one pending write-result timeout.
         handler!!.removeCallbacks(blockSendResultTimeoutRunnable)
-        state = 6
+        state = STATE_SEND_BLOCK
         currentBlockId = blockId
         logv("发送第${blockId}块")
         val holder = gimbal.availableCommunicatorHolder
@@ -729,14 +729,14 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         if (success) {
             // Only a write result for the current block while in state 6 arms the block reply
             // timeout.
-            if (getSendBlockRequestId() == tag && 6 == state) {
+            if (getSendBlockRequestId() == tag && STATE_SEND_BLOCK == state) {
                 handler!!.removeCallbacks(blockSendResultTimeoutRunnable)
                 logv("第${currentBlockId}块发送成功")
                 handler!!.postDelayed(blockRespTimeoutRunnable, requestTimeoutMillis.toLong())
                 updateProgress()
             }
         } else {
-            if (getSendBlockRequestId() == tag && 6 == state) {
+            if (getSendBlockRequestId() == tag && STATE_SEND_BLOCK == state) {
                 handler!!.removeCallbacks(blockSendResultTimeoutRunnable)
                 loge("第${currentBlockId}块发送失败")
                 // A failed write is retried after 200 ms and goes through the same resend limit in
@@ -753,8 +753,8 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         when (state) {
             // On reconnect, states 1 and 14 restart the download request, and states 6 and 21
             // resend the current block.
-            1, 14 -> sendStart()
-            6, 21 -> sendBlock(currentBlockId)
+            STATE_START, STATE_PREPARING -> sendStart()
+            STATE_SEND_BLOCK, STATE_PREPARING_SEND_BLOCK -> sendBlock(currentBlockId)
             else -> if (isUpdating) {
                 onFail("连接断开，并且在不支持继续的状态")
             }
@@ -771,10 +771,10 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                             val code = cmd.data[0]
                             // A start reply outside state 1 is ignored, so repeated product-code
                             // requests cannot restart the transfer.
-                            if (1 == state) {
+                            if (STATE_START == state) {
                                 handler!!.removeCallbacks(startRespTimeoutRunnable)
                                 if (code.toInt() == 0) { //成功
-                                    state = 21
+                                    state = STATE_PREPARING_SEND_BLOCK
                                     if (cmd.data.size >= 3) {
                                         val packageSize = cmd.data[1].toInt() and 0xFF//为1表示只发送实际固件部分
                                         val targetAddr = cmd.data[2].toInt() and 0xFF//设备目标地址
@@ -809,7 +809,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                                     // The first block goes out after 1 s, and only if nothing has
                                     // changed state in the meantime.
                                     handler!!.postDelayed({
-                                        if (state == 21) {
+                                        if (state == STATE_PREPARING_SEND_BLOCK) {
                                             sendBlock(0)
                                         }
                                     }, 1000)
@@ -835,7 +835,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                         }
                         0x13 -> { //结束
                             logi("应答：全部文件结束，code=${cmd.data[0]}")
-                            if (11 == state) {
+                            if (STATE_SEND_ALL_COMPLETE == state) {
                                 handler!!.removeCallbacks(allCompleteRespTimeoutRunnable)
                                 when (cmd.data[0]) {
                                     0x00.toByte() -> { //成功
@@ -844,7 +844,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                                         // to ask for the SHA256.
                                         if (needWaitSuccessCmdPush) {
                                             logd("正在等待完成...")
-                                            state = 4
+                                            state = STATE_FINISHING
                                             postToMain { callback?.onFinishing() }
                                             handler!!.postDelayed(
                                                 successRespTimeoutRunnable,
@@ -852,7 +852,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                                             )
                                         } else {
                                             logd("正在等待设备查询SHA256...")
-                                            state = 18
+                                            state = STATE_WAITING_FOR_QUERY_SHA256
                                             handler!!.postDelayed(
                                                 waitingForQuerySha256TimeoutRunnable,
                                                 2000L
@@ -883,7 +883,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                             logi("设备推送：升级完成广播")
                             handler!!.removeCallbacks(successRespTimeoutRunnable)
                             // Completion is not reported again in state 2 or 3.
-                            if (2 != state && 3 != state) {
+                            if (STATE_COMPLETED != state && STATE_ABORTED != state) {
                                 onCompleted()
                             }
                         }
@@ -903,7 +903,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                             }
                             // Each progress push restarts the finishing timeout, so it measures
                             // the silence since the last push.
-                            if (state == 4) {
+                            if (state == STATE_FINISHING) {
                                 handler!!.removeCallbacks(successRespTimeoutRunnable)
                                 handler!!.postDelayed(
                                     successRespTimeoutRunnable,
@@ -919,8 +919,8 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                             akCmdWriter.respGet(null, device, target, 78, *sha256)
                             // Only the first query after the end reply starts the 3 s wait for a
                             // 0x4F error. If no error arrives, the upgrade completes.
-                            if (state == 18) {
-                                state = 19
+                            if (state == STATE_WAITING_FOR_QUERY_SHA256) {
+                                state = STATE_WAITING_FOR_SHA256_VERIFY
                                 handler!!.postDelayed(
                                     waitingForSha256VerifyTimeoutRunnable,
                                     3000L

@@ -35,7 +35,7 @@ class AkSendUrlUpdater(
                         // A WiFi status push only counts once the password was accepted and the
                         // flag was set. Clearing the flag keeps a repeated push from sending start
                         // twice.
-                        if (state == 14 && hasConfiguredWifi && cmd.cmdType == 0) {
+                        if (state == STATE_PREPARING && hasConfiguredWifi && cmd.cmdType == 0) {
                             //WiFi配置完成
                             hasConfiguredWifi = false
                             handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
@@ -50,7 +50,7 @@ class AkSendUrlUpdater(
                     }
                     16 -> {
                         logi("应答：开始升级，code=${cmd.data[0]}")
-                        if (1 == state) {
+                        if (STATE_START == state) {
                             handler!!.removeCallbacks(startRespTimeoutRunnable)
                             if (cmd.data[0].toInt() == 0) {
                                 // A good reply resets the retry counter, so each phase gets its
@@ -67,11 +67,11 @@ class AkSendUrlUpdater(
                     }
                     66 -> {
                         logi("应答：下载链接，code=${cmd.data[0]}")
-                        if (12 == state) {
+                        if (STATE_SEND_DOWNLOAD_URL == state) {
                             handler!!.removeCallbacks(downloadUrlRespTimeoutRunnable)
                             if (cmd.data[0].toInt() == 0) {
                                 timeoutTimes = 0
-                                state = 13
+                                state = STATE_PROGRESS_OR_ERROR
                                 // The first progress reply may take up to four request timeouts,
                                 // because the device must fetch the URL first.
                                 handler!!.postDelayed(
@@ -86,7 +86,7 @@ class AkSendUrlUpdater(
                         }
                     }
                     67 -> {
-                        if (13 == state) {
+                        if (STATE_PROGRESS_OR_ERROR == state) {
                             handler!!.removeCallbacks(progressOrErrorRespTimeoutRunnable)
                             val progress = GimbalUtils.bytesToInt(
                                 false,
@@ -117,7 +117,7 @@ class AkSendUrlUpdater(
                                     )
                                 } else {
                                     logd("正在等待完成...")
-                                    state = 4
+                                    state = STATE_FINISHING
                                     postToMain { callback?.onFinishing() }
                                     handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis.toLong())
                                 }
@@ -131,7 +131,7 @@ class AkSendUrlUpdater(
                         logi("应答：升级完成")
                         handler!!.removeCallbacks(successRespTimeoutRunnable)
                         // A completion reply is ignored while state is 2 or 3.
-                        if (2 != state && 3 != state) {
+                        if (STATE_COMPLETED != state && STATE_ABORTED != state) {
                             onCompleted()
                         }
                     }
@@ -151,14 +151,14 @@ class AkSendUrlUpdater(
                             // A pushed value of 100 or more ends the progress phase. The finishing
                             // wait below then starts.
                             if (cmd.data[2] >= 100) {
-                                state = 4
+                                state = STATE_FINISHING
                             }
                         } else {
                             logi("设备推送：升级进度")
                         }
                         // This also runs when state was already 4, so every later push restarts
                         // the finishing wait from this moment.
-                        if (state == 4) {
+                        if (state == STATE_FINISHING) {
                             handler!!.removeCallbacks(progressOrErrorRespTimeoutRunnable)
                             postToMain { callback?.onFinishing() }
                             handler!!.postDelayed(successRespTimeoutRunnable, finishingTimeoutMillis.toLong())
@@ -167,7 +167,7 @@ class AkSendUrlUpdater(
                         }
                     }
                     12 -> {
-                        if (14 == state) {
+                        if (STATE_PREPARING == state) {
                             val isModeChangeFail = cmd.data[0].toInt() != 0
                             logi("应答：设置WiFi名称${if (isModeChangeFail) "失败" else succeed}")
                         }
@@ -175,7 +175,7 @@ class AkSendUrlUpdater(
                     13 -> {
                         // Only an accepted password starts the 20 s wait for a WiFi connection
                         // push, so the log here always reads success.
-                        if (14 == state && cmd.data[0].toInt() == 0) {
+                        if (STATE_PREPARING == state && cmd.data[0].toInt() == 0) {
                             val isModeChangeFail = cmd.data[0].toInt() != 0
                             logi("应答：设置WiFi密码${if (isModeChangeFail) "失败" else succeed}")
                             logd("等待WiFi连接状态推送...")
@@ -185,7 +185,7 @@ class AkSendUrlUpdater(
                         }
                     }
                     65 -> {
-                        if (14 == state) {
+                        if (STATE_PREPARING == state) {
                             //判断是否支持WiFi升级
                             val isSupport = cmd.data[0].toInt() == 0
                             logi("应答：是否支持WIFI升级，${if (isSupport) "支持" else "不支持"}")
@@ -264,7 +264,7 @@ class AkSendUrlUpdater(
         logd("查询是否支持WIFI升级")
         // State 14 covers the WiFi phase. Replies 65, 12, 13 and 4 are acted on only while it
         // holds.
-        state = 14
+        state = STATE_PREPARING
         // The timeout is posted before the request goes out, so a fast reply can still cancel it.
         handler!!.postDelayed(isSupportUpgradeRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val builder = communicator.generalRequestBuilder
@@ -277,7 +277,7 @@ class AkSendUrlUpdater(
      */
     private fun sendStart() {
         logd("发送开始升级指令")
-        state = 1
+        state = STATE_START
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // 开始
         val startCmd = akCmdWriter.generateWholeCmd(
@@ -301,7 +301,7 @@ class AkSendUrlUpdater(
      */
     private fun sendDownloadUrl() {
         logd("发送下载链接：$downloadUrl")
-        state = 12
+        state = STATE_SEND_DOWNLOAD_URL
         handler!!.postDelayed(downloadUrlRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Kotlin encodes the URL as UTF-8. The payload is a 0 byte followed by the URL bytes.
         val url = downloadUrl.toByteArray()
@@ -343,7 +343,7 @@ class AkSendUrlUpdater(
     override fun onDataChannelOpen() {
         // Only state 20 resumes with the WiFi query. A data channel that reopens during any other
         // running phase ends the update.
-        if (state == 20) {
+        if (state == STATE_WAITING_FOR_CONNECTION) {
             queryIsSupportWifiUpgrade()
         } else if (isUpdating) {
             onFail("连接断开，并且在不支持继续的状态")

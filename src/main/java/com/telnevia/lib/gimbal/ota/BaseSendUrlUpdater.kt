@@ -80,7 +80,7 @@ abstract class BaseSendUrlUpdater(
 
     protected fun waitingForConnection(connection: GimbalConnection?) {
         // 等待连接
-        state = 20
+        state = STATE_WAITING_FOR_CONNECTION
         if (device.getGimbalConnectionState() == 4 || connection == null) {
             // Reconnect through the available communicator
             var holder = gimbal.availableCommunicatorHolder

@@ -200,7 +200,7 @@ class BeforeAkSendFileUpdater(
             }
             // Only states 0, 2 and 3 start a transfer; in any other state the file is read and
             // nothing is sent.
-            if (state == 0 || 3 == state || state == 2) {
+            if (state == STATE_IDLE || STATE_ABORTED == state || state == STATE_COMPLETED) {
                 blockSize = BLOCK_SIZE
                 isGimbal = firmware.type == Firmware.Type.GIMBAL
                 var firstPageSize = 0
@@ -261,7 +261,7 @@ class BeforeAkSendFileUpdater(
                             logd("查询到切板是否需要带目标及重发：${if (isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget) "需要" else "不需要"}")
                             sendStartCmd()
                         } else {
-                            state = 14
+                            state = STATE_PREPARING
                             postToMain { callback?.onStart() }
                             logd("查询切板是否需要带目标及重发")
                             readDeviceDetailInfo()
@@ -303,7 +303,7 @@ class BeforeAkSendFileUpdater(
                         isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget = true
                     }
                     cmdResendCount = 0
-                    if (1 == state) {
+                    if (STATE_START == state) {
                         logi("应答：云台重启成功指令，${if (isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget) "切板带目标(新底层)" else "旧底层"}")
                         handler!!.removeCallbacks(startRespTimeoutRunnable)
                         sendMetaData()
@@ -312,14 +312,14 @@ class BeforeAkSendFileUpdater(
                     }
                 }
                 "55 AA 01 13" -> {
-                    if (5 == state) {
+                    if (STATE_SEND_META == state) {
                         onFail(getFailTypeString(context, 1))
                     }
                 }
                 //应答 - 写入成功 - 单片机写完一页了
                 "55 AA 00 03" -> {
                     var index = data[6].toInt() and 0xff
-                    if (7 == state) {
+                    if (STATE_PAGE_CHECKOUT == state) {
                         logi("应答：第${index}页写入成功")
                         handler!!.removeCallbacks(checkPageRespTimeoutRunnable)
                         // Mapping a missing or stale page to currentPageIndex - 1 makes
@@ -336,10 +336,10 @@ class BeforeAkSendFileUpdater(
                 }
                 //固件大小应答
                 "55 AA 01 05" -> {
-                    if (5 == state) {
+                    if (STATE_SEND_META == state) {
                         logi("应答：固件大小")
                         handler!!.removeCallbacks(metaRespTimeoutRunnable)
-                        state = 9
+                        state = STATE_WAITING_SEND_DATA
                         // Data sending starts only 2 s after the size acknowledgement.
                         handler!!.postDelayed(waitingSendDataRunnable, 2000)
                     } else {
@@ -361,7 +361,7 @@ class BeforeAkSendFileUpdater(
                     }
                     handler!!.removeCallbacks(checkPageRespTimeoutRunnable)
                     val index: Int = data[5].toInt() and 0xff
-                    if (7 == state || 6 == state) {
+                    if (STATE_PAGE_CHECKOUT == state || STATE_SEND_BLOCK == state) {
                         logw("应答：请求发送第${index}页")
                         if (checkPageValidity(index)) {
                             resendCount++
@@ -393,7 +393,7 @@ class BeforeAkSendFileUpdater(
                             needSha256 = (data[6].toInt() == 1)
                         }
                     }
-                    if (7 == state) {
+                    if (STATE_PAGE_CHECKOUT == state) {
                         logi("应答：第${index}页写入成功${if (needSha256 == null) "" else if (needSha256 == true) "，需要sha256校验" else "，不需要sha256校验"}")
                         handler!!.removeCallbacks(checkPageRespTimeoutRunnable)
                         val finalIndex = if (index < currentPageIndex || !checkPageValidity(index)) {
@@ -411,7 +411,7 @@ class BeforeAkSendFileUpdater(
                 "55 AA 04 02" -> {
                     val b = data[5]
                     handler!!.removeCallbacks(sha256VerifyRespTimeoutRunnable)
-                    if (16 == state) {
+                    if (STATE_VERIFY == state) {
                         if (b.toInt() == 1) {
                             logi("应答：SHA校验成功")
                             onCompleted()
@@ -424,7 +424,7 @@ class BeforeAkSendFileUpdater(
                 }
                 //切换芯片应答
                 "55 AA 00 08" -> {
-                    if (8 == state && currentMcuIndex < data.size) {
+                    if (STATE_SWITCH_MCU == state && currentMcuIndex < data.size) {
                         handler!!.removeCallbacks(switchMcuRespTimeoutRunnable)
                         if (isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget) {
                             val mcuIndex = data[6].toInt() and 0xff
@@ -471,7 +471,7 @@ class BeforeAkSendFileUpdater(
                     // restart sending after success.
                     handler!!.removeCallbacksAndMessages(null)
                     // A success reply in state 2 or 3 does not report completion.
-                    if (3 != state && 2 != state) {
+                    if (STATE_ABORTED != state && STATE_COMPLETED != state) {
                         onCompleted()
                     }
                 }
@@ -535,7 +535,7 @@ class BeforeAkSendFileUpdater(
             }
         }
         logd("发送重启云台指令")
-        state = 1
+        state = STATE_START
         handler!!.removeCallbacks(startRespTimeoutRunnable)
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val cmd = generateCmd("55 AA 01 02")
@@ -548,7 +548,7 @@ class BeforeAkSendFileUpdater(
      */
     private fun sendMetaData() {
         logd("发送固件大小")
-        state = 5
+        state = STATE_SEND_META
         //8个字节存放3个固件大小
         val head = GimbalUtils.getCmdPrefix("55 AA 00 22", 4)
         // An 18-byte frame: the prefix, a fixed length byte of 10, zero bytes at 5..7, the 8
@@ -567,7 +567,7 @@ class BeforeAkSendFileUpdater(
 
     private fun sendFirmwareSizeToKeyboard() {
         logd("发送固件大小：${dataList[0].size}页")
-        state = 5
+        state = STATE_SEND_META
         handler!!.postDelayed(metaRespTimeoutRunnable, requestTimeoutMillis.toLong())
         val cmd = generateCmd("55 AA 01 12", dataList[0].size.toByte(), 0x64.toByte())
         sendRepeatable("55 AA 01 12", *cmd)
@@ -578,7 +578,7 @@ class BeforeAkSendFileUpdater(
      * 发送切换芯片指令
      */
     private fun doSendSwitchMcu() {
-        state = 8
+        state = STATE_SWITCH_MCU
         handler!!.postDelayed(switchMcuRespTimeoutRunnable, requestTimeoutMillis.toLong())
         //这类切换指令，只用在新底层
         if (isUseNew) {
@@ -663,7 +663,7 @@ class BeforeAkSendFileUpdater(
      * 将数据分3段发送，每段最多12字节，前加一字节数据序号，从0开始
      */
     private fun sendSha256() {
-        state = 16
+        state = STATE_VERIFY
         var start = 0
         for (i in 0..2) {
             // A 32-byte digest goes out as chunks of 12, 12 and 8 bytes, each after a sequence
@@ -683,7 +683,7 @@ class BeforeAkSendFileUpdater(
      */
     private fun sendCheckoutPage() {
         logd("发送第${currentMcuIndex}个固件第${currentPageIndex}页校验")
-        state = 7
+        state = STATE_PAGE_CHECKOUT
         val page = dataList[currentMcuIndex][currentPageIndex]
         val check = calcCrc(page)
         val bytes: ByteArray = MathUtils.numberToBytes(false, check, 2)
@@ -748,7 +748,7 @@ class BeforeAkSendFileUpdater(
         if (device.gimbalConnectionState != 2) {
             return
         }
-        if (state == 3) {
+        if (state == STATE_ABORTED) {
             onFail(getFailTypeString(context, 7))
             return
         }
@@ -767,7 +767,7 @@ class BeforeAkSendFileUpdater(
             onFail(getFailTypeString(context, 3))
             return
         }
-        state = 6
+        state = STATE_SEND_BLOCK
         // Block frame: B5 5B, the block index, 16 data bytes, and a checksum that is the sum of
         // bytes 0..18 modulo 256.
         val data = ByteArray(20)
@@ -816,7 +816,7 @@ class BeforeAkSendFileUpdater(
     override fun onResponse(event: ResponseEvent) {
         // A failed query is treated as no switching by target; either way the start command
         // follows.
-        if (state == 14 && event.requestId == 80) {
+        if (state == STATE_PREPARING && event.requestId == 80) {
             if (event.result) {
                 isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget = (event.data as UpdateModes).isSendingAndUpdatingSwitchMcuWithTargetSupported(4)
                 logd("查询到切板是否需要带目标及重发：${if (isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget) "需要" else "不需要"}")
@@ -829,7 +829,7 @@ class BeforeAkSendFileUpdater(
 
     override fun onDataWrite(success: Boolean, tag: String, data: ByteArray) {
         if (success) {
-            if (REQUEST_ID_SEND_BLOCK == tag && 6 == state) {
+            if (REQUEST_ID_SEND_BLOCK == tag && STATE_SEND_BLOCK == state) {
                 handler!!.removeCallbacks(blockSendResultTimeoutRunnable)
                 gimbal.logger.log(3, "第${currentMcuIndex}个固件第${currentPageIndex}页第${data[2].toInt() and 0xff}块发送成功")
                 ++currentBlockIndex
@@ -841,7 +841,7 @@ class BeforeAkSendFileUpdater(
                 }
             }
         } else {
-            if (REQUEST_ID_SEND_BLOCK == tag && 6 == state) {
+            if (REQUEST_ID_SEND_BLOCK == tag && STATE_SEND_BLOCK == state) {
                 handler!!.removeCallbacks(blockSendResultTimeoutRunnable)
                 gimbal.logger.log(3, "第${currentMcuIndex}个固件第${currentPageIndex}页第${data[2].toInt() and 0xff}块发送失败")
                 // A failed write resends the same block after 200 ms without moving the index.
@@ -852,9 +852,9 @@ class BeforeAkSendFileUpdater(
 
     override fun onDataChannelOpen() {
         when (state) {
-            0 -> {
+            STATE_IDLE -> {
                 if (isGimbal) {
-                    state = 14
+                    state = STATE_PREPARING
                     logd("查询切板是否需要带目标及重发")
                     readDeviceDetailInfo()
                 } else {
@@ -862,16 +862,16 @@ class BeforeAkSendFileUpdater(
                 }
             }
 
-            14 -> {
+            STATE_PREPARING -> {
                 logd("查询切板是否需要带目标及重发")
                 readDeviceDetailInfo()
             }
 
-            1 -> {
+            STATE_START -> {
                 sendStartCmd()
             }
 
-            5 -> {
+            STATE_SEND_META -> {
                 if (isGimbal) {
                     sendMetaData()
                 } else {
@@ -881,11 +881,11 @@ class BeforeAkSendFileUpdater(
 
             // After reconnecting, a page being checked or waiting to start is sent again from its
             // first block.
-            7, 9 -> {
+            STATE_PAGE_CHECKOUT, STATE_WAITING_SEND_DATA -> {
                 sendPage(currentPageIndex)
             }
 
-            6, 8 -> {
+            STATE_SEND_BLOCK, STATE_SWITCH_MCU -> {
                 sendBlock()
             }
 

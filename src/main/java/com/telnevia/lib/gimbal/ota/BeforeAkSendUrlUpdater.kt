@@ -49,7 +49,7 @@ class BeforeAkSendUrlUpdater(
 
     private fun queryBluetoothFirmwareVersion() {
         logd("查询蓝牙板版本号")
-        state = 14
+        state = STATE_PREPARING
         handler!!.postDelayed(
             bluetoothFirmwareVersionRespTimeoutRunnable,
             requestTimeoutMillis.toLong()
@@ -79,7 +79,7 @@ class BeforeAkSendUrlUpdater(
      * mid-update it fails.
      */
     override fun onDataChannelOpen() {
-        if (state == 20){
+        if (state == STATE_WAITING_FOR_CONNECTION){
             queryBluetoothFirmwareVersion()
         } else if (isUpdating) {
             onFail("连接断开，并且在不支持继续的状态")
@@ -94,7 +94,7 @@ class BeforeAkSendUrlUpdater(
     override fun onDataWrite(success: Boolean, tag: String, data: ByteArray) {
         // Only a successful write of the network-config frame (prefix A5 5A 04 05) while waiting
         // for Wi-Fi counts as configured. It restarts the 20 s Wi-Fi timeout.
-        if (success && state == 17) {
+        if (success && state == STATE_WAITING_FOR_CONFIGURE_WIFI) {
             if (StringUtils.toHex(data).startsWith("A5 5A 04 05")) {//配置网络指令
                 hasConfiguredWifi = true
                 handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
@@ -108,7 +108,7 @@ class BeforeAkSendUrlUpdater(
             when (event.requestId) {
                 35 -> {
                     logi("应答：蓝牙板版本号：${event.data}")
-                    if (state == 14) {
+                    if (state == STATE_PREPARING) {
                         timeoutTimes = 0
                         handler!!.removeCallbacks(bluetoothFirmwareVersionRespTimeoutRunnable)
                         sendDownloadUrl()
@@ -119,11 +119,11 @@ class BeforeAkSendUrlUpdater(
                     logi("应答：收到下载链接")
                     // sendDownloadUrl leaves state at 14, so the link reply is accepted only if
                     // nothing has moved the state since the version query.
-                    if (state == 14) {
+                    if (state == STATE_PREPARING) {
                         timeoutTimes = 0
                         handler!!.removeCallbacks(downloadUrlRespTimeoutRunnable)
 
-                        state = 17
+                        state = STATE_WAITING_FOR_CONFIGURE_WIFI
                         if (callback is SendUrlUpdater.Callback) {
                             postToMain {
                                 (callback as SendUrlUpdater.Callback).onConfigureWifiRequired()
@@ -134,17 +134,17 @@ class BeforeAkSendUrlUpdater(
 
                 74 -> {
                     // Error codes count only while starting (1) or in progress (13).
-                    if (state == 1 || state == 13) {
+                    if (state == STATE_START || state == STATE_PROGRESS_OR_ERROR) {
                         timeoutTimes = 0
                         onFail("错误码=${event.data}")
                     }
                 }
 
                 75 -> {
-                    if (state == 1 || state == 13) {
+                    if (state == STATE_START || state == STATE_PROGRESS_OR_ERROR) {
                         // The first progress reply moves state from 1 to 13. Each later one
                         // re-arms the 60 s timeout.
-                        state = 13
+                        state = STATE_PROGRESS_OR_ERROR
                         handler!!.removeCallbacks(progressOrErrorRespTimeoutRunnable)
                         handler!!.postDelayed(progressOrErrorRespTimeoutRunnable, 60000)
                         timeoutTimes = 0
@@ -155,7 +155,7 @@ class BeforeAkSendUrlUpdater(
                 }
 
                 76 -> {
-                    if (2 != state && 3 != state) {
+                    if (STATE_COMPLETED != state && STATE_ABORTED != state) {
                         val result = event.data as Int
                         // Fails only when progress is below 100 and the result code is not 1. Once
                         // progress reached 100, any result completes. Ignored in states 2 and 3.
@@ -171,7 +171,7 @@ class BeforeAkSendUrlUpdater(
                     // A Wi-Fi report counts only after the config frame was written and only with
                     // respType 0. The flag is cleared at once so one report triggers at most one
                     // start.
-                    if (state == 17 && hasConfiguredWifi && event.respType == 0) {
+                    if (state == STATE_WAITING_FOR_CONFIGURE_WIFI && hasConfiguredWifi && event.respType == 0) {
                         hasConfiguredWifi = false
                         handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
                         val networkInfo = event.data as KeyboardWifiState
@@ -181,7 +181,7 @@ class BeforeAkSendUrlUpdater(
                             handler!!.postDelayed({
                                 // 开始升级
                                 logd("发送开始升级指令")
-                                state = 1
+                                state = STATE_START
                                 handler!!.postDelayed(
                                     progressOrErrorRespTimeoutRunnable,
                                     120000
