@@ -191,7 +191,7 @@ class DfuUpdaterImpl : BaseBleUpdater, DfuUpdater {
     private fun startDfu() {
         // Drops this library's own connection before the DFU service takes over the device.
         EasyBLE.getInstance().releaseConnection(bleDevice)
-        state = 1
+        state = STATE_START
         mainHandler.post { callback?.onStart() }
         val dfuInit = DfuServiceInitiator(dfuAddress)
         if (null != keepBond) {

@@ -142,7 +142,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
     }
 
     private fun readVersion() {
-        state = 1
+        state = STATE_START
         BleManager.toggleNormalNotification(bleDevice as Device?, false)
         logd(context.getString(R.string.gimbal_sdk_reading_version))
 
@@ -166,7 +166,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
         if (device == this.device && isInitialized) {
             handler!!.post {
                 if (device.connectionState == ConnectionState.SERVICE_DISCOVERED) {
-                    if (state == 0) {
+                    if (state == STATE_IDLE) {
                         val connection = EasyBLE.getInstance().getConnection(device)
                         val builder = RequestBuilderFactory().getSetNotificationBuilder(
                                 UUID_UPGRADE_SERVICE, UUID_UPGRADE_COMMAND, true
@@ -175,7 +175,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                         connection?.execute(builder.build())
                     }
                 } else if (device.connectionState == ConnectionState.DISCONNECTED &&
-                    (state == 16 || state == 6 || state == 5 || state == STATE_DOWNLOAD)
+                    (state == STATE_VERIFY || state == STATE_SEND_BLOCK || state == STATE_SEND_META || state == STATE_DOWNLOAD)
                 ) {
                     onFail(context.getString(R.string.bluetooth_disconnected))
                 }
@@ -202,7 +202,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
     override fun onNotificationChanged(request: Request, isEnabled: Boolean) {
         if (request.device == device && isInitialized) {
             handler!!.post {
-                if (state == 0 && isEnabled) {
+                if (state == STATE_IDLE && isEnabled) {
                     if (request.tag == REQUEST_TAG_TOGGLE_NOTIFICATION) {
                         logd(context.getString(R.string.notification_enabled))
                         val connection = EasyBLE.getInstance().getConnection(request.device)
@@ -236,12 +236,12 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
     override fun onCharacteristicRead(request: Request, value: ByteArray) {
         if (request.device == device && isInitialized) {
             handler!!.post {
-                if (request.tag == REQUEST_TAG_READ_ABILITY && state == 1) {
+                if (request.tag == REQUEST_TAG_READ_ABILITY && state == STATE_START) {
                     // The version is only logged; its content is never checked before the transfer
                     // starts.
                     val version = String(value, Charsets.UTF_8)
                     logd(context.getString(R.string.gimbal_sdk_version_pattern, version))
-                    state = 5
+                    state = STATE_SEND_META
                     handler!!.postDelayed({
                         logd(context.getString(R.string.gimbal_sdk_send_file_size_pattern, dataBytes.size))
                         sendCmd(CMD_PREPARE_DOWNLOAD, dataBytes.size)
@@ -253,8 +253,8 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
 
     @Observe
     override fun onRequestFailed(request: Request, failType: Int, gattStatus: Int, value: Any?) {
-        if (request.device == device && isInitialized && state != 2 && state != 3 &&
-            (state != 0 || request.tag == REQUEST_TAG_CHANGE_MTU || request.tag == REQUEST_TAG_TOGGLE_NOTIFICATION)) {
+        if (request.device == device && isInitialized && state != STATE_COMPLETED && state != STATE_ABORTED &&
+            (state != STATE_IDLE || request.tag == REQUEST_TAG_CHANGE_MTU || request.tag == REQUEST_TAG_TOGGLE_NOTIFICATION)) {
             handler!!.post {
                 when (request.tag) {
                     REQUEST_TAG_CHANGE_MTU -> {
@@ -265,7 +265,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                         onFail(getFailTypeString(context, 1))
                     }
                     REQUEST_TAG_TOGGLE_NOTIFICATION -> {
-                        if (state == 0 && checkWriteFailCount()) {
+                        if (state == STATE_IDLE && checkWriteFailCount()) {
                             logw(context.getString(R.string.notification_enable_failed))
                             val connection = EasyBLE.getInstance().getConnection(request.device)
                             val builder = RequestBuilderFactory().getSetNotificationBuilder(
@@ -305,7 +305,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
         if (request.device == device && isInitialized) {
             handler!!.post {
                 // Write acknowledgements outside states 5, 6 and 16 are ignored.
-                if (state == 5 || state == 6 || state == 16) {
+                if (state == STATE_SEND_META || state == STATE_SEND_BLOCK || state == STATE_VERIFY) {
                     when (request.tag) {
                         REQUEST_TAG_WRITE_CMD -> {
                             // A command write only clears the retry count; the next step waits for
@@ -321,7 +321,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                             // sent instead.
                             if (dataBytes.size <= offset) {
                                 logd(context.getString(R.string.send_crc_verification_value_pattern, crc32!!.value))
-                                state = 16
+                                state = STATE_VERIFY
                                 sendCmd(CMD_VERIFY, crc32!!.value)
                             } else {
                                 sendBlock()
@@ -361,7 +361,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                         handler!!.removeCallbacks(timeoutRunnable)
                         if (status.toInt() == STATUS_OK) {
                             when (state) {
-                                5 -> {
+                                STATE_SEND_META -> {
                                     logi(context.getString(R.string.gimbal_sdk_resp_receive_file_size))
                                     state = STATE_DOWNLOAD
                                     handler!!.postDelayed({
@@ -371,7 +371,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                                 }
                                 STATE_DOWNLOAD -> {
                                     logi(context.getString(R.string.resp_receive_download_firmware_req))
-                                    state = 6
+                                    state = STATE_SEND_BLOCK
                                     crc32 = CRC32()
                                     offset = 0
                                     // Ceiling division. Example: 1001 bytes in 125-byte blocks
@@ -379,7 +379,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                                     totalBlocks = dataBytes.size / blockSize + if (dataBytes.size % blockSize == 0) 0 else 1
                                     handler!!.postDelayed({ sendBlock() }, 300L)
                                 }
-                                16 -> {
+                                STATE_VERIFY -> {
                                     logi(context.getString(R.string.resp_crc_pass_update_success))
                                     onCompleted()
                                 }

@@ -75,7 +75,7 @@ class BaiRuiUpdater(context: Context, device: GimbalDevice, firmware: Firmware) 
                 onFail(context.getString(R.string.firmware_data_extraction_error))
                 return
             }
-            state = 1
+            state = STATE_START
             postToMain {
                 callback?.onStart()
             }
