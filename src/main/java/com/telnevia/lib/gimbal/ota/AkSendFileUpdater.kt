@@ -108,7 +108,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     private fun checkTimeoutTimes(): Boolean {
         timeoutTimes++
         if (timeoutTimes >= TIMEOUT_TIMES) {
-            onFail(BaseUpdater.getFailTypeString(context, 0))
+            onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_NO_RESPONSE_TIMES_LIMIT))
         }
         return timeoutTimes < TIMEOUT_TIMES
     }
@@ -119,7 +119,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     private fun checkErrorTimes(): Boolean {
         errorTimes++
         if (errorTimes >= 4) {
-            onFail(BaseUpdater.getFailTypeString(context, 0))
+            onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_NO_RESPONSE_TIMES_LIMIT))
         }
         return errorTimes < 4
     }
@@ -132,7 +132,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     }
 
     private val successRespTimeoutRunnable = Runnable {
-        onFail(BaseUpdater.getFailTypeString(context, 9))
+        onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_UPDATE_COMPLETE_RESP_TIMEOUT))
     }
 
     /**
@@ -188,14 +188,14 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             else -> {
                 val hexVersion = version.toString(16)
                 // The version is shown as at least two hex digits.
-                onFail(BaseUpdater.getFailTypeString(context, 4) + ", 固件信息头：" + (if (hexVersion.length < 2) "0" else "") + hexVersion)
+                onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_INCONSISTENT_TYPE_AND_FIRMWARE) + ", 固件信息头：" + (if (hexVersion.length < 2) "0" else "") + hexVersion)
                 return false
             }
         }
         if (type == firmware.type.value) {
             logd("固件类型：" + firmware.type.descriptionCn)
         } else {
-            onFail(BaseUpdater.getFailTypeString(context, 4) + ", 固件包类型：" + type + "，目标类型：" + firmware.type)
+            onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_INCONSISTENT_TYPE_AND_FIRMWARE) + ", 固件包类型：" + type + "，目标类型：" + firmware.type)
             return false
         }
         return true
@@ -207,7 +207,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             state = STATE_PREPARING
             val stream = openFirmwareInputStream()
             if (stream == null) {
-                onFail(BaseUpdater.getFailTypeString(context, 2), "固件文件不存在")
+                onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), "固件文件不存在")
             } else {
                 // The stream is copied to a cache file so RandomAccessFile can seek in it. release
                 // deletes the file.
@@ -226,7 +226,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
 
                 //长度至少为一个块加上2字节的固件标识
                 if (tempFile!!.length() < blockSize + 2) {
-                    onFail(BaseUpdater.getFailTypeString(context, 2), "固件==null或长度<块大小+固件标识")
+                    onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), "固件==null或长度<块大小+固件标识")
                     return
                 }
 
@@ -264,7 +264,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                 startUpgrade()
             }
         } catch (e: Exception) {
-            onFail(BaseUpdater.getFailTypeString(context, 2), e.message ?: "")
+            onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), e.message ?: "")
         }
     }
 
@@ -354,7 +354,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         accessFile.read(dataA)
         val appCrc = MathUtils.calcCRC_CCITT_XModem(dataA)
         if (crc != appCrc) {
-            onFail(BaseUpdater.getFailTypeString(context, 2), "固件CRC检验失败！APP计算的CRC：$appCrc")
+            onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), "固件CRC检验失败！APP计算的CRC：$appCrc")
             return null
         } else {
             logi("CRC比对通过！")
@@ -398,7 +398,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                         }
                         //如果固件中的代号列表中不包含产品代号，则不允许继续升级。
                         if (!codeStr.contains(matchProductCode)) {
-                            onFail(BaseUpdater.getFailTypeString(context, 5))
+                            onFail(BaseUpdater.getFailTypeString(context, FAIL_TYPE_FIRMWARE_DOES_NOT_MATCH_THE_PRODUCT))
                             return null
                         }
                     }

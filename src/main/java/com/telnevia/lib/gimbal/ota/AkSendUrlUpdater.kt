@@ -204,7 +204,7 @@ class AkSendUrlUpdater(
                                 }
                             } else {
                                 //如不支持，提示错误信息
-                                onFail(getFailTypeString(context, 10))
+                                onFail(getFailTypeString(context, FAIL_TYPE_UNSUPPORTED_WIFI_UPDATE))
                             }
                         }
                     }
@@ -237,7 +237,7 @@ class AkSendUrlUpdater(
     override fun doStart() {
         // An empty URL fails at once, before reset, so state and counters are left as they were.
         if (downloadUrl.isEmpty()) {
-            onFail(getFailTypeString(context, 8))
+            onFail(getFailTypeString(context, FAIL_TYPE_INVALID_URL))
             return
         }
         reset()
@@ -334,7 +334,7 @@ class AkSendUrlUpdater(
         postToMain { callback?.onProgress(totalStep * 100, totalStep * 100) } //结束
     }
 
-    private val successRespTimeoutRunnable = Runnable { onFail(getFailTypeString(context, 9)) }
+    private val successRespTimeoutRunnable = Runnable { onFail(getFailTypeString(context, FAIL_TYPE_UPDATE_COMPLETE_RESP_TIMEOUT)) }
 
     private fun onDeviceUpdatingProgress(tye: Firmware.Type, progress: Int) {
         callback?.onDeviceUpdating(tye, progress)

@@ -36,7 +36,7 @@ abstract class BaseSendUrlUpdater(
             }
         } else {
             timeoutTimes++
-            onFail(getFailTypeString(context, 11))
+            onFail(getFailTypeString(context, FAIL_TYPE_UNABLE_TO_CONNECT_WIFI))
         }
     }
 
@@ -61,7 +61,7 @@ abstract class BaseSendUrlUpdater(
         if (timeoutTimes >= TIMEOUT_TIMES) {
             onFail(getFailTypeString(
                 context,
-                0
+                FAIL_TYPE_NO_RESPONSE_TIMES_LIMIT
             ))
         }
         return timeoutTimes < TIMEOUT_TIMES

@@ -195,7 +195,7 @@ class BeforeAkSendFileUpdater(
             reset()
             inputStream = openFirmwareInputStream()
             if (inputStream == null) {
-                onFail(getFailTypeString(context, 2), "固件文件不存在")
+                onFail(getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), "固件文件不存在")
                 return
             }
             // Only states 0, 2 and 3 start a transfer; in any other state the file is read and
@@ -276,7 +276,7 @@ class BeforeAkSendFileUpdater(
                 }
             }
         } catch (e: Throwable) {
-            onFail(getFailTypeString(context, 2), e.message ?: "")
+            onFail(getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), e.message ?: "")
         } finally {
             inputStream?.close()
         }
@@ -313,7 +313,7 @@ class BeforeAkSendFileUpdater(
                 }
                 "55 AA 01 13" -> {
                     if (STATE_SEND_META == state) {
-                        onFail(getFailTypeString(context, 1))
+                        onFail(getFailTypeString(context, FAIL_TYPE_UNSUPPORTED_UPDATE))
                     }
                 }
                 //应答 - 写入成功 - 单片机写完一页了
@@ -416,7 +416,7 @@ class BeforeAkSendFileUpdater(
                             logi("应答：SHA校验成功")
                             onCompleted()
                         } else {
-                            onFail(getFailTypeString(context, 12))
+                            onFail(getFailTypeString(context, FAIL_TYPE_SHA_VERIFY_ERROR))
                         }
                     } else {
                         logi("应答：SHA校验结果，code = ${b.toInt()}，状态不符，忽略")
@@ -749,7 +749,7 @@ class BeforeAkSendFileUpdater(
             return
         }
         if (state == STATE_ABORTED) {
-            onFail(getFailTypeString(context, 7))
+            onFail(getFailTypeString(context, FAIL_TYPE_CANCELED))
             return
         }
 
@@ -764,7 +764,7 @@ class BeforeAkSendFileUpdater(
             resendSameBlockCount = 0
         }
         if ((currentBlockIndex) >= tempPage.size) {
-            onFail(getFailTypeString(context, 3))
+            onFail(getFailTypeString(context, FAIL_TYPE_NO_MORE_DATA))
             return
         }
         state = STATE_SEND_BLOCK

@@ -34,7 +34,7 @@ class BeforeAkSendUrlUpdater(
         hasConfiguredWifi = false
         // An empty link fails with type 8 before any state is reset or the callback gets onStart.
         if (downloadUrl.isEmpty()) {
-            onFail(getFailTypeString(context, 8))
+            onFail(getFailTypeString(context, FAIL_TYPE_INVALID_URL))
             return
         }
         process = 0

@@ -87,7 +87,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
      * Armed before every command or block write. It is removed on a write acknowledgement or a
      * status notification, otherwise it fails the update.
      */
-    private val timeoutRunnable = Runnable { onFail(getFailTypeString(context, 0)) }
+    private val timeoutRunnable = Runnable { onFail(getFailTypeString(context, FAIL_TYPE_NO_RESPONSE_TIMES_LIMIT)) }
     private var crc32: CRC32? = null
     private var totalBlocks = 0
     private var currentBlock = 0
@@ -104,7 +104,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
         try {
             val input = openFirmwareInputStream()
             if (input == null) {
-                onFail(getFailTypeString(context, 2), context.getString(R.string.firmware_not_exists))
+                onFail(getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), context.getString(R.string.firmware_not_exists))
                 return
             }
             // The whole firmware is held in memory, and use closes the stream even if reading
@@ -132,7 +132,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                 }
             }
         } catch (e: Exception) {
-            onFail(getFailTypeString(context, 2), e.message ?: "")
+            onFail(getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), e.message ?: "")
         }
     }
 
@@ -262,7 +262,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                         readVersion()
                     }
                     REQUEST_TAG_READ_ABILITY -> {
-                        onFail(getFailTypeString(context, 1))
+                        onFail(getFailTypeString(context, FAIL_TYPE_UNSUPPORTED_UPDATE))
                     }
                     REQUEST_TAG_TOGGLE_NOTIFICATION -> {
                         if (state == STATE_IDLE && checkWriteFailCount()) {
@@ -340,7 +340,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
     private fun checkWriteFailCount(): Boolean {
         writeFailCount++
         return if (writeFailCount > 5) {
-            onFail(getFailTypeString(context, 0))
+            onFail(getFailTypeString(context, FAIL_TYPE_NO_RESPONSE_TIMES_LIMIT))
             false
         } else true
     }

@@ -67,7 +67,7 @@ class BaiRuiUpdater(context: Context, device: GimbalDevice, firmware: Firmware) 
                     context.contentResolver.openInputStream(firmware.uri)?.use { it.readBytes() }
                         ?: ByteArray(0)
             } catch (e: IOException) {
-                onFail(getFailTypeString(context, 2), context.getString(R.string.firmware_not_exists))
+                onFail(getFailTypeString(context, FAIL_TYPE_FIRMWARE_FILE_VERIFY_ERROR), context.getString(R.string.firmware_not_exists))
                 return
             }
             //失败时获取到的是空的数组
