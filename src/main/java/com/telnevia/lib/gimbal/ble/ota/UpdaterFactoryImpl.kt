@@ -13,13 +13,13 @@ class UpdaterFactoryImpl : UpdaterFactory {
         // other mode returns null, meaning no updater is available.
         val updateMode = device.properties.firmwareProperty.getUpdateMode(firmware.type)
         when (updateMode) {
-            0 -> {
+            Updater.MODE_BLE_OTA_ELET -> {
                 return EletUpdater(context, device, firmware)
             }
-            6 -> {
+            Updater.MODE_BLE_OTA_DFU -> {
                 return DfuUpdaterImpl(context, device, firmware)
             }
-            7 -> {
+            Updater.MODE_BLE_OTA_BAIRUI -> {
                 return BaiRuiUpdater(context, device, firmware)
             }
             else -> {

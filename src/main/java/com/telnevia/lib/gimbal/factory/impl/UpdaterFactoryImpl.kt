@@ -28,8 +28,8 @@ class UpdaterFactoryImpl : UpdaterFactory {
             factory = communicatorHolder.communicator?.updaterFactory()
         }
         return when (device.properties.firmwareProperty.getUpdateMode(firmware.type)) {
-            2 -> BeforeAkSendFileUpdater(context, device, firmware)
-            3 -> {
+            Updater.MODE_SEND_FILE_G6 -> BeforeAkSendFileUpdater(context, device, firmware)
+            Updater.MODE_SEND_FILE_AK -> {
                 // KEYBOARD firmware is retargeted by model: REMOTE or MVG_REMOT becomes REMOTE,
                 // and FA14 or FA14Beta becomes BLE_REMOTE. Other models keep KEYBOARD, and the uri
                 // is kept.
@@ -44,10 +44,10 @@ class UpdaterFactoryImpl : UpdaterFactory {
                     AkSendFileUpdater(context, device, firmware)
                 }
             }
-            4 -> {
+            Updater.MODE_SEND_URL_WG2X -> {
                 return BeforeAkSendUrlUpdater(context, device, firmware);
             }
-            5 -> {
+            Updater.MODE_SEND_URL_AK -> {
                 return AkSendUrlUpdater(context, device, firmware);
             }
             else -> factory?.getUpdater(context, device, firmware)
