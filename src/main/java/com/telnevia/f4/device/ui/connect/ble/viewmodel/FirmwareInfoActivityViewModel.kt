@@ -581,15 +581,15 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
                     it.setWaitSuccessPushCmdRequired(true)
                     val updateMode = dev.properties.firmwareProperty.getUpdateMode(type)
                     when (updateMode) {
-                        0, 2, 3, 7 -> {
+                        Updater.MODE_BLE_OTA_ELET, Updater.MODE_SEND_FILE_G6, Updater.MODE_SEND_FILE_AK, Updater.MODE_BLE_OTA_BAIRUI -> {
                             it.setCallback(NormalCallback(dev, updateMode, it))
                         }
                         /**WiFi升级*/
-                        4, 5 -> {
+                        Updater.MODE_SEND_URL_WG2X, Updater.MODE_SEND_URL_AK -> {
                             it.setCallback(UrlCallback(dev, updateMode, it))
                         }
                         /**dfu模式*/
-                        6 -> {
+                        Updater.MODE_BLE_OTA_DFU -> {
                             it.setCallback(DfuCallback(dev, updateMode, it))
                         }
                         else -> {//不支持
@@ -718,11 +718,11 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
     ) : Updater.Callback {
 
         private val mode: String = when (updateMode) {
-            0 -> "ELET OTA"
-            1 -> "ACTIONS OTA"
-            2, 3 -> "FY BLE"
-            4, 5 -> "FY WiFi"
-            6 -> "DFU OTA"
+            Updater.MODE_BLE_OTA_ELET -> "ELET OTA"
+            Updater.MODE_BLE_OTA_ACTIONS -> "ACTIONS OTA"
+            Updater.MODE_SEND_FILE_G6, Updater.MODE_SEND_FILE_AK -> "FY BLE"
+            Updater.MODE_SEND_URL_WG2X, Updater.MODE_SEND_URL_AK -> "FY WiFi"
+            Updater.MODE_BLE_OTA_DFU -> "DFU OTA"
             else -> "未知"
         }
 
