@@ -257,7 +257,7 @@ class BeforeAkSendFileUpdater(
                         // Cached update modes avoid a query; without them state 14 waits for the
                         // reply to request 80 in onResponse.
                         if (cache.updateModes != null) {
-                            isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget = cache.updateModes!!.isSendingAndUpdatingSwitchMcuWithTargetSupported(4)
+                            isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget = cache.updateModes!!.isSendingAndUpdatingSwitchMcuWithTargetSupported(UpdateModes.GIMBAL)
                             logd("查询到切板是否需要带目标及重发：${if (isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget) "需要" else "不需要"}")
                             sendStartCmd()
                         } else {
@@ -818,7 +818,7 @@ class BeforeAkSendFileUpdater(
         // follows.
         if (state == STATE_PREPARING && event.requestId == 80) {
             if (event.result) {
-                isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget = (event.data as UpdateModes).isSendingAndUpdatingSwitchMcuWithTargetSupported(4)
+                isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget = (event.data as UpdateModes).isSendingAndUpdatingSwitchMcuWithTargetSupported(UpdateModes.GIMBAL)
                 logd("查询到切板是否需要带目标及重发：${if (isGimbalSupportSendingAndUpgradingSwitchMcuWithTarget) "需要" else "不需要"}")
             } else {
                 logw("查询切板是否需要带目标及重发失败，当作不需要")

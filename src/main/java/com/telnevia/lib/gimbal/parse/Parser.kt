@@ -85,8 +85,8 @@ abstract class Parser(
                         swVersion = GimbalUtils.bytesToInt(false, it[2], it[3])
                         cache.setFirmwareVersion(FirmwareVersion(Firmware.Type.KEYBOARD, swVersion))
                         if (cache.updateModes == null) cache.updateModes = UpdateModes()
-                        cache.updateModes!!.put(4, byteArrayOf(it[5]))
-                        cache.updateModes!!.put(5, byteArrayOf(it[7]))
+                        cache.updateModes!!.put(UpdateModes.GIMBAL, byteArrayOf(it[5]))
+                        cache.updateModes!!.put(UpdateModes.KEYBOARD, byteArrayOf(it[7]))
                     } catch (e: Throwable) {
                         gimbal.logger.log(Log.ERROR, "能力特征值[347f7608]解析异常", e)
                     }
