@@ -98,7 +98,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
             state.isContinuousShooting = false
             unregisterUser("ContinuousShooting")
             gimbal.logger.log(Log.DEBUG, "停止连拍")
-            notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(9, byteArrayOf(0, 0))))
+            notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(KeyFunction.CONTINUOUS_SHOOTING, byteArrayOf(0, 0))))
         }
         // The joystick counts as released when no key 7 event has arrived for more than 300 ms,
         // even without an explicit zero position.
@@ -155,7 +155,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
         singlePressUp = true
         startPushJoyTime = 0
         autoStopTimer.unregisterUser("JoystickAction")
-        notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(7, byteArrayOf(0, 0))))
+        notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(KeyFunction.JOYSTICK_ACTION, byteArrayOf(0, 0))))
     }
 
     private fun parse(cmd: Cmd) {
@@ -165,19 +165,19 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
         if (lastZoomTime != 0L) {
             if (System.currentTimeMillis() - lastZoomTime > 400) {
                 lastZoomTime = 0L
-                notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(5, byteArrayOf(0, 0))))
+                notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(KeyFunction.ADJUST_PARAM, byteArrayOf(0, 0))))
             }
         }
         if (lastZoomTime1 != 0L) {
             if (System.currentTimeMillis() - lastZoomTime1 > 400) {
                 lastZoomTime1 = 0L
-                notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(16, byteArrayOf(0, 0))))
+                notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(KeyFunction.ZOOM, byteArrayOf(0, 0))))
             }
         }
         if (lastFollowFocusTime != 0L) {
             if (System.currentTimeMillis() - lastFollowFocusTime > 400) {
                 lastFollowFocusTime = 0L
-                notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(15, byteArrayOf(0, 0))))
+                notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(KeyFunction.FOLLOW_FOCUS, byteArrayOf(0, 0))))
             }
         }
 
@@ -480,7 +480,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
         val keyId = data[0].toInt() and 0xFF
         val matchRes: Int
         when (keyId) {
-            7 -> { //遥杆摇动事件
+            KeyFunction.JOYSTICK_ACTION -> { //遥杆摇动事件
                 lastJoyActionTime = System.currentTimeMillis()
                 if (!state.isJoystickPushing) {
                     state.isJoystickPushing = true
@@ -532,7 +532,7 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
                     // = 60 gives 3.
                     matchRes = if (absX > absY) if (x > 0) 4 else 3
                     else if (y > 0) 1 else 2
-                    notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(2147483646, byteArrayOf(matchRes.toByte(), 0))))
+                    notifyResponseEvent(null, ResponseEvent(device, 89, 0, KeyFunction(KeyFunction.DIRECTION_ACTION, byteArrayOf(matchRes.toByte(), 0))))
                     // Returning here keeps the raw key 7 event from also going out. A push that is
                     // under the period, or that never exceeds 50, falls through and is forwarded
                     // raw with its x and y.
@@ -540,21 +540,21 @@ internal class AkParser(gimbal: Gimbal, device: GimbalDevice) : Parser(gimbal, d
                 }
             }
 
-            5 -> {
+            KeyFunction.ADJUST_PARAM -> {
                 // Zoom key events only stamp the time and are then forwarded raw below. The
                 // matching stop event is made in parse().
                 lastZoomTime = System.currentTimeMillis()
             }
 
-            15 -> {
+            KeyFunction.FOLLOW_FOCUS -> {
                 lastFollowFocusTime = System.currentTimeMillis()
             }
 
-            16 -> {
+            KeyFunction.ZOOM -> {
                 lastZoomTime1 = System.currentTimeMillis()
             }
 
-            9 -> { //连拍
+            KeyFunction.CONTINUOUS_SHOOTING -> { //连拍
                 // Only the first key 9 event of a burst is forwarded, as (1, 0). Later ones just
                 // refresh the time, and the timer emits the stop.
                 lastContinuousShootingTime = System.currentTimeMillis()
