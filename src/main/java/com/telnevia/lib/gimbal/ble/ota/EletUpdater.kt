@@ -117,7 +117,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
             // started.
             if (!isUpdating) {
                 reset()
-                val connection = EasyBLE.getInstance().getConnection(bleDevice as Device)
+                val connection = EasyBLE.getInstance().getConnection(bleDevice)
                 // If the device is already connected, notifications are enabled directly.
                 // Otherwise onConnectionStateChanged enables them once services are discovered
                 // while still in state 0.
@@ -143,14 +143,14 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
 
     private fun readVersion() {
         state = STATE_START
-        BleManager.toggleNormalNotification(bleDevice as Device?, false)
+        BleManager.toggleNormalNotification(bleDevice, false)
         logd(context.getString(R.string.gimbal_sdk_reading_version))
 
         val builder = RequestBuilderFactory().getReadCharacteristicBuilder(
                 UUID_UPGRADE_SERVICE, UUID_UPGRADE_VER_OR_ABILITY
         )
         builder.setTag(REQUEST_TAG_READ_ABILITY)
-        val connection = EasyBLE.getInstance().getConnection(bleDevice as Device?)
+        val connection = EasyBLE.getInstance().getConnection(bleDevice)
         connection?.execute(builder.build())
         postToMain { callback?.onStart() }
     }
@@ -225,7 +225,7 @@ class EletUpdater(context: Context, device: GimbalDevice, firmware: Firmware) :
                     } else {
                         // Any other notification enabled while still in state 0 is switched back
                         // off.
-                        BleManager.toggleNormalNotification(bleDevice as Device?, false)
+                        BleManager.toggleNormalNotification(bleDevice, false)
                     }
                 }
             }
