@@ -14,7 +14,6 @@ import com.telnevia.lib.gimbal.util.GimbalUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
-import java.util.concurrent.Executor
 
 /**
  * 发送固件文件法更新器，专用于AK协议
@@ -23,7 +22,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     companion object {
         private const val TIMEOUT_TIMES = 5
     }
-    private val splitter = AkSplitter(gimbal, gimbal.executorService as Executor)
+    private val splitter = AkSplitter(gimbal, gimbal.executorService)
     private val blocks = arrayListOf<ByteArray>()
     /**
      * Default target is 8 for remote firmware and 4 otherwise. setTarget, the firmware cell or the

@@ -13,14 +13,13 @@ import com.telnevia.lib.gimbal.transport.GimbalConnection
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 import com.telnevia.lib.gimbal.util.GimbalUtils
 import java.io.InputStream
-import java.util.concurrent.Executor
 
 class BeforeAkSendFileUpdater(
     context: Context,
     device: GimbalDevice,
     firmware: Firmware
 ) : BaseSendFileUpdater(context, device, firmware) {
-    private val splitter: BeforeAkSplitter = BeforeAkSplitter(gimbal, gimbal.executorService as Executor)
+    private val splitter: BeforeAkSplitter = BeforeAkSplitter(gimbal, gimbal.executorService)
     private var sha256: ByteArray? = null
     private val dataList: ArrayList<ArrayList<ByteArray>> = ArrayList()
     private val meta: ByteArray = ByteArray(8)
