@@ -14,7 +14,6 @@ import com.telnevia.lib.gimbal.entity.Firmware
 import com.telnevia.lib.gimbal.event.InternalObserver
 import com.telnevia.lib.gimbal.event.ResponseEvent
 import com.telnevia.lib.gimbal.request.RequesterProvider
-import com.telnevia.lib.gimbal.transport.GimbalConnection
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 import java.io.FileInputStream
 import java.io.InputStream
@@ -173,7 +172,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
                 handlerThread = HandlerThread(javaClass.name)
                 handlerThread!!.start()
                 handler = Handler(handlerThread!!.looper)
-                val connection = gimbal.connectionMap[device.id] as GimbalConnection?
+                val connection = gimbal.connectionMap[device.id]
                 connection?.setAutoReconnectEnabled(true)
                 // Registered last, after handler is assigned, because the observer dereferences
                 // handler as soon as isInitialized is true.
@@ -198,7 +197,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
                 handlerThread!!.quit()
 
                 if (autoDestroyConnection) {
-                    val connection = gimbal.connectionMap[device.id] as GimbalConnection?
+                    val connection = gimbal.connectionMap[device.id]
                     connection?.destroy()
                 }
 
@@ -277,7 +276,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
             loge("升级失败：$sb")
             // Only disconnects here; destroying the connection is left to release().
             if (autoDestroyConnection) {
-                val connection = gimbal.connectionMap[device.id] as GimbalConnection?
+                val connection = gimbal.connectionMap[device.id]
                 connection?.disconnect()
             }
 
@@ -306,7 +305,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
             state = STATE_COMPLETED
             handler!!.removeCallbacksAndMessages(null)
             if (autoDestroyConnection) {
-                val connection = gimbal.connectionMap[device.id] as GimbalConnection?
+                val connection = gimbal.connectionMap[device.id]
                 connection?.disconnect()
             }
 

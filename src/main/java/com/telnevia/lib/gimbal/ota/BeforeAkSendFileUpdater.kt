@@ -9,7 +9,6 @@ import com.telnevia.lib.gimbal.event.ResponseEvent
 import com.telnevia.lib.gimbal.parse.BeforeAkSplitter
 import com.telnevia.lib.gimbal.parse.Splitter
 import com.telnevia.lib.gimbal.request.GetRequest
-import com.telnevia.lib.gimbal.transport.GimbalConnection
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 import com.telnevia.lib.gimbal.util.GimbalUtils
 import java.io.InputStream
@@ -241,7 +240,7 @@ class BeforeAkSendFileUpdater(
                 }
                 inputStream.close()
 
-                val communicator = gimbal.connectionMap[device.id] as GimbalConnection?
+                val communicator = gimbal.connectionMap[device.id]
                 val needConnect = communicator == null || device.gimbalConnectionState != 2
                 if (isGimbal) {
                     logd(
