@@ -1302,8 +1302,8 @@ object FYCameraManager {
 
         // 找到 range fps最大值为当前fps
         for (range in highSpeedVideoFpsRangeForSize!!) {
-            if ((range as Range<Int>).upper == rate) {
-                expectRate = range as Range<Int>
+            if (range.upper == rate) {
+                expectRate = range
                 break;
             }
         }
@@ -1313,8 +1313,8 @@ object FYCameraManager {
         if (expectRate.lower == rate) {
             // 找第一个上限不小于该帧率的range
             for (range in highSpeedVideoFpsRangeForSize!!) {
-                if ((range as Range<Int>).upper >= rate) {
-                    expectRate = range as Range<Int>
+                if (range.upper >= rate) {
+                    expectRate = range
                     break;
                 }
             }
