@@ -41,7 +41,7 @@ class BluetoothUpdateActivity : BaseBindingActivity<BluetoothUpdateActivityViewM
         mBinding.rvWifi.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mBinding.rvWifi.adapter = WifiInfoAdapter().apply {
             setOnItemClickListener { _, _, position ->
-                showWifiJoinWindow(data[position] as ByteArray)
+                showWifiJoinWindow(data[position])
             }
         }
         mBinding.rvWifi.addItemDecoration(LinearItemDecoration(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(10f)))
