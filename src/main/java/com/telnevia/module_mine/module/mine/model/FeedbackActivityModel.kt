@@ -13,6 +13,6 @@ class FeedbackActivityModel : BaseContract.BaseModel() {
      * may update views.
      */
     fun upFeedback(content: String): Observable<Response<Any>> {
-        return MineRequesHelper.getInstance().upFeedback(content).observeOn(AndroidSchedulers.mainThread()) as Observable<Response<Any>>
+        return MineRequesHelper.getInstance().upFeedback(content).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -24,7 +24,7 @@ class MineFragmentModel : BaseContract.BaseModel() {
 
 
     fun getActivity(): Observable<Response<ArrayList<AdvertisingBean>>> {
-        return MineRequesHelper.getInstance().getActivity().observeOn(AndroidSchedulers.mainThread()) as Observable<Response<ArrayList<AdvertisingBean>>>
+        return MineRequesHelper.getInstance().getActivity().observeOn(AndroidSchedulers.mainThread())
     }
 
 

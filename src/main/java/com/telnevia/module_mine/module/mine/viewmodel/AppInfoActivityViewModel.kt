@@ -4,9 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.base.AppHolder
 import cn.wandersnail.commons.util.ToastUtils
 import com.telnevia.bean.AppVersionInfo
-import com.telnevia.bean.LauncherBean
 import com.telnevia.module_base.base.databinding.BaseViewModel
-import com.telnevia.module_base.net.Response
 import com.telnevia.module_base.net.retrofit.DownLoadHelper
 import com.telnevia.module_base.utils.CacheDataManager
 import com.telnevia.module_base.utils.GsonUtil
@@ -16,7 +14,6 @@ import com.telnevia.module_user.net.UserRequesHelper
 import com.tencent.mmkv.MMKV
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -32,8 +29,8 @@ class AppInfoActivityViewModel : BaseViewModel() {
      * as JSON into AppVersionInfo, and other codes post nothing.
      */
     fun checkAppVersion() {
-        (MineRequesHelper.getInstance().checkAppVersion()
-            .observeOn(AndroidSchedulers.mainThread()) as Observable<Response<ArrayList<LauncherBean>>>).subscribe({
+        MineRequesHelper.getInstance().checkAppVersion()
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
 
                 if (it.code == 200) {
                     if (it.result.size > 0) {
