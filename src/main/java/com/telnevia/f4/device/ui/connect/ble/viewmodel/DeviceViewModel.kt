@@ -761,8 +761,7 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
             val cache = Gimbal.instance.getCache(gd)
             val gimbalState = cache.gimbalState
             if (gimbalState != null) {
-                val task = gimbalState.taskType
-                return task
+                return gimbalState.taskType
             }
         }
         // When there is no device or no cached gimbal state, 0 is returned.
