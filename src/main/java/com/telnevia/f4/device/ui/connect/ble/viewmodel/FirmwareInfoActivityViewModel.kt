@@ -675,8 +675,7 @@ open class FirmwareInfoActivityViewModel : DeviceViewModel(), GimbalEventObserve
             //复制assets里的固件到缓存目录下
             val ins = BaseApplication.getInstance().getAssets().open(fileName)
             FileUtils.saveFile(ins, context.cacheDir.path, fileName)
-            val path = file.absolutePath
-            return path
+            return file.absolutePath
         } catch (e: IOException) {
             e.printStackTrace()
         }
