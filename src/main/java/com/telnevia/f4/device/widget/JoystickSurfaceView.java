@@ -523,8 +523,7 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
         // up, counterclockwise. Adding 360 before the modulo maps the atan2 range of -180 to 180
         // onto 0 to 359. For example, dx = -10 and dy = 10 gives atan2 = -135, so the result is
         // 225.
-        int degree = (int) (Math.toDegrees(Math.atan2(-dy, dx)) + 360) % 360;
-        return degree;
+        return (int) (Math.toDegrees(Math.atan2(-dy, dx)) + 360) % 360;
     }
 
     /**
