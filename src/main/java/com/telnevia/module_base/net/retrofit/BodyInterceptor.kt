@@ -36,7 +36,6 @@ class BodyInterceptor : Interceptor {
             }
             requestBuilder = requestBuilder.method(request.method, formBuilder.build())
         }
-        val response = chain.proceed(requestBuilder.url(httpUrl.build()).build())
-        return response
+        return chain.proceed(requestBuilder.url(httpUrl.build()).build())
     }
 }
