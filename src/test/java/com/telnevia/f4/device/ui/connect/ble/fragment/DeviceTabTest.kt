@@ -178,7 +178,7 @@ class DeviceTabTest : GimbalTestSupport() {
         AppTesting.tap(home().clCameraSetting)
         assertEquals("com.telnevia.f4.device.ui.connect.camera.activity.CameraActivity",
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
-        // a card opens its screen (scenes here; each card's screen joins with its issue)
+        // a card opens its screen (scenes here)
         AppTesting.tap(home().clScenes)
         assertEquals("com.telnevia.f4.device.ui.connect.ble.activity.ScenarioActivity",
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
