@@ -20,7 +20,7 @@
  * multipart) are stored under a temporary folder and served at /uploads/NAME; the avatar address
  * (1008) is the last upload for that account. Feedback (4001) is stored unless it is empty.
  *
- * Later issues add the endpoints their jobs call as data files (or handlers) here.
+ * Further endpoints are added as data files (or handlers) here.
  */
 package backend;
 
