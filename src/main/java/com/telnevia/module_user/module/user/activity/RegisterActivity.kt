@@ -109,12 +109,12 @@ class RegisterActivity : BaseActivity<RegisterActivityViewModel, UserActivityReg
     }
 
     private fun startTimer() {
-        // Runs for 60 s with a tick every second. p0 is the milliseconds left, so 59999 shows as "
-        // 59s  ". The button stays disabled until onFinish restores it.
+        // Runs for 60 s with a tick every second. millisUntilFinished is the milliseconds left, so
+        // 59999 shows as "  59s  ". The button stays disabled until onFinish restores it.
         val countDownTimer=object : CountDownTimer(60000, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 runOnUiThread {
-                    mBinding.tvGetCode.text = "  " + p0 / 1000 + "s  "
+                    mBinding.tvGetCode.text = "  " + millisUntilFinished / 1000 + "s  "
                     mBinding.tvGetCode.isEnabled = false
                 }
             }
