@@ -139,7 +139,7 @@ public class JoystickSurfaceView extends SurfaceView implements View.OnTouchList
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         initDraw();
     }
 
