@@ -933,11 +933,11 @@ open class DeviceViewModel : BaseViewModel(), EventObserver, GimbalEventObserver
             "SCORP2" -> {
                 val cache =Gimbal.instance.getCache(device)
                 val firmwareVersion = cache.getFirmwareVersion(Firmware.Type.GIMBAL)
-                val firmwareVersion2 = cache.getFirmwareVersion(Firmware.Type.REMOTE)
+                val remoteFirmwareVersion = cache.getFirmwareVersion(Firmware.Type.REMOTE)
                 // For this model both versions have to meet their minimum: gimbal at 130 or higher
                 // and remote at 140 or higher. If either is missing or lower, false is posted.
                 if (firmwareVersion != null && firmwareVersion.versionCode() >= 130) {
-                    if (firmwareVersion2 != null && firmwareVersion2.versionCode() >= 140) {
+                    if (remoteFirmwareVersion != null && remoteFirmwareVersion.versionCode() >= 140) {
                         mSupportPhoneCamera.postValue(true)
                     } else {
                         mSupportPhoneCamera.postValue(false)
