@@ -240,8 +240,8 @@ class BeforeAkSendFileUpdater(
                 }
                 inputStream.close()
 
-                val communicator = gimbal.connectionMap[device.id]
-                val needConnect = communicator == null || device.gimbalConnectionState != 2
+                val connection = gimbal.connectionMap[device.id]
+                val needConnect = connection == null || device.gimbalConnectionState != 2
                 if (isGimbal) {
                     logd(
                         "需要升级的板：" + (if (firmware.isNeedUpdate(0)) "[A:${firstPageSize}页] " else "") +
@@ -249,7 +249,7 @@ class BeforeAkSendFileUpdater(
                                 (if (firmware.isNeedUpdate(2)) "[C:${thirdPageSize}页]" else "")
                     )
                     if (needConnect) {
-                        handleConnectWhenStart(communicator)
+                        handleConnectWhenStart(connection)
                     } else {
                         val cache = gimbal.getRealCache(device)
                         // Cached update modes avoid a query; without them state 14 waits for the
@@ -267,7 +267,7 @@ class BeforeAkSendFileUpdater(
                     }
                 } else {
                     if (needConnect) {
-                        handleConnectWhenStart(communicator)
+                        handleConnectWhenStart(connection)
                     } else {
                         sendFirmwareSizeToKeyboard()
                     }
