@@ -192,9 +192,9 @@ class AkSendUrlUpdater(
                             handler!!.removeCallbacks(isSupportUpgradeRespTimeoutRunnable)
                             if (isSupport) {
                                 //如支持，请求配置WiFi
-                                val builder1 = communicator.generalRequestBuilder
-                                builder1.addRequest(SetRequest(66))
-                                builder1.buildAndExecSet()
+                                val builder = communicator.generalRequestBuilder
+                                builder.addRequest(SetRequest(66))
+                                builder.buildAndExecSet()
                                 // The WiFi configuration prompt reaches only callbacks that
                                 // implement SendUrlUpdater.Callback.
                                 if (callback is SendUrlUpdater.Callback) {
