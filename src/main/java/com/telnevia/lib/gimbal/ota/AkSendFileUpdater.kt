@@ -303,7 +303,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         if (state == STATE_PREPARING) {
             // If the device is not connected, the request is sent from onDataChannelOpen once the
             // channel opens in state 14.
-            if (device.gimbalConnectionState != 2) {
+            if (device.gimbalConnectionState != GimbalDevice.STATE_CONNECTED) {
                 logw("设备未连接，尝试连接")
                 handleConnectWhenStart(gimbal.connectionMap[device.id])
             } else {
@@ -667,7 +667,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     private fun sendBlock(blockId: Int) {
         // While disconnected the block is not sent and nothing fails. onDataChannelOpen resends
         // it.
-        if (device.gimbalConnectionState != 2) {
+        if (device.gimbalConnectionState != GimbalDevice.STATE_CONNECTED) {
             logw("设备未连接，取消发送第${blockId}块")
             return
         }

@@ -51,7 +51,7 @@ abstract class BaseSendFileUpdater(
     protected fun handleConnectWhenStart(connection: GimbalConnection?) {
         // In connection state 4, or with no connection, this reconnects through the communicator.
         // If no holder is available, nothing is done.
-        if (device.getGimbalConnectionState() == 4 || connection == null) {
+        if (device.getGimbalConnectionState() == GimbalDevice.STATE_RELEASED || connection == null) {
             // Reconnect through the available communicator
             var holder = gimbal.availableCommunicatorHolder
             holder?.communicator?.createAndConnect(device, true)

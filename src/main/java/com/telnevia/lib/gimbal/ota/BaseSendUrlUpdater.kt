@@ -81,7 +81,7 @@ abstract class BaseSendUrlUpdater(
     protected fun waitingForConnection(connection: GimbalConnection?) {
         // 等待连接
         state = STATE_WAITING_FOR_CONNECTION
-        if (device.getGimbalConnectionState() == 4 || connection == null) {
+        if (device.getGimbalConnectionState() == GimbalDevice.STATE_RELEASED || connection == null) {
             // Reconnect through the available communicator
             var holder = gimbal.availableCommunicatorHolder
             holder?.communicator?.createAndConnect(device, true)

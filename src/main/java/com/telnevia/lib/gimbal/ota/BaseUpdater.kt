@@ -432,7 +432,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
                     callback?.onConnectionStateChange(state)
                 }
                 // 2：已连接
-                if (state != 2) {
+                if (state != GimbalDevice.STATE_CONNECTED) {
                     handler!!.removeCallbacksAndMessages(null)
                 }
                 handler!!.post { this@BaseUpdater.onConnectionStateChange(state) }

@@ -241,7 +241,7 @@ class BeforeAkSendFileUpdater(
                 inputStream.close()
 
                 val connection = gimbal.connectionMap[device.id]
-                val needConnect = connection == null || device.gimbalConnectionState != 2
+                val needConnect = connection == null || device.gimbalConnectionState != GimbalDevice.STATE_CONNECTED
                 if (isGimbal) {
                     logd(
                         "需要升级的板：" + (if (firmware.isNeedUpdate(0)) "[A:${firstPageSize}页] " else "") +
@@ -743,7 +743,7 @@ class BeforeAkSendFileUpdater(
      * 发送 1块 数据
      */
     private fun sendBlock() {
-        if (device.gimbalConnectionState != 2) {
+        if (device.gimbalConnectionState != GimbalDevice.STATE_CONNECTED) {
             return
         }
         if (state == STATE_ABORTED) {

@@ -39,7 +39,7 @@ class BeforeAkSendUrlUpdater(
         }
         process = 0
         reset()
-        if (device.gimbalConnectionState != 2) {
+        if (device.gimbalConnectionState != GimbalDevice.STATE_CONNECTED) {
             waitingForConnection(gimbal.connectionMap[device.id])
         } else {
             queryBluetoothFirmwareVersion()
