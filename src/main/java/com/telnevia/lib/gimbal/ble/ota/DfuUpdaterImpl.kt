@@ -44,11 +44,11 @@ class DfuUpdaterImpl : BaseBleUpdater, DfuUpdater {
         }
 
         override fun onDeviceConnecting(deviceAddress: String) {
-            callback?.onConnectionStateChange(1)
+            callback?.onConnectionStateChange(GimbalDevice.STATE_CONNECTING)
         }
 
         override fun onDeviceConnected(deviceAddress: String) {
-            callback?.onConnectionStateChange(2)
+            callback?.onConnectionStateChange(GimbalDevice.STATE_CONNECTED)
         }
 
         override fun onDeviceDisconnecting(deviceAddress: String?) {
@@ -56,7 +56,7 @@ class DfuUpdaterImpl : BaseBleUpdater, DfuUpdater {
         }
 
         override fun onDeviceDisconnected(deviceAddress: String) {
-            callback?.onConnectionStateChange(3)
+            callback?.onConnectionStateChange(GimbalDevice.STATE_DISCONNECTED)
         }
 
         override fun onDfuProcessStarting(deviceAddress: String) {

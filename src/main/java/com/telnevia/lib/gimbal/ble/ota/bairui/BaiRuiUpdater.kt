@@ -101,7 +101,7 @@ class BaiRuiUpdater(context: Context, device: GimbalDevice, firmware: Firmware) 
     inner class BrOtaCallback : BluetoothIBridgeOTA.Callback {
         override fun onConnect() {
             postToMain {
-                callback?.onConnectionStateChange(2)
+                callback?.onConnectionStateChange(GimbalDevice.STATE_CONNECTED)
             }
         }
 
@@ -153,7 +153,7 @@ class BaiRuiUpdater(context: Context, device: GimbalDevice, firmware: Firmware) 
 
         override fun onDisconnect() {
             postToMain {
-                callback?.onConnectionStateChange(3)
+                callback?.onConnectionStateChange(GimbalDevice.STATE_DISCONNECTED)
             }
         }
 
