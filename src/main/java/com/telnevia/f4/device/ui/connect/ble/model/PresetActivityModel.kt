@@ -124,6 +124,7 @@ class PresetActivityModel : BaseContract.BaseModel(), Runnable {
     }
 
     override fun run() {
+        var released = false
         try {
             while (true) {
                 synchronized(this) {
@@ -132,6 +133,7 @@ class PresetActivityModel : BaseContract.BaseModel(), Runnable {
                     // loop running or starts a new one.
                     if (isStopped || isPaused || System.currentTimeMillis() - lastActionTime > 10000) {
                         executorRunning = false
+                        released = true
                         return
                     }
                 }
@@ -143,7 +145,9 @@ class PresetActivityModel : BaseContract.BaseModel(), Runnable {
             e.printStackTrace()
         } finally {
             // Clears the flag on interrupt too, so a later start() can queue the loop again.
-            executorRunning = false
+            if (!released) {
+                executorRunning = false
+            }
         }
     }
 
