@@ -218,6 +218,7 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
      * 发送摇杆值
      */
     private fun sendJoystickData() {
+        val actionTime = lastActionTime
         if (device == null) {
             return
         }
@@ -274,7 +275,11 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
         // The zero value has already been sent at this point, so the gimbal is told to stop before
         // the loop pauses itself.
         if (pitchV.toInt() == 0 && rollV.toInt() == 0) {
-            isPaused = true
+            synchronized(this) {
+                if (lastActionTime == actionTime) {
+                    isPaused = true
+                }
+            }
         }
     }
 

@@ -144,6 +144,7 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
     }
 
     private fun sendJoystickData() {
+        val actionTime = lastActionTime
         // Value sent at full deflection; moveRadius equal to totalRadius gives ±700 or ±450.
         val level = if (device.properties.protocolType == 0) 700 else 450
         var dxL = 0
@@ -193,7 +194,11 @@ class PreviewActivityModel(private val device: BleDevice) : BaseContract.BaseMod
         requesterProvider.pushRequester.controlJoystick(isControlRoll, dx, dy)
         // A centred stick sends one zero packet, then ends the loop.
         if (dx == 0.toShort() && dy == 0.toShort()) {
-            isPaused = true
+            synchronized(this) {
+                if (lastActionTime == actionTime) {
+                    isPaused = true
+                }
+            }
         }
     }
 
