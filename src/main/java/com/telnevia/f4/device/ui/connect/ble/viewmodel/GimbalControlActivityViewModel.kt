@@ -77,6 +77,7 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
 
     fun onDetachView() {
         Gimbal.getInstance().unregisterObserver(this)
+        handler.removeCallbacks(timeoutRunnable)
         isStopped = true
         // The joystick loop is stopped before the sensor is closed. Closing sends the zero gyro
         // command and restores the follow mode while device is still set.
