@@ -466,14 +466,14 @@ open class GimbalControlActivityViewModel : DeviceViewModel(), IGimbalPresenter,
         }
         val params = IntArray(4)
         // The first sample after opening becomes the baseline and nothing is sent. Later samples
-        // send the offset from it in 0.1 degree units. For example, x 45 against a baseline of 10
-        // gives 350. Kotlin % keeps the sign, so -30 gives -300.
+        // send the offset from it in 0.1 degree units, wrapped into -180..179 degrees. For example,
+        // x 45 against a baseline of 10 gives 350, and x 170 against -170 gives -200.
         if (isStartGyring) {
             // 相对于首次采样的角度差，单位 0.1 度
-            params[0] = ((x.toInt() - courseStart) % 360 * 10)
+            params[0] = (((x.toInt() - courseStart) % 360 + 540) % 360 - 180) * 10
             // z feeds the roll slot and y feeds the pitch slot.
-            params[1] = ((z.toInt() - rollStart) % 360 * 10)
-            params[2] = ((y.toInt() - pitchStart) % 360 * 10)
+            params[1] = (((z.toInt() - rollStart) % 360 + 540) % 360 - 180) * 10
+            params[2] = (((y.toInt() - pitchStart) % 360 + 540) % 360 - 180) * 10
             params[3] = 1
             LogUtil.e("发送数据 xxx xValue = ${params[0]} yValue = ${params[1]} zValue = ${params[2]}")
 
