@@ -444,6 +444,7 @@ class Gimbal {
          * 实例对象
          */
         @JvmField
+        @Volatile
         internal var internalInstance: Gimbal? = null
 
         init {
