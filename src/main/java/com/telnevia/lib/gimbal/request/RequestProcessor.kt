@@ -167,7 +167,7 @@ internal class RequestProcessor(
         }
     }
 
-    // The worker polls without the lock; failing a task takes it and checks that the task is still
+    // The worker polls without the lock; failIfCurrent takes it and checks that the task is still
     // current, so a response that advanced the queue meanwhile is not undone.
     private fun executeTask(task: RequestTask) {
         if (task !== currentTask) {
@@ -189,13 +189,7 @@ internal class RequestProcessor(
                 if (gimbal.logger.isEnabled) {
                     gimbal.logger.log(6, "RequestProcessor-请求超时，tag = " + task.taskTag + "：" + StringUtils.toHex(task.value))
                 }
-                synchronized(this) {
-                    if (task !== currentTask) {
-                        return
-                    }
-                    postFailEvent(task)
-                    processNextTask(false)
-                }
+                failIfCurrent(task)
             } else if (System.currentTimeMillis() - task.sendTime > gimbal.config.resendIntervalWhenTimeout) {
                 if (task.isResendWhenTimeout) {
                     if (gimbal.logger.isEnabled) {
@@ -206,15 +200,16 @@ internal class RequestProcessor(
                     if (gimbal.logger.isEnabled) {
                         gimbal.logger.log(6, "RequestProcessor-响应超时，tag = " + task.taskTag + "：" + StringUtils.toHex(task.value))
                     }
-                    synchronized(this) {
-                        if (task !== currentTask) {
-                            return
-                        }
-                        postFailEvent(task)
-                        processNextTask(false)
-                    }
+                    failIfCurrent(task)
                 }
             }
+        }
+    }
+
+    private fun failIfCurrent(task: RequestTask) = synchronized(this) {
+        if (task === currentTask) {
+            postFailEvent(task)
+            processNextTask(false)
         }
     }
 
