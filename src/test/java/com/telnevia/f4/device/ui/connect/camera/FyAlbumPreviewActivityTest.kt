@@ -72,8 +72,9 @@ class FyAlbumPreviewActivityTest : GimbalTestSupport() {
         val title = activity.findViewById<TextView>(R.id.album_preview_title_tv)
         waitFor("the album") { title.text == "1/2" }
         val paths = {
-            val list = AppTesting.lastWindow()!!.findViewById<RecyclerView>(R.id.rv_infor)
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString() }
+            // the info dialog may not be the top window yet
+            val list = AppTesting.lastWindow()?.findViewById<RecyclerView>(R.id.rv_infor)
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString() }
         }
 
         AppTesting.tap(activity.findViewById(R.id.media_info))
