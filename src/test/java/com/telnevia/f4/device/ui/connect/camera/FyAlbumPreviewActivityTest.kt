@@ -82,6 +82,7 @@ class FyAlbumPreviewActivityTest : GimbalTestSupport() {
         AppTesting.tap(AppTesting.lastWindow()!!.findViewById(R.id.tvNegative))
         activity.findViewById<ViewPager2>(R.id.album_preview_view_pager).setCurrentItem(1, false)
         waitFor("the picture") { title.text == "2/2" }
+        Thread.sleep(500) // the info button takes one tap in 400 ms
         AppTesting.tap(activity.findViewById(R.id.media_info))
         waitFor("the picture's info") { paths().any { it.endsWith("IMG_1.jpg") } }
     }
