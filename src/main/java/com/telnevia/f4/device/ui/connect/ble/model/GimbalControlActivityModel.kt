@@ -230,6 +230,7 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
     }
 
     override fun run() {
+        var released = false
         try {
             while (true) {
                 // The loop also ends if move() has not been called for 10 seconds. Because the
@@ -237,6 +238,8 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
                 synchronized(this) {
                     // 退出操作
                     if (isStopped || isPaused || System.currentTimeMillis() - lastActionTime > 10 * 1000L) {
+                        executorRunning = false
+                        released = true
                         return
                     }
                 }
@@ -250,12 +253,8 @@ class GimbalControlActivityModel(val device: BleDevice) : BaseContract.BaseModel
             e.printStackTrace()
         } finally {
             // 线程退出前设置executorRunning=false，start方法才能重启线程
-            synchronized(this) {
+            if (!released) {
                 executorRunning = false
-                if (!isStopped && !isPaused && System.currentTimeMillis() - lastActionTime <= 10 * 1000L) {
-                    executorRunning = true
-                    executor.execute(this)
-                }
             }
         }
     }
