@@ -11,7 +11,8 @@
  *   /store/apps/details   ->  data/store/details.html (the app store's page of the app)
  *   /scorph5/             ->  data/scorph5/index.html (the skill page; its route is in the fragment)
  *
- * Form parameters of a POST to /CM/api count as its query, and are recorded with the request.
+ * Form parameters of a POST to /CM/api or to register count as its query; those to /CM/api are
+ * recorded with the request.
  *
  * The account area is answered plainly, not rebuilt: a code request (1011) makes a session with a
  * six-digit code (readable through verifyCode, as no SMS is sent), register (/apph5/newuser.jsp)
@@ -185,7 +186,9 @@ public final class Backend {
     }
 
     private void register(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> query = parse(form);
+        query.putAll(query(exchange));
         String phone = query.getOrDefault("phone", "");
         String error = null;
         if (!phone.equals(sessions.get(query.getOrDefault("id", ""))) || !query.getOrDefault("smscode", "").equals(codes.get(phone))) {

@@ -9,6 +9,8 @@ import com.telnevia.module_base.net.Response;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -18,18 +20,20 @@ public interface UserApiService {
     @POST("/CM/api?action=1001")
     Observable<LoginBean> loginMail(@Query("mail") String mail);
 
+    @FormUrlEncoded
     @POST("/CM/api?action=1013")
     Observable<LoginByPhoneBean> loginPhone(@Query("phone") String phone,
-                                            @Query("code") String code);
+                                            @Field("code") String code);
 
     @POST("/CM/api?action=1011")
     Observable<VerifyCodeBean> getVerifyCode(@Query("phone") String phone);
 
+    @FormUrlEncoded
     @POST("/apph5/newuser.jsp")
     Observable<RegisterBean> register(@Query("phone") String phone,
                                       @Query("id") String id,
                                       @Query("user_name") String user_name,
-                                      @Query("user_pass") String user_pass,
+                                      @Field("user_pass") String user_pass,
                                       @Query("smscode") String smscode);
 
     @POST

@@ -98,6 +98,8 @@ public class AccountScreensTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PHONE, User.Companion.getLoginedInUser().getUniqueId());
         assertTrue(login.isFinishing());
+        // the password goes in the request body, never in an address
+        assertTrue(backend.requests().stream().noneMatch(request -> request.split(" ")[1].contains("secret1")));
     }
 
     @Test
