@@ -39,7 +39,7 @@ public class MineRequesHelper extends RetrofitHelper<MineApiService, CacheProvid
         if (MMKV.defaultMMKV().decodeBool("test_environment")){
             mApiService = RetrofitManager.getInstance().getClient("http://203.0.113.10:7080").create(MineApiService.class);
         }else {
-            mApiService = RetrofitManager.getInstance().getClient("http://app.appvendor.example").create(MineApiService.class);
+            mApiService = RetrofitManager.getInstance().getClient("https://app.appvendor.example").create(MineApiService.class);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class TechniqueRequesHelper<T> extends RetrofitHelper<TechniqueApiService, CacheProviders> {
     public static final String TAG = "TechniqueRequesHelper";
 
-    private final static String REQUES_BASE_URL = "http://api.vendor.example";
+    private final static String REQUES_BASE_URL = "https://api.vendor.example";
 
     private static volatile TechniqueRequesHelper instance = null;
 

@@ -39,8 +39,8 @@ public class UserRequesHelper extends RetrofitHelper<UserApiService, CacheProvid
             mApiService = RetrofitManager.getInstance().getClient("http://203.0.113.10:7080").create(UserApiService.class);
             deleteAccountUrl = "http://203.0.113.10:8828/account/delete";
         }else{
-            mApiService = RetrofitManager.getInstance().getClient("http://api.example").create(UserApiService.class);
-            deleteAccountUrl = "http://api.example:8828/account/delete";
+            mApiService = RetrofitManager.getInstance().getClient("https://api.example").create(UserApiService.class);
+            deleteAccountUrl = "https://api.example:8828/account/delete";
         }
     }
 

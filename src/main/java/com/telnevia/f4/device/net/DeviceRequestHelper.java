@@ -33,7 +33,7 @@ public class DeviceRequestHelper extends RetrofitHelper<DeviceApiService, Device
         if (isTest) {
             mApiService = RetrofitManager.getInstance().getClient("http://203.0.113.20:7080").create(DeviceApiService.class);
         } else {
-            mApiService = RetrofitManager.getInstance().getClient("http://app.vendor.example").create(DeviceApiService.class);
+            mApiService = RetrofitManager.getInstance().getClient("https://app.vendor.example").create(DeviceApiService.class);
             initCacheProvider(DeviceCacheProviders.class);
         }
     }

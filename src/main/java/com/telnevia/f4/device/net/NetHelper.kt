@@ -22,7 +22,7 @@ import retrofit2.Converter
 
 object NetHelper {
     enum class Server(fixedUrl: String) {
-        PRODUCTION("http://app.device-cloud.example/CM/api"), TEST("http://203.0.113.23:8080/CM/api");
+        PRODUCTION("https://app.device-cloud.example/CM/api"), TEST("http://203.0.113.23:8080/CM/api");
 
         // the fixed address, or the same path on the server the setting f4.backend.url names
         val baseUrl: String = RetrofitManager.backendUrl(fixedUrl)

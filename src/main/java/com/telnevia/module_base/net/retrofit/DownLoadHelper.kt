@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 class DownLoadHelper {
     companion object {
 
-        private const val REQUES_BASE_URL = "http://app.vendor.example"
+        private const val REQUES_BASE_URL = "https://app.vendor.example"
 
         private fun downRetrofitClient(progressListener: ProgressResponseBody.ProgressListener): Retrofit {
             val retrofit = Retrofit.Builder()
