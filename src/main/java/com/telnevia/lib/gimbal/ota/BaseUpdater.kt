@@ -441,7 +441,7 @@ abstract class BaseUpdater(context: Context, val device: GimbalDevice, val firmw
 
         @Observe
         override fun onResponse(event: ResponseEvent) {
-            if (this@BaseUpdater.device == device && isInitialized) {
+            if (this@BaseUpdater.device == event.device && isInitialized) {
                 handler!!.post { this@BaseUpdater.onResponse(event) }
             }
         }
