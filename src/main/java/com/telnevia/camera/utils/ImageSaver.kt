@@ -10,7 +10,6 @@ import android.os.HandlerThread
 import android.os.Message
 import android.util.Log
 import cn.wandersnail.commons.util.IOUtils
-import cn.wandersnail.commons.util.StringUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -29,11 +28,6 @@ object ImageSaver {
      */
     private val saverThread = HandlerThread("ImageSaverThread")
     private val dateFormat = SimpleDateFormat("yyyyMMddhhmmssSSS", Locale.ENGLISH) // 时间格式化
-    /**
-     * Read when a message is handled, not when it is queued: every pending byte save uses the name
-     * set by the latest saveJPEGImageBytes call.
-     */
-    private var filename: String = StringUtils.randomUuid() + ".jpg" // 文件名
 
     init {
         saverThread.start()
@@ -45,7 +39,7 @@ object ImageSaver {
         when (msg.what) {
             // msg.what is compared with MESSAGETYPE codes; any other code is ignored.
             MESSAGETYPE.SAVEJPEGIMAGE.type ->
-                handleSaveImage(msg)
+                (msg.obj as Image).use { handleSaveImage(msg) }
             MESSAGETYPE.SAVEJPEGIMAGEBYTE.type ->
                 handleSaveJPEGImageByte(msg)
             MESSAGETYPE.SAVEBITMAPASJPEG.type ->
@@ -59,7 +53,7 @@ object ImageSaver {
 
     fun saveImage(image:Image){
         // The Image is passed by reference and its planes are read later on the saver thread, so
-        // it must stay open until then; this class never closes it.
+        // it must stay open until then; the saver thread closes it once handled.
         var msg = saverHandler.obtainMessage(MESSAGETYPE.SAVEJPEGIMAGE.type,image)
         saverHandler.sendMessage(msg)
     }
@@ -70,8 +64,8 @@ object ImageSaver {
      */
     fun saveJPEGImageBytes(bytes: ByteArray, context: Context, mFileName: String) {
         appContext = context
-        filename = mFileName
-        val msg = saverHandler.obtainMessage(MESSAGETYPE.SAVEJPEGIMAGEBYTE.type, bytes)
+        // the name travels with its bytes, so a save queued behind another keeps its own name
+        val msg = saverHandler.obtainMessage(MESSAGETYPE.SAVEJPEGIMAGEBYTE.type, Pair(bytes, mFileName))
         saverHandler.sendMessage(msg)
     }
 
@@ -137,7 +131,8 @@ object ImageSaver {
      * 接收JPEG字节数据写入文件
      */
     private fun handleSaveJPEGImageByte(msg: Message) {
-        val bytes = msg.obj as ByteArray
+        val bytes = (msg.obj as Pair<*, *>).first as ByteArray
+        val filename = (msg.obj as Pair<*, *>).second as String
         // With no context set nothing is written; only a warning is logged.
         if (appContext != null) {
             Log.i(TAG, "Bitmap 解码成功")
