@@ -12,12 +12,12 @@ object PropertiesHelper {
         // The first BleProperties in map iteration order with a matching pattern wins. The result
         // is null when the holder or its map is missing.
         Gimbal.getInstance().getPropertiesHolder(BleManager.getCommunicator())?.propertiesMap?.values?.forEach {
-            // Spaces are removed and both the name and the pattern are upper-cased before a
-            // whole-string match. For example, "ab 12" is tested as "AB12".
+            // Spaces are removed and the name is upper-cased before a whole-string match that
+            // ignores case. For example, "ab 12" is tested as "AB12".
             val deviceName = name.replace(" ", "").uppercase(Locale.ENGLISH)
             if (it is BleProperties) {
                 for (regex in it.bleNameRegex) {
-                    if (deviceName.matches(regex.uppercase(Locale.ENGLISH).toRegex())) {
+                    if (deviceName.matches(regex.toRegex(RegexOption.IGNORE_CASE))) {
                         return it
                     }
                 }
@@ -37,7 +37,7 @@ object PropertiesHelper {
             val otaName = name.replace(" ", "").uppercase(Locale.ENGLISH)
             if (it is BleProperties) {
                 for (regex in it.otaNameRegex) {
-                    if (otaName.matches(regex.uppercase(Locale.ENGLISH).toRegex())) {
+                    if (otaName.matches(regex.toRegex(RegexOption.IGNORE_CASE))) {
                         return it
                     }
                 }
