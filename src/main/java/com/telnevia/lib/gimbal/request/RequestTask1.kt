@@ -12,10 +12,10 @@ internal class RequestTask1 : RequestTask {
             : super(reqTag, device, isSet, priority)
 
     /**
-     * Copies tag, ids, resend flag and cache entries from params; device and priority go through
-     * the primary constructor.
+     * Copies tag, ids, resend flag and cache entries from params; device, priority and the
+     * communicator choice go through RequestTask's params constructor.
      */
-    constructor(params: TaskParams, reqTag: String, isSet: Boolean) : this(reqTag, params.device, isSet, params.priority) {
+    constructor(params: TaskParams, reqTag: String, isSet: Boolean) : super(params, reqTag, isSet) {
         this.taskTag = params.tag
         this.requestId = params.requestId
         this.subId = params.subId
