@@ -215,6 +215,7 @@ public abstract class BaseToolbarActivity<VM extends BaseViewModel, VDB extends 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each permission is reported separately. An interrupted request delivers empty arrays,
         // and then no callback fires.
         int length = permissions.length;
@@ -364,8 +365,8 @@ public abstract class BaseToolbarActivity<VM extends BaseViewModel, VDB extends 
         if (getToolbarBgRes() > 0) {
             mToolbar.setBackgroundResource(getToolbarBgRes());
         }
-        if (getTitleLineColor() > 0) {
-            // Passed as a color value, not a resource id.
+        if (getTitleLineColor() != 0) {
+            // Passed as a color value, not a resource id; opaque colours are negative ints.
             mTitleLine.setBackgroundColor(getTitleLineColor());
         }
         setSupportActionBar(mToolbar);
