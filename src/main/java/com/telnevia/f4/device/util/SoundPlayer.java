@@ -169,7 +169,7 @@ public class SoundPlayer {
             if (noQueuePlayer.isPlaying()) {
                 noQueuePlayer.stop();
             }
-            noQueuePlayer.reset();
+            noQueuePlayer.release();
         }
         noQueuePlayer = MediaPlayer.create(context, resId);
         noQueuePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
