@@ -44,4 +44,9 @@ class EGLPipeline(width: Int, height: Int) {
         renderHandler.stopRecording()
     }
 
+    /** Ends the render thread; the pipeline is not used after this. */
+    fun release() {
+        renderThread.quitSafely()
+    }
+
 }
