@@ -11,8 +11,8 @@
  *   /store/apps/details   ->  data/store/details.html (the app store's page of the app)
  *   /scorph5/             ->  data/scorph5/index.html (the skill page; its route is in the fragment)
  *
- * Form parameters of a POST to /CM/api or to register count as its query; those to /CM/api are
- * recorded with the request.
+ * Form parameters of a POST to /CM/api or to register count as its query, and are recorded with
+ * the request.
  *
  * The account area is answered plainly, not rebuilt: a code request (1011) makes a session with a
  * six-digit code (readable through verifyCode, as no SMS is sent), register (/apph5/newuser.jsp)
@@ -121,11 +121,7 @@ public final class Backend {
     }
 
     private void api(HttpExchange exchange) throws IOException {
-        boolean isForm = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
-        String form = isForm ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : "";
-        Map<String, String> query = parse(form);
-        query.putAll(query(exchange));
-        if (!form.isEmpty()) exchange.setAttribute("form", form);
+        Map<String, String> query = formAndQuery(exchange);
         String action = query.getOrDefault("action", "");
         String answer = account(exchange, action, query);
         if (answer != null) {
@@ -186,9 +182,7 @@ public final class Backend {
     }
 
     private void register(HttpExchange exchange) throws IOException {
-        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> query = parse(form);
-        query.putAll(query(exchange));
+        Map<String, String> query = formAndQuery(exchange);
         String phone = query.getOrDefault("phone", "");
         String error = null;
         if (!phone.equals(sessions.get(query.getOrDefault("id", ""))) || !query.getOrDefault("smscode", "").equals(codes.get(phone))) {
@@ -261,6 +255,16 @@ public final class Backend {
     private byte[] text(File file) throws IOException {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         return text.replace("${base}", url()).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The form parameters of a form POST (recorded with the request) with the query's over them. */
+    private Map<String, String> formAndQuery(HttpExchange exchange) throws IOException {
+        boolean isForm = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
+        String form = isForm ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : "";
+        Map<String, String> query = parse(form);
+        query.putAll(query(exchange));
+        if (!form.isEmpty()) exchange.setAttribute("form", form);
+        return query;
     }
 
     private Map<String, String> query(HttpExchange exchange) {
