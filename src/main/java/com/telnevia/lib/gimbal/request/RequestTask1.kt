@@ -12,16 +12,10 @@ internal class RequestTask1 : RequestTask {
             : super(reqTag, device, isSet, priority)
 
     /**
-     * Copies tag, ids, resend flag and cache entries from params; device, priority and the
-     * communicator choice go through RequestTask's params constructor.
+     * RequestTask's params constructor takes device, priority, tag, ids, resend flag, cache entries
+     * and the communicator choice from params.
      */
-    constructor(params: TaskParams, reqTag: String, isSet: Boolean) : super(params, reqTag, isSet) {
-        this.taskTag = params.tag
-        this.requestId = params.requestId
-        this.subId = params.subId
-        this.isResendWhenTimeout = params.isResendWhenTimeout
-        this.cacheMap.putAll(params.cacheMap)
-    }
+    constructor(params: TaskParams, reqTag: String, isSet: Boolean) : super(params, reqTag, isSet)
 
     override fun write() {
         super.write()
