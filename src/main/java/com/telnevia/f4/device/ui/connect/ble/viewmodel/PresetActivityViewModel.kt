@@ -130,9 +130,9 @@ class PresetActivityViewModel(application: Application) :
                     // Only a TimelapsePhotographyPath2Resp payload is forwarded; anything else is
                     // dropped.
                     data?.let {
-                        // postValue defers delivery to the main thread, unlike the direct value
-                        // writes above.
-                        timelapsePhotographyEvent.postValue(Event(it))
+                        // Set at once, as above: frames are parsed on a pool, so two answers may
+                        // come in one main-thread turn, and a posted value would keep only the last.
+                        timelapsePhotographyEvent.value = Event(it)
                     }
 
                 }

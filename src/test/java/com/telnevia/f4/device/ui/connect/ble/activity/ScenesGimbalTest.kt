@@ -5,12 +5,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.telnevia.f4.R
 import com.telnevia.f4.device.GimbalTestSupport
+import com.telnevia.f4.device.ui.connect.ble.viewmodel.PresetActivityViewModel
 import com.telnevia.f4.testing.AppTesting
 import com.telnevia.f4.testing.AppTesting.tap
 import com.telnevia.lib.gimbal.Gimbal
+import com.telnevia.lib.gimbal.data.TimelapsePhotographyPath2Resp
+import com.telnevia.lib.gimbal.event.ResponseEvent
 import com.telnevia.module_base.manager.ARouterManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -91,13 +95,22 @@ class ScenesGimbalTest : GimbalTestSupport() {
 
     @Test
     fun timelapseSendsItsWheelsAndStartsEachMode() {
-        connectGimbal()
+        val device = connectGimbal()
         ARouterManager.startTimelapseActivity()
         val timelapse = openStarted(TimelapseActivity::class.java)
         waitFor("the parameters") { gimbal.presetParamsSet }
         assertEquals(300, gimbal.presetDuration) // 5 min
         assertEquals(1, gimbal.presetInterval)
         assertEquals("Photos:300", timelapse.findViewById<TextView>(R.id.tv_numbers).text.toString())
+        // frames are parsed on a pool, so the parameters' answer may be handled just before the progress
+        // answer asked first, in one main-thread turn: the wheels still go out
+        gimbal.presetParamsSet = false
+        val model = ViewModelProvider(timelapse)[PresetActivityViewModel::class.java]
+        listOf(0, 1).forEach { type ->
+            val answer = TimelapsePhotographyPath2Resp().also { it.type = type; it.status = 0 }
+            model.onResponse(ResponseEvent(device, null, 0x6e, 2, true, answer))
+        }
+        waitFor("the parameters again") { gimbal.presetParamsSet }
 
         val modes = timelapse.findViewById<RecyclerView>(R.id.rv_model)
         val enter = timelapse.findViewById<TextView>(R.id.tv_enter)
